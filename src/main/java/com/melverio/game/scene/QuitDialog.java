@@ -1,0 +1,123 @@
+package com.melverio.game.scene;
+
+import android.view.MotionEvent;
+
+import com.melverio.game.drawable.LayoutUtil;
+import com.melverio.game.drawable.frame.Frame;
+import com.melverio.game.drawable.frame.NinePatch;
+import com.melverio.game.model.ComponentManager;
+import com.melverio.game.model.GameContext;
+import com.melverio.game.ui.AbstractButton;
+import com.melverio.game.ui.Button;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class QuitDialog extends Menu{
+
+    private NinePatch _bg;
+
+    private Frame _label;
+
+    private Button _ok;
+    private Button _cancel;
+
+    public QuitDialog(int id, GameContext context) {
+        super(id, context);
+        
+
+        _bg = NinePatch.create9P(context.getTexture(1376258));
+        // The dialog is fixed at 380x170 and centered on the screen.
+        _bg.setStretch(20f, 48f);
+        
+        _label = context.createFrame(1376268);
+        
+        _ok = Button.createButton(context.getTexture(1376262), 
+            context.getTexture(1376263),
+            1);
+        
+        _cancel = Button.createButton(context.getTexture(1376260), 
+            context.getTexture(1376261),
+            0);
+        
+        
+        // Id 1 belongs to ok and id 0 to cancel; buttonClick switches on these ids.
+        registButtons(new Button[]{_ok, _cancel});
+    }
+
+    @Override
+    public void buttonClick(AbstractButton button) {
+        switch(button.getId()){
+        case 0:
+            _context.showScene(0);
+            break;
+        case 1:
+            _context.showScene(2);
+            break;
+        }
+    }
+
+
+    @Override
+    public void onChange(GameContext context, float w, float h) {
+    	_bg.setSize(380, 170);
+
+    	LayoutUtil.layout(_bg, 0.5f, 0.5f, context, 0.5f, 0.5f);
+    	
+        LayoutUtil.layout(_label, 0.5f, 1f, _bg, 0.5f, 1f, 0, -35);
+
+        LayoutUtil.layout(_ok, 1f, 0f, _bg, 0.5f, 0f, -20f, 25);
+        // Mirrored anchors and ±20 offsets put the two buttons on either side of the background's
+        // center line, 25 above its bottom.
+        LayoutUtil.layout(_cancel, 0f, 0f, _bg, 0.5f, 0f, 20f, 25);
+    }
+    
+    @Override
+    public void update(GameContext context) {
+    }
+    @Override
+    public boolean onTouch(float x, float y, MotionEvent e) {
+        // Touches outside the background return false. The same variable is reused for the local Y
+        // check.
+        float posx = _bg.toLocalX(x);
+        if(posx < 0 || posx > _bg.getWidth()){
+            return false;
+        } else {
+            posx = _bg.toLocalY(y);
+            if(posx < 0 || posx > _bg.getHeight()){
+                return false;
+            }
+        }
+        // Inside the dialog, the touch is passed to the buttons and always consumed.
+        super.onTouch(x, y, e);
+        return true;
+    }
+
+
+
+    @Override
+    public void render(GL10 gl) {
+        _bg.drawing(gl);
+        _label.drawing(gl);
+
+        _ok.drawing(gl);
+        _cancel.drawing(gl);
+    }
+
+    @Override
+    public void load(ComponentManager compontMgr) {
+        // This component is loaded here and released again in unload.
+        compontMgr.loadComponent(21);
+    }
+
+    @Override
+    public void unload(ComponentManager compontMgr) {
+        compontMgr.unloadComponent(21);
+    }
+
+	@Override
+	public boolean onBackPressed(GameContext context) {
+		//拦截返回键
+		return true;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.melverio.game.speedhiker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

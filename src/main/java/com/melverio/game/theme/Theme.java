@@ -1,0 +1,137 @@
+package com.melverio.game.theme;
+
+import com.melverio.game.model.GroundParam;
+import com.melverio.game.model.Island;
+import com.melverio.game.utils.RandomUtil;
+
+public class Theme {
+
+	public static final int MAX_SCENEN = 4;
+
+	private int[] _mappic;
+
+	private int _capacity;
+
+	private float[] _rates;
+
+	private Rnament[] _items;
+
+	private float _total;
+
+	private GroundParam _groundparam;
+
+	private int _id;
+
+	private RnamentPool _pool;
+
+	public Theme(RnamentPool pool, int[] mapimage, int capacity, int id) {
+		_pool = pool;
+		_mappic = mapimage;
+		_capacity = capacity;
+		_rates = new float[capacity];
+		_items = new Rnament[capacity];
+		_total = 0;
+		_groundparam = new GroundParam();
+		_id = id;
+	}
+
+	public int getMapPic() {
+		int index = RandomUtil.nextInt(_mappic.length);
+		return _mappic[index];
+	}
+
+	public void addItem(int index, Rnament a, float rate) {
+		// Add each index only once, since a repeat still raises _total and skews the weights.
+		_total += rate;
+		_items[index] = a;
+		_rates[index] = rate;
+	}
+
+	/**
+	 * Weighted pick. With rates 10,10,10 (total 30) and radio 17, index 0 leaves 7, which is below
+	 * 10, so index 1 is chosen. Slots never added keep rate 0 and are skipped.
+	 */
+	public Rnament randomElement(float x, Island island) {
+
+		float radio = RandomUtil.nextFloat(_total);
+		int index = 0;
+		for (index = 0; index < _capacity; index++) {
+			if (radio < _rates[index]) {
+				break;
+			}
+			radio -= _rates[index];
+		}
+
+		Rnament r = _pool.createRnament();
+		// set must come before init, which reads the copied tilt settings. _groundparam is reused
+		// on every call.
+		r.set(_items[index]);
+		r.init(x, island, _groundparam);
+		return r;
+	}
+
+	public int getId() {
+		return _id;
+	}
+
+	public static String getMusicPath(int id) {
+		String music;
+		switch (id) {
+		case 15:
+			music = "cowboy_music.ogg";
+			break;
+		case 16:
+			music = "forest_music.ogg";
+			break;
+		case 17:
+			music = "background.ogg";
+			break;
+		case 18:
+			music = "pirate_music.ogg";
+			break;
+		default:
+			music = "background.ogg";
+		}
+		return music;
+	}
+
+	/**
+	 * Any map not listed falls back to 262144.
+	 */
+	public static int getBgId(int map) {
+
+		int id;
+
+		switch (map) {
+		case 393216:
+		case 393218:
+		case 393223:
+		case 393224:
+			id = 262144;
+			break;
+		case 393217:
+		case 393220:
+		case 393221:
+		case 393225:
+			id = 262145;
+			break;
+		case 393219:
+		case 393222:
+		case 393226:
+			id = 262146;
+			break;
+		default:
+			id = 262144;
+		}
+
+		return id;
+	}
+
+	public static int randomTheme() {
+		// Adding 15 lands on theme ids 15..18, the cases that getMusicPath and
+		// ThemeUtil.createTheme handle.
+		int index = RandomUtil.nextInt(MAX_SCENEN);
+		return index + 15;
+	}
+
+}

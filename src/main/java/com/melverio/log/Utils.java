@@ -1,0 +1,43 @@
+package com.melverio.log;
+
+import java.util.Random;
+
+public class Utils {
+
+	/**
+	 * chars array
+	 */
+	private static final String CAHRS = "qwertyuiopasdfghjklzxcvbnm1234567890";
+
+	/**
+	 * exclusive upper bound of msg length
+	 */
+	private static final int MSG_LENGTH = 16;
+
+	private static Random rand = new Random();
+
+	/**
+	 * generate random string
+	 */
+	public static String generateRandomString() {
+
+		int n = CAHRS.length();
+
+		int randomInt = rand.nextInt(MSG_LENGTH);
+
+		StringBuffer sb = new StringBuffer("");
+		for (int i = 0; i < randomInt; i++) {
+			sb.append(CAHRS.charAt(rand.nextInt(n)));
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * get random int
+	 */
+	public static int generateRandomInt() {
+
+		int randomInt = rand.nextInt(100);
+		return randomInt;
+	}
+}
