@@ -5,6 +5,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
+import com.melverio.log.request.AbstractPostRequest;
+import com.melverio.log.request.SimplePostRequest;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.HashMap;

@@ -3,6 +3,7 @@ package com.melverio.game.scene;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.Coins;
@@ -98,10 +99,10 @@ public class ShopScene extends Menu {
 		_bought = _datas.getPropBrought();
 		_boostcost = Cost.createCost(0, 1000);
 
-		_underbg = context.createFrame(R.drawable.main_bg);
-		_labellock = context.createFrame(R.drawable.shop_locked);
+		_underbg = context.createFrame(D.ui_shop.BG_01);
+		_labellock = context.createFrame(D.ui_shop.LOCK);
 
-		_bg = NinePatch.create9P(context.getTexture(R.drawable.main_store_bg));
+		_bg = NinePatch.create9P(context.getTexture(D.ui_shop.BG_02));
 		_bg.setStretch(24f, 24f);
 
 		_chargeEnter = new ChargeBar(context, _coins, this);
@@ -109,7 +110,7 @@ public class ShopScene extends Menu {
 		_unlock = new AvatorUnlock(context, this);
 
 		_namebg = NinePatch.create9P(
-				context.getTexture(R.drawable.main_store_username), 2);
+				context.getTexture(D.ui_shop.NAME_BG), 2);
 		_namebg.setStretch(96f, 31f);
 		_namebg.setAline(0.5f, 0.5f);
 		_userName = context.getTextPool().getPlainText(
@@ -122,8 +123,8 @@ public class ShopScene extends Menu {
 			// Adds i to the resource ids, so shop_race_1 and shop_race_1p must each be followed by
 			// two consecutive drawable ids.
 			_btPics[i] = new StatusPic(context
-					.createFrame(R.drawable.shop_race_1 + i),
-					context.createFrame(R.drawable.shop_race_1p + i));
+					.createFrame(D.ui_shop.B_A_01 + i),
+					context.createFrame(D.ui_shop.B_A_04 + i));
 		}
 
 		_racebt = new Button(_btPics[0], _btPics[1], _btPics[2], BT_RACE);
@@ -145,13 +146,13 @@ public class ShopScene extends Menu {
 		param._maxInner = 0;
 		param._maxOuter = 0;
 
-		Texture t = context.getTexture(R.drawable.arrow_left);
+		Texture t = context.getTexture(D.ui_shop.ARROW_LEFT);
 		_arrowleft = Button.createButton(t, t,
-				context.getTexture(R.drawable.arrow_left_p), BT_LEFT);
+				context.getTexture(D.ui_shop.ARROW_LEFT_G), BT_LEFT);
 		_arrowleft.setTouchPadding(15f);
-		t = context.getTexture(R.drawable.arrow_right);
+		t = context.getTexture(D.ui_shop.ARROW_RIGHT);
 		_arrowright = Button.createButton(t, t,
-				context.getTexture(R.drawable.arrow_right_p), BT_RIGTT);
+				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGTT);
 		_arrowright.setTouchPadding(15f);
 
 		registButtons(new Button[] { _racebt, _arrowleft, _arrowright });
@@ -613,7 +614,7 @@ public class ShopScene extends Menu {
 		limitName(_userName, string , 260);
 
 		float w = _userName.getWidth();
-		Texture t = _context.getTexture(R.drawable.main_store_bg);
+		Texture t = _context.getTexture(D.ui_shop.BG_02);
 		float twidth = t._width;
 
 		// The box is never narrower than its texture; otherwise it is the text width plus 20 on

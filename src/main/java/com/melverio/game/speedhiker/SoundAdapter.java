@@ -26,6 +26,17 @@ public class SoundAdapter {
         }
     }
 
+    /**
+     * Stops the shared manager but keeps it, so the next getInstance call returns it again.
+     */
+    public static void stopInstance() {
+        synchronized (SoundAdapter.class) {
+            if (INSTANCE != null) {
+                INSTANCE.stop();
+            }
+        }
+    }
+
     private static SoundManagerPoker createSoundMgr(Context context) {
         // The pool allows 6 sounds, the request queue 12 (13 slots), and the SoundPool 6 streams.
         SoundManagerPoker soundMgr = new SoundManagerPoker(6, 12);
@@ -50,6 +61,8 @@ public class SoundAdapter {
         sounds.put(R.raw.eat_coin_2, new Sound(R.raw.eat_coin_2));
         sounds.put(R.raw.eat_coin_3, new Sound(R.raw.eat_coin_3));
         sounds.put(R.raw.eat_coin_4, new Sound(R.raw.eat_coin_4));
+        sounds.put(R.raw.eat_coin_5, new Sound(R.raw.eat_coin_5));
+        sounds.put(R.raw.eat_coin_6, new Sound(R.raw.eat_coin_6));
         sounds.put(R.raw.eat_shoe, new Sound(R.raw.eat_shoe));
         sounds.put(R.raw.end1st, new Sound(R.raw.end1st));
         sounds.put(R.raw.end1st_2, new Sound(R.raw.end1st_2));

@@ -1,6 +1,7 @@
 package com.melverio.utils.net;
 
 import com.melverio.game.scene.GameScene;
+import com.melverio.log.request.AbstractPostRequest;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

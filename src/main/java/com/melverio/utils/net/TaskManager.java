@@ -7,6 +7,7 @@ import com.melverio.game.model.Ninjar;
 import com.melverio.game.scene.GameScene;
 import com.melverio.game.speedhiker.NetParam;
 import com.melverio.game.utils.IOUtil;
+import com.melverio.log.request.SimplePostRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

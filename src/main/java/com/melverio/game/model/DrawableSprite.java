@@ -1,0 +1,6 @@
+package com.melverio.game.model;
+
+import com.melverio.game.drawable.IDrawAble;
+
+public interface DrawableSprite extends ISprite, IDrawAble {
+}
