@@ -33,13 +33,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.BindException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,13 +54,16 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
 
 /**
  * The host's part of running the game: what Android's GL thread and screen do on a device.
  * It starts GameActivity through Robolectric, hands the renderer of its GLSurfaceView a GL10
  * stand-in, draws frames in real time (about 30 per second) with the main looper idled between
  * them, plays the script named by -Dhost.script and prints each scene change, dialog, toast and
- * started intent.
+ * started intent. The stand-in for the game's servers runs in the same process meanwhile.
+ * Without -Dhost.script the test is skipped, so a plain "mvn test" passes over it.
  *
  * Script lines: wait MS | tap X Y | down X Y | up X Y | back | type NAME | restart
  * (X and Y are pixels of the 800x480 surface, y downward, as a touch screen gives them).
@@ -66,6 +75,7 @@ public class HostRunner {
     private static final int WIDTH = 800;
     private static final int HEIGHT = 480;
     private static final long FRAME_MS = 33;
+    private static final int MUSIC_LENGTH_MS = 10 * 3600 * 1000;
     private static final String DEVICE_ID = "5e1f0c2a9b3d4e71";
 
     private ActivityController<GameActivity> _controller;
@@ -90,7 +100,27 @@ public class HostRunner {
         // A device has its own id; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The host has no audio: every music file plays silently. The length is longer than any
+        // run, so a looping track never has to wrap (Robolectric's player, when time jumps past
+        // the end of a looping track, keeps posting its completion without end).
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(MUSIC_LENGTH_MS, 0);
+            }
+        });
         _gl = createGL();
+        Object server = startServer();
+        try {
+            play(lines);
+        } finally {
+            if (server != null) {
+                server.getClass().getMethod("stop").invoke(server);
+            }
+        }
+    }
+
+    private void play(List<String> lines) throws Exception {
         startActivity();
         for (String raw : lines) {
             String line = raw.trim();
@@ -137,6 +167,40 @@ public class HostRunner {
             System.out.println("activity finished");
         }
         stopActivity();
+    }
+
+    /**
+     * Starts the stand-in for the game's servers (stubs/server/GameServer.java) in this process on
+     * port 80, where stubs/hosts sends the game's host names. It is compiled here because it is
+     * not part of the build. A server already listening there is used as it is.
+     */
+    private static Object startServer() throws Exception {
+        File src = new File("stubs/server/GameServer.java");
+        if (!src.isFile()) {
+            return null;
+        }
+        File out = new File("target/host-server");
+        out.mkdirs();
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        if (javac.run(null, null, null, "-nowarn", "-d", out.getPath(), src.getPath()) != 0) {
+            System.out.println("game server stand-in does not compile; not started");
+            return null;
+        }
+        ClassLoader loader = new URLClassLoader(new URL[] { out.toURI().toURL() },
+                ClassLoader.getSystemClassLoader());
+        Class<?> c = loader.loadClass("stubs.server.GameServer");
+        try {
+            Object server = c.getMethod("start", int.class, File.class).invoke(null, 80,
+                    c.getField("DEFAULT_DATA").get(null));
+            System.out.println("game server stand-in started on 127.0.0.1:80");
+            return server;
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof BindException) {
+                System.out.println("port 80 is taken: using the server already running there");
+                return null;
+            }
+            throw e;
+        }
     }
 
     private void startActivity() throws Exception {

@@ -614,7 +614,7 @@ public class ShopScene extends Menu {
 		limitName(_userName, string , 260);
 
 		float w = _userName.getWidth();
-		Texture t = _context.getTexture(D.ui_shop.BG_02);
+		Texture t = _context.getTexture(D.ui_shop.NAME_BG);
 		float twidth = t._width;
 
 		// The box is never narrower than its texture; otherwise it is the text width plus 20 on

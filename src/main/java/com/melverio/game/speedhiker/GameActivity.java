@@ -172,6 +172,7 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 
 		_soundMgr = SoundAdapter.getInstance(this, _soundVol > 0);
 		_soundMgr.setSoundVol(_soundVol);
+		// The cover plays the default music until a race picks its theme's.
 		_music = new BackMusic(this);
 		_music.setPath(Theme.getMusicPath(0));
 		_music.setVolume(_musicVol);
@@ -459,7 +460,7 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 	}
 
 	private void buy(int item) {
-		if (_supportPurchase && item >= 0 && item < PRODUCTS.length) {
+		if (_supportPurchase) {
 			_billing.requestPurchase(PRODUCTS[item]);
 		}
 	}
