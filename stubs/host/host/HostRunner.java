@@ -229,7 +229,7 @@ public class HostRunner {
         }
     }
 
-    private static GLSurfaceView findSurface(View v) {
+    public static GLSurfaceView findSurface(View v) {
         if (v instanceof GLSurfaceView) {
             return (GLSurfaceView) v;
         }
@@ -378,7 +378,7 @@ public class HostRunner {
      * GL10 (and GL11) stand-in: every call does nothing and returns 0, false or null, except
      * glGenTextures and glGenBuffers, which hand out increasing names as a driver does.
      */
-    private static GL10 createGL() {
+    public static GL10 createGL() {
         InvocationHandler h = new InvocationHandler() {
             private int _next = 1;
 
