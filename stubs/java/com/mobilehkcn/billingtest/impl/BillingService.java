@@ -8,20 +8,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the billing library's service. There is no store behind it, so a purchase request
- * answers unpaid: the user cancelled and the order ends CANCELED, so nothing is granted. Only a
- * test can make it pay, by calling payNext before the request.
+ * answers unpaid: the user cancelled and the order ends CANCELED, so nothing is granted.
  */
 public class BillingService {
 	private static final List<PurchaseObserver> sObservers = new ArrayList<PurchaseObserver>();
-	private static final Queue<String> sPaidOrders = new ConcurrentLinkedQueue<String>();
 	private static int sOrderCount;
 
 	public static synchronized void register(PurchaseObserver observer) {
@@ -30,13 +26,6 @@ public class BillingService {
 
 	public static synchronized void unregister(PurchaseObserver observer) {
 		sObservers.remove(observer);
-	}
-
-	/**
-	 * Test hook: the next purchase request is paid under this order id.
-	 */
-	public static void payNext(String orderId) {
-		sPaidOrders.add(orderId);
 	}
 
 	public boolean checkBillingSupported() {
@@ -51,14 +40,11 @@ public class BillingService {
 	}
 
 	public boolean requestPurchase(String productId) {
-		String orderId = sPaidOrders.poll();
-		final boolean paid = orderId != null;
-		if (!paid) {
-			synchronized (BillingService.class) {
-				orderId = "unpaid." + (++sOrderCount);
-			}
+		String orderId;
+		synchronized (BillingService.class) {
+			orderId = "unpaid." + (++sOrderCount);
 		}
-		Consts.PurchaseState state = paid ? Consts.PurchaseState.PURCHASED : Consts.PurchaseState.CANCELED;
+		Consts.PurchaseState state = Consts.PurchaseState.CANCELED;
 		String signedData = signedData(orderId, productId, state);
 		final RequestPurchase request = new RequestPurchase(productId);
 		final VerifiedPurchase purchase = new VerifiedPurchase(state, orderId, productId,
@@ -66,8 +52,7 @@ public class BillingService {
 		for (final PurchaseObserver o : observers()) {
 			o.post(new Runnable() {
 				public void run() {
-					o.onRequestPurchaseResponse(request, paid ? Consts.ResponseCode.RESULT_OK
-							: Consts.ResponseCode.RESULT_USER_CANCELED);
+					o.onRequestPurchaseResponse(request, Consts.ResponseCode.RESULT_USER_CANCELED);
 					o.onPurchaseStateChange(purchase);
 				}
 			});
