@@ -65,7 +65,7 @@ import javax.tools.ToolProvider;
  * started intent. The stand-in for the game's servers runs in the same process meanwhile.
  * Without -Dhost.script the test is skipped, so a plain "mvn test" passes over it.
  *
- * Script lines: wait MS | tap X Y | down X Y | up X Y | back | type NAME | restart
+ * Script lines: wait MS | tap X Y | down X Y | up X Y | back | type NAME | restart | server stop
  * (X and Y are pixels of the 800x480 surface, y downward, as a touch screen gives them).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +90,7 @@ public class HostRunner {
     private String _lastScene;
     private Dialog _lastDialog;
     private Toast _lastToast;
+    private Object _server;
 
     @Test
     public void run() throws Exception {
@@ -110,12 +111,12 @@ public class HostRunner {
             }
         });
         _gl = createGL();
-        Object server = startServer();
+        _server = startServer();
         try {
             play(lines);
         } finally {
-            if (server != null) {
-                server.getClass().getMethod("stop").invoke(server);
+            if (_server != null) {
+                _server.getClass().getMethod("stop").invoke(_server);
             }
         }
     }
@@ -159,6 +160,15 @@ public class HostRunner {
             } else if (cmd.equals("restart")) {
                 stopActivity();
                 startActivity();
+            } else if (line.equals("server stop")) {
+                // the game then finds no server, as when its servers are down
+                if (_server != null) {
+                    _server.getClass().getMethod("stop").invoke(_server);
+                    _server = null;
+                    System.out.println("game server stand-in stopped");
+                } else {
+                    System.out.println("the server on port 80 is not this runner's: not stopped");
+                }
             } else {
                 System.out.println("unknown script line: " + line);
             }

@@ -138,6 +138,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	}
 
 	public void boost() {
+		createBoostId();
 		// A boost before any touch starts the run by itself and skips the wait for a touch in
 		// INIT.
 		if (_state == STATE_INIT) {

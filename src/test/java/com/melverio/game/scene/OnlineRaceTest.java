@@ -1,0 +1,122 @@
+package com.melverio.game.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melverio.game.archive.ArchiveUtil;
+import com.melverio.game.model.MapFactory;
+import com.melverio.game.model.Ninjar;
+import com.melverio.game.model.NinjarsNetwork;
+import com.melverio.game.model.Record;
+import com.melverio.game.speedhiker.GameHarness;
+import com.melverio.utils.net.TaskManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.GameServer;
+
+/**
+ * The online race against the server stand-in on port 80 (stubs/hosts points the game's host
+ * names there), with a store of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineRaceTest {
+	/** The error panel's OK button, in pixels of the 800x480 surface. */
+	private static final int OK_X = 400, OK_Y = 273;
+
+	@Rule
+	public TemporaryFolder store = new TemporaryFolder();
+	private GameServer _server;
+	private GameHarness _game;
+
+	@Before
+	public void start() throws IOException {
+		_server = GameServer.start(80, store.getRoot(), null);
+		_game = new GameHarness();
+		_game.activity.saveFirstPlay();
+	}
+
+	@After
+	public void stop() {
+		if (_server != null) {
+			_server.stop();
+		}
+	}
+
+	@Test
+	public void uploadedReplayComesBackAsOpponent() throws Exception {
+		// a replay the game recorded, sent again by the player's ninjar as a finished race sends it
+		final File seed = new File("stubs/server/seed").listFiles()[0];
+		GameScene race = (GameScene) _game.context.getScene(0);
+		Ninjar player = race.getNinjar();
+		ArchiveUtil.loadData(player, new GZIPInputStream(new FileInputStream(seed)));
+		int mapid = player.getRecord().getMapid();
+		String name = player.getRecord().getName();
+		TaskManager.uploadReplay(race, _game.activity.getDeviceid(), player.getReportTime() / 1000, player);
+		final File stored = new File(store.getRoot(), "replays/1");
+		assertTrue(until(() -> Arrays.equals(gunzip(seed), gunzip(stored))));
+
+		((ShopScene) _game.context.getScene(2)).testPlay(mapid);
+		assertTrue(until(() -> _game.scene() == race));
+		assertTrue(race.isNetwork());
+		Field f = GameScene.class.getDeclaredField("_networkNinjars");
+		f.setAccessible(true);
+		Record[] records = new Record[5];
+		assertEquals(2, ((NinjarsNetwork) f.get(race)).initRecord(records));
+		assertEquals(name, records[1].getName());
+	}
+
+	@Test
+	public void noReplaysOrFailedListShowsErrorPanel() throws Exception {
+		ShopScene shop = (ShopScene) _game.context.getScene(2);
+		shop.testPlay(MapFactory.MAP_IDS[0]);
+		assertTrue(until(() -> okReturnsTo(shop)));
+
+		_server.stop();
+		_server = null;
+		shop.testPlay(MapFactory.MAP_IDS[0]);
+		assertTrue(until(() -> okReturnsTo(shop)));
+	}
+
+	private boolean okReturnsTo(AbstractScene scene) {
+		_game.tap(OK_X, OK_Y);
+		return _game.scene() == scene;
+	}
+
+	/** Draws frames until the condition holds, for at most 20 s. */
+	private boolean until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			_game.frames(1);
+			Thread.sleep(20);
+		}
+		return true;
+	}
+
+	/** The file's content unzipped, or null while it is missing or incomplete. */
+	private static byte[] gunzip(File f) {
+		try (InputStream in = new GZIPInputStream(new FileInputStream(f))) {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}
