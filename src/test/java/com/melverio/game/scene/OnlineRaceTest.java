@@ -49,6 +49,7 @@ public class OnlineRaceTest {
 		_server = GameServer.start(80, store.getRoot(), null);
 		_game = new GameHarness();
 		_game.activity.saveFirstPlay();
+		_game.tap(622, 246); // the cover's Race: the shop, network mode
 	}
 
 	@After
@@ -63,6 +64,7 @@ public class OnlineRaceTest {
 		// a replay the game recorded, sent again by the player's ninjar as a finished race sends it
 		final File seed = new File("stubs/server/seed").listFiles()[0];
 		GameScene race = (GameScene) _game.context.getScene(0);
+		assertTrue(race.isNetwork());
 		Ninjar player = race.getNinjar();
 		ArchiveUtil.loadData(player, new GZIPInputStream(new FileInputStream(seed)));
 		int mapid = player.getRecord().getMapid();
@@ -73,7 +75,6 @@ public class OnlineRaceTest {
 
 		((ShopScene) _game.context.getScene(2)).testPlay(mapid);
 		assertTrue(until(() -> _game.scene() == race));
-		assertTrue(race.isNetwork());
 		Field f = GameScene.class.getDeclaredField("_networkNinjars");
 		f.setAccessible(true);
 		Record[] records = new Record[5];
@@ -84,18 +85,20 @@ public class OnlineRaceTest {
 	@Test
 	public void noReplaysOrFailedListShowsErrorPanel() throws Exception {
 		ShopScene shop = (ShopScene) _game.context.getScene(2);
-		shop.testPlay(MapFactory.MAP_IDS[0]);
-		assertTrue(until(() -> okReturnsTo(shop)));
-
+		assertTrue(errorPanelLeadsBackTo(shop));
 		_server.stop();
 		_server = null;
-		shop.testPlay(MapFactory.MAP_IDS[0]);
-		assertTrue(until(() -> okReturnsTo(shop)));
+		assertTrue(errorPanelLeadsBackTo(shop));
 	}
 
-	private boolean okReturnsTo(AbstractScene scene) {
-		_game.tap(OK_X, OK_Y);
-		return _game.scene() == scene;
+	/** An online race from the shop; true when the matching's OK, only shown with the error, leads back. */
+	private boolean errorPanelLeadsBackTo(final ShopScene shop) throws Exception {
+		shop.testPlay(MapFactory.MAP_IDS[0]);
+		_game.frames(1);
+		return _game.scene() != shop && until(() -> {
+			_game.tap(OK_X, OK_Y);
+			return _game.scene() == shop;
+		});
 	}
 
 	/** Draws frames until the condition holds, for at most 20 s. */
