@@ -37,15 +37,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import stubs.server.GameServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.BindException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.IntBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,8 +53,6 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
-import javax.tools.JavaCompiler;
-import javax.tools.ToolProvider;
 
 /**
  * The host's part of running the game: what Android's GL thread and screen do on a device.
@@ -90,7 +87,7 @@ public class HostRunner {
     private String _lastScene;
     private Dialog _lastDialog;
     private Toast _lastToast;
-    private Object _server;
+    private GameServer _server;
 
     @Test
     public void run() throws Exception {
@@ -116,7 +113,7 @@ public class HostRunner {
             play(lines);
         } finally {
             if (_server != null) {
-                _server.getClass().getMethod("stop").invoke(_server);
+                _server.stop();
             }
         }
     }
@@ -163,7 +160,7 @@ public class HostRunner {
             } else if (line.equals("server stop")) {
                 // the game then finds no server, as when its servers are down
                 if (_server != null) {
-                    _server.getClass().getMethod("stop").invoke(_server);
+                    _server.stop();
                     _server = null;
                     System.out.println("game server stand-in stopped");
                 } else {
@@ -181,35 +178,17 @@ public class HostRunner {
 
     /**
      * Starts the stand-in for the game's servers (stubs/server/GameServer.java) in this process on
-     * port 80, where stubs/hosts sends the game's host names. It is compiled here because it is
-     * not part of the build. A server already listening there is used as it is.
+     * port 80, where stubs/hosts sends the game's host names. A server already listening there is
+     * used as it is.
      */
-    private static Object startServer() throws Exception {
-        File src = new File("stubs/server/GameServer.java");
-        if (!src.isFile()) {
-            return null;
-        }
-        File out = new File("target/host-server");
-        out.mkdirs();
-        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        if (javac.run(null, null, null, "-nowarn", "-d", out.getPath(), src.getPath()) != 0) {
-            System.out.println("game server stand-in does not compile; not started");
-            return null;
-        }
-        ClassLoader loader = new URLClassLoader(new URL[] { out.toURI().toURL() },
-                ClassLoader.getSystemClassLoader());
-        Class<?> c = loader.loadClass("stubs.server.GameServer");
+    private static GameServer startServer() throws Exception {
         try {
-            Object server = c.getMethod("start", int.class, File.class).invoke(null, 80,
-                    c.getField("DEFAULT_DATA").get(null));
+            GameServer server = GameServer.start(80, GameServer.DEFAULT_DATA);
             System.out.println("game server stand-in started on 127.0.0.1:80");
             return server;
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof BindException) {
-                System.out.println("port 80 is taken: using the server already running there");
-                return null;
-            }
-            throw e;
+        } catch (BindException e) {
+            System.out.println("port 80 is taken: using the server already running there");
+            return null;
         }
     }
 
