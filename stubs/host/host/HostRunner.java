@@ -95,6 +95,22 @@ public class HostRunner {
         Assume.assumeTrue("no -Dhost.script given", script != null && script.length() > 0);
         List<String> lines = Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
 
+        prepareDevice();
+        _gl = createGL();
+        _server = startServer();
+        try {
+            play(lines);
+        } finally {
+            if (_server != null) {
+                _server.stop();
+            }
+        }
+    }
+
+    /**
+     * What a device has and Robolectric lacks: a device id, and music that plays silently.
+     */
+    public static void prepareDevice() {
         // A device has its own id; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE_ID);
@@ -107,15 +123,14 @@ public class HostRunner {
                 return new ShadowMediaPlayer.MediaInfo(MUSIC_LENGTH_MS, 0);
             }
         });
-        _gl = createGL();
-        _server = startServer();
-        try {
-            play(lines);
-        } finally {
-            if (_server != null) {
-                _server.stop();
-            }
-        }
+    }
+
+    /** The value of a field the host reads from outside, such as the GLSurfaceView's renderer. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Class<?> owner, String name, Object of) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(of);
     }
 
     private void play(List<String> lines) throws Exception {
@@ -195,13 +210,9 @@ public class HostRunner {
     private void startActivity() throws Exception {
         _controller = Robolectric.buildActivity(GameActivity.class).setup();
         _activity = _controller.get();
-        _view = findSurface(_activity.getWindow().getDecorView());
-        Field f = GLSurfaceView.class.getDeclaredField("mRenderer");
-        f.setAccessible(true);
-        _renderer = (GLSurfaceView.Renderer) f.get(_view);
-        f = NormalActivity.class.getDeclaredField("context");
-        f.setAccessible(true);
-        _context = (GameContext) f.get(_activity);
+        _view = find(_activity.getWindow().getDecorView(), GLSurfaceView.class);
+        _renderer = field(GLSurfaceView.class, "mRenderer", _view);
+        _context = field(NormalActivity.class, "context", _activity);
         _lastScene = null;
         _lastIdle = System.currentTimeMillis();
         System.out.println("activity started: " + _activity.getClass().getName());
@@ -218,32 +229,17 @@ public class HostRunner {
         }
     }
 
-    public static GLSurfaceView findSurface(View v) {
-        if (v instanceof GLSurfaceView) {
-            return (GLSurfaceView) v;
+    /** The first view of the given type in the tree under v, depth first. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                GLSurfaceView s = findSurface(g.getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -271,7 +267,7 @@ public class HostRunner {
             System.out.println("no dialog to type into");
             return;
         }
-        EditText edit = findEdit(d.getWindow().getDecorView());
+        EditText edit = find(d.getWindow().getDecorView(), EditText.class);
         if (edit == null) {
             System.out.println("the dialog has no text field");
             return;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -14,11 +13,7 @@ import com.melverio.game.model.GameContext;
 import com.melverio.game.scene.AbstractScene;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,9 +33,7 @@ public class GameHarness {
 	private final GL10 _gl = HostRunner.createGL();
 
 	public GameHarness() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		HostRunner.prepareDevice();
 		start();
 	}
 
@@ -48,14 +41,10 @@ public class GameHarness {
 	public void start() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
-		_view = HostRunner.findSurface(activity.getWindow().getDecorView());
+		_view = HostRunner.find(activity.getWindow().getDecorView(), GLSurfaceView.class);
 		try {
-			Field f = GLSurfaceView.class.getDeclaredField("mRenderer");
-			f.setAccessible(true);
-			_renderer = (GLSurfaceView.Renderer) f.get(_view);
-			f = NormalActivity.class.getDeclaredField("context");
-			f.setAccessible(true);
-			context = (GameContext) f.get(activity);
+			_renderer = HostRunner.field(GLSurfaceView.class, "mRenderer", _view);
+			context = HostRunner.field(NormalActivity.class, "context", activity);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -62,31 +62,26 @@ public class FrameFiller {
 	 * Writes the vertex rectangles at the buffer's position and moves it on.
 	 */
 	public void appendTrianglesV(ByteBuffer buffer) {
-		for (int r = 0; r < _vcount; r++) {
-			int i = r * 4;
-			float x1 = _vpoints[i], y1 = _vpoints[i + 1], x2 = _vpoints[i + 2], y2 = _vpoints[i + 3];
-			putV(buffer, x1, y2);
-			putV(buffer, x1, y1);
-			putV(buffer, x2, y2);
-			putV(buffer, x1, y1);
-			putV(buffer, x2, y1);
-			putV(buffer, x2, y2);
-		}
+		appendTriangles(buffer, _vpoints, _vcount, true);
 	}
 
 	/**
 	 * Writes the texture rectangles at the buffer's position and moves it on.
 	 */
 	public void appendTrianglesT(ByteBuffer buffer) {
-		for (int r = 0; r < _tcount; r++) {
+		appendTriangles(buffer, _tpoints, _tcount, false);
+	}
+
+	private static void appendTriangles(ByteBuffer buffer, float[] points, int count, boolean z) {
+		for (int r = 0; r < count; r++) {
 			int i = r * 4;
-			float x1 = _tpoints[i], y1 = _tpoints[i + 1], x2 = _tpoints[i + 2], y2 = _tpoints[i + 3];
-			putT(buffer, x1, y2);
-			putT(buffer, x1, y1);
-			putT(buffer, x2, y2);
-			putT(buffer, x1, y1);
-			putT(buffer, x2, y1);
-			putT(buffer, x2, y2);
+			float x1 = points[i], y1 = points[i + 1], x2 = points[i + 2], y2 = points[i + 3];
+			put(buffer, x1, y2, z);
+			put(buffer, x1, y1, z);
+			put(buffer, x2, y2, z);
+			put(buffer, x1, y1, z);
+			put(buffer, x2, y1, z);
+			put(buffer, x2, y2, z);
 		}
 	}
 
@@ -102,14 +97,12 @@ public class FrameFiller {
 		return _wrap.position();
 	}
 
-	private static void putV(ByteBuffer b, float x, float y) {
+	/** A point: x, y, and z = 0 for a vertex point. */
+	private static void put(ByteBuffer b, float x, float y, boolean z) {
 		b.putFloat(x);
 		b.putFloat(y);
-		b.putFloat(0f);
-	}
-
-	private static void putT(ByteBuffer b, float x, float y) {
-		b.putFloat(x);
-		b.putFloat(y);
+		if (z) {
+			b.putFloat(0f);
+		}
 	}
 }
