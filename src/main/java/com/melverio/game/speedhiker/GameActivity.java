@@ -194,21 +194,10 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 
 		// The scene under a dialog pauses while the dialog shows. Going back to it alone binds it
 		// resumed again, which replaces the stop of the unbind, so it resumes where it was.
-		MultipScene finish = new MultipScene(SCENE_FINISH, context);
-		finish.addScene(_game, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
-		finish.addScene(gameover, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
-
-		MultipScene matching = new MultipScene(SCENE_MATCHING, context);
-		matching.addScene(_shop, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
-		matching.addScene(automatch, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
-
-		MultipScene quit = new MultipScene(SCENE_QUIT, context);
-		quit.addScene(_game, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
-		quit.addScene(quitdialog, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
-
-		MultipScene coverconfig = new MultipScene(SCENE_COVER_CONFIG, context);
-		coverconfig.addScene(cover, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
-		coverconfig.addScene(_configScene, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
+		MultipScene finish = dialogOver(SCENE_FINISH, _game, gameover);
+		MultipScene matching = dialogOver(SCENE_MATCHING, _shop, automatch);
+		MultipScene quit = dialogOver(SCENE_QUIT, _game, quitdialog);
+		MultipScene coverconfig = dialogOver(SCENE_COVER_CONFIG, cover, _configScene);
 
 		AbstractScene[] scenes = new AbstractScene[] {
 			_game, cover, _shop, gameover, finish, _charge, automatch, matching, _help,
@@ -224,6 +213,16 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		}
 
 		_sceneMgr.initCurrent(SCENE_COVER);
+	}
+
+	/**
+	 * The dialog resumed over the scene, which is paused; both stop when another scene shows.
+	 */
+	private MultipScene dialogOver(int id, AbstractScene under, AbstractScene dialog) {
+		MultipScene multip = new MultipScene(id, context);
+		multip.addScene(under, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
+		multip.addScene(dialog, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
+		return multip;
 	}
 
 	@Override
