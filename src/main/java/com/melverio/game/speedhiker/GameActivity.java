@@ -193,11 +193,13 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		_configScene = new ConfigScene(SCENE_CONFIG, context);
 
 		// The scene under a dialog pauses while the dialog shows. Going back to it alone binds it
-		// resumed again, which replaces the stop of the unbind, so it resumes where it was.
-		MultipScene finish = dialogOver(SCENE_FINISH, _game, gameover);
-		MultipScene matching = dialogOver(SCENE_MATCHING, _shop, automatch);
-		MultipScene quit = dialogOver(SCENE_QUIT, _game, quitdialog);
-		MultipScene coverconfig = dialogOver(SCENE_COVER_CONFIG, cover, _configScene);
+		// resumed again, which replaces the stop of the unbind, so it resumes where it was. The
+		// race runs on under the game over, so the replays finish and fill in the ranking.
+		MultipScene finish = dialogOver(SCENE_FINISH, _game, SceneManager.STATUS_RESUME, gameover);
+		MultipScene matching = dialogOver(SCENE_MATCHING, _shop, SceneManager.STATUS_PAUSE, automatch);
+		MultipScene quit = dialogOver(SCENE_QUIT, _game, SceneManager.STATUS_PAUSE, quitdialog);
+		MultipScene coverconfig = dialogOver(SCENE_COVER_CONFIG, cover, SceneManager.STATUS_PAUSE,
+				_configScene);
 
 		AbstractScene[] scenes = new AbstractScene[] {
 			_game, cover, _shop, gameover, finish, _charge, automatch, matching, _help,
@@ -216,11 +218,12 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 	}
 
 	/**
-	 * The dialog resumed over the scene, which is paused; both stop when another scene shows.
+	 * The dialog resumed over the scene, which takes the given status; both stop when another
+	 * scene shows.
 	 */
-	private MultipScene dialogOver(int id, AbstractScene under, AbstractScene dialog) {
+	private MultipScene dialogOver(int id, AbstractScene under, int status, AbstractScene dialog) {
 		MultipScene multip = new MultipScene(id, context);
-		multip.addScene(under, SceneManager.STATUS_PAUSE, SceneManager.STATUS_STOP);
+		multip.addScene(under, status, SceneManager.STATUS_STOP);
 		multip.addScene(dialog, SceneManager.STATUS_RESUME, SceneManager.STATUS_STOP);
 		return multip;
 	}

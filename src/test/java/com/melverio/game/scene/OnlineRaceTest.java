@@ -83,6 +83,44 @@ public class OnlineRaceTest {
 	}
 
 	@Test
+	public void replaysFinishUnderTheGameOverAndFillTheRanking() throws Exception {
+		_server.stop();
+		_server = GameServer.start(80, store.getRoot(), GameServer.DEFAULT_SEED);
+		GameScene race = (GameScene) _game.context.getScene(0);
+		Ninjar player = race.getNinjar();
+		ArchiveUtil.loadData(player, new GZIPInputStream(new FileInputStream(
+				new File(GameServer.DEFAULT_SEED, "1"))));
+		((ShopScene) _game.context.getScene(2)).testPlay(player.getRecord().getMapid());
+		assertTrue(until(() -> _game.scene() == race));
+		jumpFrames(50); // the countdown
+		// the player finishes first, as its ninjar does at the finish line; its run, never
+		// started, is not uploaded
+		race.invalidLocal();
+		race.calcBonus(player);
+		race.endGame(player);
+		_game.frames(1);
+		assertEquals(4, _game.scene().getId());
+		Field f = GameScene.class.getDeclaredField("_networkNinjars");
+		f.setAccessible(true);
+		Record[] records = new Record[5];
+		int count = ((NinjarsNetwork) f.get(race)).initRecord(records);
+		assertTrue(count > 1);
+		jumpFrames(1500); // 150 s of race: every replay is past its finish line
+		for (int i = 0; i < count; i++) {
+			assertTrue(records[i].getNamelist() > 0);
+		}
+		assertEquals(1, player.getRecord().getNamelist());
+	}
+
+	/** Draws n frames of 100 ms of game time each. */
+	private void jumpFrames(int n) {
+		for (int i = 0; i < n; i++) {
+			_game.context.jump(System.currentTimeMillis() - 100);
+			_game.frames(1);
+		}
+	}
+
+	@Test
 	public void noReplaysOrFailedListShowsErrorPanel() throws Exception {
 		ShopScene shop = (ShopScene) _game.context.getScene(2);
 		assertTrue(errorPanelLeadsBackTo(shop));
