@@ -24,7 +24,10 @@ public class ParsedStyle {
 	public float _width;
 	public float _height;
 
-	public ParsedStyle(Paint paint, String text, DrawPrefference dp) {
+	/**
+	 * A wrapped text breaks its lines within max as well, the widest text the buffer takes.
+	 */
+	public ParsedStyle(Paint paint, String text, DrawPrefference dp, float max) {
 		_text = text;
 		int len = text.length();
 		_widths = new float[len];
@@ -37,7 +40,7 @@ public class ParsedStyle {
 		_lineHeight = fm.descent - fm.ascent;
 
 		boolean wrap = dp != null && dp._lineWrap && dp._wrapedWidth > 0;
-		float limit = wrap ? dp._wrapedWidth : Float.MAX_VALUE;
+		float limit = wrap ? Math.min(dp._wrapedWidth, max) : Float.MAX_VALUE;
 
 		_lineStarts = new int[len + 1];
 		_lineEnds = new int[len + 1];

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.melverio.game.font.ParsedStyle;
+import com.melverio.game.font.frame.PlainText;
 import com.melverio.game.model.SceneManager;
 import com.melverio.game.scene.GameScene;
+import com.melverio.game.scene.HelpScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import host.HostRunner;
 
 /**
  * The scene flow as the player drives it: scene ids as GameActivity registers them, reached by
@@ -50,6 +56,16 @@ public class SceneFlowTest {
 		game.back();
 		game.tap(622, 312);
 		assertEquals(2, game.scene().getId());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // glyphs of their real widths
+	public void helpTextWrapsWithinTheTextBuffer() throws Exception {
+		game.tap(622, 312);
+		PlainText text = HostRunner.field(HelpScene.class, "_text", game.scene());
+		ParsedStyle ps = text.getParsedStyle();
+		assertTrue(ps._lines > 1);
+		assertTrue(ps._width <= game.context.getTextPool().getMaxSize());
 	}
 
 	@Test

@@ -71,8 +71,8 @@ public class PlainText extends Frame {
 	}
 
 	private void parse() {
-		_parsed = new ParsedStyle(_paint, _text, _preffer);
 		int max = _pool.getMaxSize();
+		_parsed = new ParsedStyle(_paint, _text, _preffer, max);
 		_width = Math.min((int) Math.ceil(_parsed._width), max);
 		_height = Math.min((int) Math.ceil(_parsed._height), max);
 		aline(_alinex, _aliney);
