@@ -2,14 +2,14 @@ package com.melverio.game.speedhiker;
 
 import static org.junit.Assert.assertEquals;
 
-import com.game.videoad.AbstractVideoAd;
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.game.videoad.AppLovinManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
+import host.HostRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest {
@@ -21,14 +21,14 @@ public class VideoAdTest {
 		assertEquals(500, ChargeTest.savedCoins(game));
 	}
 
-	/** A declined video ends in watchCancelled, as AppLovinManager reports it. */
+	/** Free coins with no video loaded: AppLovinManager shows none, and nothing is credited. */
 	@Test
-	public void declinedVideoCreditsNothing() throws Exception {
-		GameHarness game = new GameHarness();
-		Method cancelled = AbstractVideoAd.class.getDeclaredMethod("watchCancelled");
-		cancelled.setAccessible(true);
-		cancelled.invoke(AppLovinManager.getInstance());
-		game.frames(2);
+	public void noVideoToWatchCreditsNothing() throws Exception {
+		GameHarness game = ChargeTest.openCharge();
+		AppLovinIncentivizedInterstitial video = HostRunner.field(AppLovinManager.class,
+				"_myIncentInter", AppLovinManager.getInstance());
+		video.show(game.activity, null, null, null); // the loaded video is used up
+		game.tap(657, 440);
 		assertEquals(0, ChargeTest.savedCoins(game));
 	}
 }
