@@ -6,12 +6,9 @@ package com.melverio.game.listeners;
  */
 public class DataSource {
 
-	protected final int _type;
-
 	private volatile int _signature;
 
 	public DataSource(int type) {
-		_type = type;
 	}
 
 	/**

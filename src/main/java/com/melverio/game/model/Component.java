@@ -23,7 +23,6 @@ import javax.microedition.khronos.opengles.GL10;
 public class Component {
 
 	protected Context _context;
-	protected int _id;
 	protected OpenGLImage[] _imgs;
 	protected Texture[] _textures;
 	/** Whether each texture's image is kept in GL while the component is loaded. */
@@ -35,7 +34,6 @@ public class Component {
 
 	public Component(Context context, int id, OpenGLImage[] imgs, Texture[] textures) {
 		_context = context;
-		_id = id;
 		_imgs = imgs;
 		_textures = textures;
 		_enabled = new boolean[textures.length];
@@ -49,10 +47,6 @@ public class Component {
 			textures[i].setComponent(this);
 			_enabled[i] = true;
 		}
-	}
-
-	public int getId() {
-		return _id;
 	}
 
 	/**

@@ -72,8 +72,6 @@ public class GameContext implements ILayoutSupport {
 		return _context.getAssets();
 	}
 
-	// ---- components ----
-
 	public ComponentManager getComponentManager() {
 		return _compMgr;
 	}
@@ -125,8 +123,6 @@ public class GameContext implements ILayoutSupport {
 		}
 		return frames;
 	}
-
-	// ---- screen ----
 
 	public void setCamera(Camera camera) {
 		_camera = camera;
@@ -193,8 +189,6 @@ public class GameContext implements ILayoutSupport {
 		return _camera.getPointY(py);
 	}
 
-	// ---- clock ----
-
 	/**
 	 * Starts the frame at current: switches to the scene last asked for and returns the
 	 * milliseconds since the last frame, 0 for the first frame after a start, resume or pause.
@@ -238,8 +232,6 @@ public class GameContext implements ILayoutSupport {
 		_lasttime = 0;
 	}
 
-	// ---- scenes ----
-
 	public void showScene(int id) {
 		_sceneMgr.showScene(id);
 	}
@@ -259,8 +251,6 @@ public class GameContext implements ILayoutSupport {
 		AbstractScene scene = currentScene();
 		return scene != null && scene.onBackPressed(this);
 	}
-
-	// ---- messages ----
 
 	public void sendMessage(int what) {
 		_handler.sendEmptyMessage(what);

@@ -280,8 +280,6 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		SoundAdapter.releaseInstance();
 	}
 
-	// ---- scenes ----
-
 	/**
 	 * Before the first race the player is sent to the help, whose last page continues to the shop.
 	 */
@@ -373,8 +371,6 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		TaskManager.updateUserName(_game, getDeviceid(), name);
 	}
 
-	// ---- sound and music ----
-
 	/**
 	 * Queues the effect; the UI thread plays what is queued.
 	 */
@@ -424,8 +420,6 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		return _musicVol;
 	}
 
-	// ---- player ----
-
 	public String getDeviceid() {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
@@ -450,8 +444,6 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		_firstPlay = false;
 		_config.edit().putBoolean(KEY_FIRSTPLAY, false).commit();
 	}
-
-	// ---- purchases and ads ----
 
 	public boolean isAdFree() {
 		return _adFree;

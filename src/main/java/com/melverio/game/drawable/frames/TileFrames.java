@@ -6,18 +6,15 @@ import com.melverio.game.textures.utils.TextureUtil;
 
 /**
  * A row of tiles of one split texture (see Texture._tileBytes), such as digits. Tiles are placed
- * left to right, _gap apart (a negative gap overlaps them), up to _capacity of them.
+ * left to right, _gap apart (a negative gap overlaps them), up to the capacity given.
  */
 public class TileFrames extends Frame {
 
 	protected float _gap;
 
-	protected int _capacity;
-
 	public TileFrames(Texture texture, float gap, int capacity) {
 		_texture = texture;
 		_gap = gap;
-		_capacity = capacity;
 		ensureBuffers(capacity * TextureUtil.FRAME_TRI_POINTS);
 		_height = texture.getSplitHeight();
 	}

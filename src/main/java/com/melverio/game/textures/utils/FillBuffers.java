@@ -5,15 +5,13 @@ package com.melverio.game.textures.utils;
  */
 public class FillBuffers {
 
-	/** Counts the sets made, which numbers each one. */
+	/** Counts the sets made; TextureUtil.initThreadLocal starts it again. */
 	public static int _id = 0;
-
-	public final int _index;
 
 	public final FrameFiller _fFiller;
 
 	public FillBuffers() {
-		_index = _id++;
+		_id++;
 		_fFiller = new FrameFiller();
 	}
 }
