@@ -123,8 +123,8 @@ public class ShopScene extends Menu {
 			// Adds i to the resource ids, so shop_race_1 and shop_race_1p must each be followed by
 			// two consecutive drawable ids.
 			_btPics[i] = new StatusPic(context
-					.createFrame(D.ui_shop.B_A_01 + i),
-					context.createFrame(D.ui_shop.B_A_04 + i));
+					.createFrame(D.ui_common.B_RACE_01 + i),
+					context.createFrame(D.ui_common.BT_TRAIN01 + i));
 		}
 
 		_racebt = new Button(_btPics[0], _btPics[1], _btPics[2], BT_RACE);
