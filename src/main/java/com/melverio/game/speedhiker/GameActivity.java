@@ -270,6 +270,8 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 	protected void onPause() {
 		super.onPause();
 		_music.stop();
+		// What the player bought in the shop is kept even when no race follows.
+		_datas.save(this);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.melverio.game.GameDatas;
 import com.melverio.game.font.ParsedStyle;
 import com.melverio.game.font.frame.PlainText;
 import com.melverio.game.model.SceneManager;
@@ -100,6 +101,19 @@ public class SceneFlowTest {
 		game.frames(2);
 		// the game over reports getBoostId() + 1 boosts
 		assertEquals(0, race.getNinjar().getBoostId());
+	}
+
+	@Test
+	public void shopPurchasesAreKeptAfterARestart() {
+		game.activity.onVideoAdComplete(); // 500 free coins each, saved at once
+		game.activity.onVideoAdComplete();
+		toShop();
+		game.tap(713, 66); // a boost for 1000 coins
+		game.stop();
+		game.start();
+		GameDatas datas = new GameDatas(game.activity);
+		assertEquals(0, datas.getCoins().getCoins());
+		assertEquals(4, datas.getPropBrought().getBoost());
 	}
 
 	@Test
