@@ -20,9 +20,7 @@ public class RepeatFrame extends Frame {
 	public void setRect(float x, float y, float width, float height) {
 		_rectx = x;
 		_recty = y;
-		_width = width;
-		_height = height;
-		aline(_alinex, _aliney);
+		setSize(width, height);
 		rebind();
 	}
 
