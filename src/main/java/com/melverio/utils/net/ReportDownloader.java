@@ -32,6 +32,7 @@ public class ReportDownloader implements Runnable{
 	private ArrayQueue<BattleidData> _finished; 
 	private transient int _retry;
 	private boolean _failed;
+	private int _wanted;
 
 
 	public ReportDownloader(String url, NetParam param, String fileu, String fileUrl2){
@@ -44,11 +45,12 @@ public class ReportDownloader implements Runnable{
 		_retry = 4;
 		_finished = new ArrayQueue<BattleidData>(new BattleidData[8]);
 		_failed = false;
+		_wanted = 4;
 	}
 	public boolean isStopped(){
-		// Done once four reports have arrived or the budget is spent. A list failure sets _failed
-		// instead, so callers check isFailed too.
-		return _finished.size() >= 4 || _retry <= 0 ;
+		// Done once every listed report (up to four) has arrived or the budget is spent. A list
+		// failure sets _failed instead, so callers check isFailed too.
+		return _finished.size() >= _wanted || _retry <= 0 ;
 	}
 	private boolean hasEnoughReport(){
 		return _finished.size() >= 4;
@@ -88,6 +90,7 @@ public class ReportDownloader implements Runnable{
 				// A missing "battleids" array throws here and marks the run failed. At most four
 				// ids are fetched.
 				int len = Math.min(battleId.length(),4);
+				_wanted = len;
 				for(int i = 0; i < len; i++){
 					new Thread(new FileDownloadReq(this,_fileurl,_fileurlback, battleId.optString(i))).start();
 				}

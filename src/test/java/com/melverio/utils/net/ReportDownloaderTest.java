@@ -69,4 +69,36 @@ public class ReportDownloaderTest {
 			server.stop();
 		}
 	}
+
+	/**
+	 * The list names one stored replay and it downloads: the downloader stops with that one
+	 * replay, not failed, without waiting for four.
+	 */
+	@Test
+	public void fewerThanFourListedReportsStopOnceAllHaveArrived() throws Exception {
+		File seed = new File("stubs/server/seed").listFiles()[0];
+		Files.copy(seed.toPath(), new File(store.newFolder("replays"), "1").toPath());
+		Record r = new Record();
+		try (InputStream in = new GZIPInputStream(new FileInputStream(seed))) {
+			ByteUtil.readInt(in);
+			r.load(in);
+		}
+		GameServer server = GameServer.start(80, store.getRoot(), null);
+		try {
+			NetParam param = NetParam.createParam("0123456789abcdef").function(1).local(1).setTime(90)
+					.mapId(r.getMapid());
+			ReportDownloader d = new ReportDownloader(AutoMatchScene.FUN_URL, param, AutoMatchScene.FILE_URL,
+					AutoMatchScene.FILE_URL2);
+			d.run();
+			long end = System.currentTimeMillis() + 5000;
+			while (!d.isStopped() && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			assertTrue(d.isStopped());
+			assertFalse(d.isFailed());
+			assertEquals(1, d.getReplays().size());
+		} finally {
+			server.stop();
+		}
+	}
 }
