@@ -207,6 +207,7 @@ public class RecordManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			msgQueue.add(msg);
 		}
 		return false;
 	}
