@@ -108,6 +108,7 @@ public class FileDownloadReq implements Runnable {
 			} else {
 				// Any non-200 falls through to false, so run() moves on to the backup URL.
 				Log.w("ConnectRequest", "statuserror:" + res);
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();

@@ -76,6 +76,7 @@ public class ReportDownloader implements Runnable{
 					objContent = new JSONObject(new String(readbyte));
 				}
 			}
+			client.getConnectionManager().shutdown();
 			if(AutoMatchScene.debug){
 				System.out.println("objContent:" + objContent.toString(4));
 			}
