@@ -58,16 +58,13 @@ public class ArchiveUtil {
 			String path) {
 		((Buffer) _buf).clear();
 		byte[] buffer = new byte[1024];
-		InputStream in;
-		try {
-			in = am.open(path);
+		try (InputStream in = am.open(path)) {
 			while (_buf.hasRemaining()) {
 				int readed = in.read(buffer);
 				if (readed == -1)
 					break;
 				_buf.put(buffer, 0, readed);
 			}
-			in.close();
 		} catch (IOException e) {
 			((Buffer) _buf).position(0);
 			((Buffer) _buf).limit(0);
@@ -83,12 +80,9 @@ public class ArchiveUtil {
 	 */
 	public static void loadData(IArchive client, Context context, String data) {
 		client.preLoad();
-		FileInputStream in = null;
-		try {
-			in = context.openFileInput(data);
+		try (FileInputStream in = context.openFileInput(data)) {
 			if (in != null) {
 				loadWithVersion(client, in);
-				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -99,12 +93,9 @@ public class ArchiveUtil {
 	public static void loadDataAssets(IArchive client, AssetManager am,
 			String data) {
 		client.preLoad();
-		InputStream in = null;
-		try {
-			in = am.open(data);
+		try (InputStream in = am.open(data)) {
 			if (in != null) {
 				loadWithVersion(client, in);
-				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -114,13 +105,10 @@ public class ArchiveUtil {
 
 	public static void saveData(IArchive client, Context context, String data) {
 		client.preSave();
-		FileOutputStream fout = null;
-		try {
-			// MODE_PRIVATE replaces any existing file instead of appending.
-			fout = context.openFileOutput(data, Context.MODE_PRIVATE);
+		// MODE_PRIVATE replaces any existing file instead of appending.
+		try (FileOutputStream fout = context.openFileOutput(data, Context.MODE_PRIVATE)) {
 			saveWithVersion(client, fout);
 			fout.flush();
-			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -129,15 +117,12 @@ public class ArchiveUtil {
 
 	public static void loadDataSD(IArchive client, String data) {
 		client.preLoad();
-		FileInputStream in = null;
 		try {
 			File dest = new File(Environment.getExternalStorageDirectory(), data);
 			// A missing file is created empty first, so opening it never fails with not-found.
 			createFile(dest);
-			in = new FileInputStream(dest);
-			if (in != null) {
+			try (FileInputStream in = new FileInputStream(dest)) {
 				loadWithVersion(client, in);
-				in.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -152,9 +137,8 @@ public class ArchiveUtil {
 	public static void loadData(IArchive client, InputStream in) {
 		client.preLoad();
 		if (in != null) {
-			try {
+			try (in) {
 				loadWithVersion(client, in);
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -164,14 +148,13 @@ public class ArchiveUtil {
 
 	public static void saveDataSD(IArchive client, String data) {
 		client.preSave();
-		FileOutputStream fout = null;
 		try {
 			File dest = new File(Environment.getExternalStorageDirectory(), data);
 			createFile(dest);
-			fout = new FileOutputStream(dest);
-			saveWithVersion(client, fout);
-			fout.flush();
-			fout.close();
+			try (FileOutputStream fout = new FileOutputStream(dest)) {
+				saveWithVersion(client, fout);
+				fout.flush();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

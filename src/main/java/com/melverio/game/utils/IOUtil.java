@@ -65,21 +65,20 @@ public class IOUtil {
 
 		createFile(destfile);
 
-		BufferedInputStream bin = new BufferedInputStream(new FileInputStream(
+		try (BufferedInputStream bin = new BufferedInputStream(new FileInputStream(
 				srcfile));
-		BufferedOutputStream bout = new BufferedOutputStream(
-				new FileOutputStream(destfile));
+				BufferedOutputStream bout = new BufferedOutputStream(
+						new FileOutputStream(destfile))) {
 
-		int readed = 0;
-		while (true) {
-			readed = bin.read(BUFFER);
-			if (readed == -1) {
-				break;
+			int readed = 0;
+			while (true) {
+				readed = bin.read(BUFFER);
+				if (readed == -1) {
+					break;
+				}
+				bout.write(BUFFER, 0, readed);
 			}
-			bout.write(BUFFER, 0, readed);
 		}
-		bin.close();
-		bout.close();
 	}
 
 	public static File createFolder(String destfile) throws IOException {

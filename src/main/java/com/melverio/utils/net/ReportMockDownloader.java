@@ -23,10 +23,7 @@ public class ReportMockDownloader extends ReportDownloader {
 	
 	public void run() {
 		for(int i = 0; i < 4; i++){
-			FileInputStream fin;
-			try {
-
-				fin = IOUtil.openFileInput(new File(base, filenames[i]));
+			try (FileInputStream fin = IOUtil.openFileInput(new File(base, filenames[i]))) {
 				ByteArrayOutputStream bout = new ByteArrayOutputStream();
 				byte[] temp = new byte[1024];
 				int readed;

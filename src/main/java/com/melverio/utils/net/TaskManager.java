@@ -35,9 +35,9 @@ public class TaskManager {
 				File f = new File(Environment.getExternalStorageDirectory(),
 						savepath + count ++);
 				IOUtil.createFile(f);
-				FileOutputStream fout = IOUtil.openFileOutput(f);
-				fout.write(bout.toByteArray());
-				fout.close();
+				try (FileOutputStream fout = IOUtil.openFileOutput(f)) {
+					fout.write(bout.toByteArray());
+				}
 			}
 			if(upload){
 				NetParam np = NetParam.createParam(devices);
