@@ -93,7 +93,8 @@ public class SecuredEditor implements Editor{
 	}
 
 	public Editor putStringSet(String key, Set<String> values){
-		return _editor.putStringSet(key, values);
+		_editor.putStringSet(key, values);
+		return this;
 	}
 
 }
