@@ -64,8 +64,8 @@ public class ListBuffer<E> implements IBuffer<E> {
 
 	@Override
 	public int add(int index, E role) {
-		// Only the capacity bound is checked here; ArrayList still rejects an index above size.
-		if ((index) <= capacity - 1) {
+		// A full buffer refuses the insert; ArrayList still rejects an index above size.
+		if ((index) <= capacity - 1 && innerlist.size() < capacity) {
 			innerlist.add(index, role);
 
 		} else {
