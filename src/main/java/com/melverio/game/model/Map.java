@@ -89,7 +89,7 @@ public class Map {
 				// At most 1024 bytes are kept. After flip the buffer reads from 0 to the bytes
 				// stored, and after an IOException it is empty.
 				while(buf.hasRemaining()){
-					int readed = in.read(buffer);
+					int readed = in.read(buffer, 0, buf.remaining());
 					if(readed == -1)
 						break;
 					buf.put(buffer, 0, readed);
@@ -113,7 +113,7 @@ public class Map {
 		try {
 			InputStream in = am.open(path);
 			while(buf.hasRemaining()){
-				int readed = in.read(buffer);
+				int readed = in.read(buffer, 0, buf.remaining());
 				if(readed == -1)
 					break;
 				buf.put(buffer, 0, readed);

@@ -129,7 +129,7 @@ public class GroundManager implements IDrawAble {
 		int len = readbuf.length;
 		int readed = 0;
 		
-        while (true) {
+        while (readed < len) {
         	int size = is.read(readbuf, readed,  len - readed);
             if (size == -1) {
                 break;
