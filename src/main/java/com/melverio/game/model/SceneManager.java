@@ -92,7 +92,10 @@ public class SceneManager {
 		AbstractScene scene = null;
 		// Drains the whole queue, so only the last requested scene counts.
 		while(true){
-			AbstractScene ts = _sceneQueue.get();
+			AbstractScene ts;
+			synchronized(_sceneQueue){
+				ts = _sceneQueue.get();
+			}
 			if(ts == null){
 				break;
 			}			
