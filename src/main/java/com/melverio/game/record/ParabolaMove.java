@@ -123,7 +123,7 @@ public class ParabolaMove extends Move {
             float radius = MathUtil.getDegreeX(0, 0,
                     last.getSpeedX(), last.getSpeedY());
             last.setRadius(radius);
-            endp.init((last.getSpeedX()), last.getSpeedY(), radius);
+            endp.init(last.getX(), last.getY(), radius);
             _movements.nextParabola(1, endp, last, ninjar);
         }
         GroundReffer gref = ninjar.getGroundRef();
