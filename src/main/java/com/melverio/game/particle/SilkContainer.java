@@ -76,9 +76,9 @@ public class SilkContainer extends ScreenObject {
 
 		_lastpoint = new SilkPoint();
 
-		// Each stored point yields two strip vertices. Positions take 3 floats of 4 bytes each and
-		// colours take 4 floats of 4 bytes each.
-		_points = capacity * 2;
+		// Each stored point yields two strip vertices, after the leading head vertex. Positions take 3
+		// floats of 4 bytes each and colours take 4 floats of 4 bytes each.
+		_points = capacity * 2 + 1;
 
 		_verticesBytes = ByteUtil.byteBuffer(_points * 3 * 4);
 		_colorBuffer = ByteUtil.byteBuffer(_points * 4 * 4);
@@ -231,7 +231,7 @@ public class SilkContainer extends ScreenObject {
 		float currentpointx = 0;
 
 		int i = 0;
-		int buffersize = 0;
+		int buffersize = 1;
 		int releaseindex = size;
 
 		float width;
