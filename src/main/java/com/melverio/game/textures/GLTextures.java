@@ -1,5 +1,6 @@
 package com.melverio.game.textures;
 
+import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -152,9 +153,11 @@ public class GLTextures {
 	}
 	
 	public void assureLoaded(GL10 gl, OpenGLImage glimg){	
-		// A name is generated only while the image is unloaded; after that, callers just bind.
+		// A name is generated only while the image is unloaded and has none (genGLTextures may have
+		// made it already); after that, callers just bind.
 		if(glimg._loaded == false){
-			gl.glGenTextures(1, _gltextures, glimg._index);
+			if(_gltextures[glimg._index] == 0)
+				gl.glGenTextures(1, _gltextures, glimg._index);
 			loadTexture(gl, glimg);		
 		}
 	}
@@ -232,10 +235,16 @@ public class GLTextures {
 			Log.e("loadSubtexture.error", Integer.toString(errorcode));
 	}
 	
-	protected Bitmap perseBitmap(AssetManager asset, OpenGLImage glimg) throws IOException {
+	protected Bitmap perseBitmap(final AssetManager asset, OpenGLImage glimg) throws IOException {
 		Bitmap b;
 		try {
-			InputStream is = asset.open(glimg._path);
+			// ResPath decodes through a Context; this one hands it the assets given here.
+			InputStream is = glimg._path.decode(new ContextWrapper(null) {
+				@Override
+				public AssetManager getAssets() {
+					return asset;
+				}
+			});
 			b = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (Exception e) {
