@@ -406,7 +406,6 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 		
 		float leavex = _groundref.getMapEnd();
 		if (_modelx > leavex) {
-			setModelPosition(leavex, -812.7903F);
 			_anima.setLastingF(2F);
 			// For a step longer than 3 units, the stride is rescaled to where leavex falls in the
 			// step. That value is turned into milliseconds and added to the frame start (time -
@@ -418,6 +417,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 			} else {
 				_anima.reset(leavex, time);
 			}
+			setModelPosition(leavex, -812.7903F);
 
 			_movements.endMove(_modelx, _modely, time);
 

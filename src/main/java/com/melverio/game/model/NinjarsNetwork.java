@@ -88,6 +88,7 @@ public class NinjarsNetwork extends NinjarsLocal {
                 _replaycount --;
                 // Icons follow _replaycount, so they are rebound after the list shrinks.
                 dash.rebind(this);
+                j--;
                 continue;
             } 
             

@@ -87,6 +87,7 @@ public class CountDown extends CombineDrawable implements ISprite {
 
 	public void restart() {
 		_index = 0;
+		_time = 0;
 		_finish = false;
 		setScale(MAX_SCALE);
 	}

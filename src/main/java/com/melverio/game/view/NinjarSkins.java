@@ -113,7 +113,7 @@ public class NinjarSkins extends CombineDrawable {
 					_degree = 0;
 				}
 			}
-			tempskin = SKIN_FLY;
+			tempskin = _dontfly ? SKIN_RUN : SKIN_FLY;
 		}
 
 		setType(tempskin);
@@ -197,7 +197,7 @@ public class NinjarSkins extends CombineDrawable {
 	 */
 	public void setDontFly(boolean dontfly) {
 		_dontfly = dontfly;
-		if(_skinindex == SKIN_FLY){
+		if(dontfly && _skinindex == SKIN_FLY){
 			setType(SKIN_RUN);
 		}
 	}
