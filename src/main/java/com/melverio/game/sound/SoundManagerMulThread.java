@@ -20,7 +20,9 @@ public class SoundManagerMulThread extends SoundManagerPlain implements Runnable
 		if (index != SoundManager.SOUND_SILENT) {
 			// A full queue drops the effect, and the thread is woken only when a request was
 			// actually queued.
-			_newlyadded = reqs.fill(sounds[index]);
+			if (reqs.fill(sounds[index])) {
+				_newlyadded = true;
+			}
 		}
 	}
 
@@ -88,9 +90,9 @@ public class SoundManagerMulThread extends SoundManagerPlain implements Runnable
 						continue outer;
 					}
 					count++;
-					// Only the first maxSound - 1 requests of a drain play; the rest are dequeued
-					// and discarded. For example, maxSound 4 with 6 queued plays 3.
-					if (count < maxSound) {
+					// Only the first maxSound requests of a drain play; the rest are dequeued and
+					// discarded. For example, maxSound 4 with 6 queued plays 4.
+					if (count <= maxSound) {
 						req._sound.play(soundPool);
 					}
 				}

@@ -114,8 +114,8 @@ public class SoundManagerPlain extends SoundManager {
 	}
 
 	/**
-	 * Drains the whole queue but plays only the first maxSound - 1 requests. For example, maxSound
-	 * 3 with 5 queued plays 2.
+	 * Drains the whole queue but plays only the first maxSound requests. For example, maxSound 3
+	 * with 5 queued plays 3.
 	 */
 	public void play() {
 		SoundRequest req;
@@ -126,7 +126,7 @@ public class SoundManagerPlain extends SoundManager {
 				break;
 			}
 			count++;
-			if (count < maxSound) {
+			if (count <= maxSound) {
 				req._sound.play(soundPool);
 			}
 		}

@@ -111,8 +111,8 @@ public class SoundManagerPoker extends SoundManager {
     }
 
     /**
-     * Drains the whole queue on every call, but count is raised before the check, so only maxSound
-     * - 1 requests play. With 6, requests 1 to 5 play and the rest are dropped.
+     * Drains the whole queue on every call, but only maxSound requests play. With 6, requests 1 to
+     * 6 play and the rest are dropped.
      */
     public void play() {
         int count = 0;
@@ -121,7 +121,7 @@ public class SoundManagerPoker extends SoundManager {
             if (req == null)
                 break;
             ++count;
-            if (count < maxSound)
+            if (count <= maxSound)
                 req._sound.play(soundPool);
         }
     }
