@@ -27,6 +27,7 @@ public class MusicPlayer {
 
 		        _player.setDataSource(afd.getFileDescriptor(), 
 		                afd.getStartOffset(), afd.getLength());
+				afd.close();
 				_player.setLooping(true);
 				_player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				
@@ -79,12 +80,14 @@ public class MusicPlayer {
 
 	public void release() {
 		if (_player != null) {
-			_player.stop();
+			stop();
 			_player.release();
 		}
 	}
 	
 	public void setVolum(float vol) {
-		_player.setVolume(vol, vol);
+		if (_player != null) {
+			_player.setVolume(vol, vol);
+		}
 	}
 }

@@ -38,6 +38,7 @@ public class BackMusic {
 				_player.setVolume(volum, volum);
 				
 				_player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				_player.prepare();
 				_player.start();
 			} catch (IOException e) {
@@ -65,7 +66,7 @@ public class BackMusic {
 	}
 	
 	public void release(){
-		_player.stop();
+		stop();
 		_player.release();
 	}
 }
