@@ -195,7 +195,7 @@ public class ShopScene extends Menu {
 				}
 
 				total += ps._widths[i];
-				count = i;
+				count = i + 1;
 			}
 
 
@@ -252,8 +252,6 @@ public class ShopScene extends Menu {
 
 		LayoutUtil.layoutConcerted(_userName, _namebg, 0.5f, 0.5f, 0f, -1f);
 
-		LayoutUtil.layout(_labellock, 0.5f, 0, _anima, 0.5f, 0f);
-
 		// Must come after _chargeEnter and _namebg are laid out: the animation is centred between
 		// them, and the arrows and lock label are then placed from it.
 		float animatop = _chargeEnter.toWorldY_p(0);
@@ -262,6 +260,8 @@ public class ShopScene extends Menu {
 
 		float animacenter = MathUtil.mapLiner(0.5f, animabottom, animatop);
 		_anima.layoutTo(0.5f, 0.5f, charx, animacenter);
+
+		LayoutUtil.layout(_labellock, 0.5f, 0, _anima, 0.5f, 0f);
 
 		LayoutUtil.layout(_arrowleft, 1f, 0.5f, _anima, 0f, 0.25f, -25f, 0f);
 		LayoutUtil.layout(_arrowright, 0f, 0.5f, _anima, 1f, 0.25f, 25f, 0f);

@@ -61,7 +61,7 @@ public class AvatorDrawer extends CombineDrawable{
             _width = _ewidth * 4 + _ebigwidth;
             _height = _ebigwidth;
             
-            _firstoffsetx = (0.5f - _param) * (_ewidth);
+            _firstoffsetx = 0.5f * (_ewidth);
             
         } else {
             // Moving layout: five slots wide, but six elements are drawn, so the part that slides

@@ -83,15 +83,15 @@ public class AvatorUnlock extends CombineDrawable {
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            // Unlocks only when the press started on the button (focus) and the release or cancel
-            // is still inside it.
-            if (_bt.isTouched(x, y) && _focus) {
+            // Unlocks only when the press started on the button (focus) and the release is still
+            // inside it; a cancel only clears the press.
+            if (event.getAction() == MotionEvent.ACTION_UP && _bt.isTouched(x, y) && _focus) {
                 _shop.avatorUnlock(_upgradeconf);
             }
             
             _bt.leaveArea();
             _focus = false;
-            break;
+            return;
 
         //scroll out side
         case MotionEvent.ACTION_MOVE:

@@ -83,7 +83,7 @@ public class ChargeBar extends CombineDrawable implements ISprite {
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if(_bt.isTouched(relx, rely) && _focus){
+			if(action == MotionEvent.ACTION_UP && _bt.isTouched(relx, rely) && _focus){
 				_shop.buttonClick(_bt);
 			}
 			// Every release clears the pressed look and focus, whether or not a click fired.

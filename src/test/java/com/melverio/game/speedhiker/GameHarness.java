@@ -76,6 +76,13 @@ public class GameHarness {
 		frames(2);
 	}
 
+	/** One touch event at pixel (x, y), then a frame. */
+	public void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		_view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		frames(1);
+	}
+
 	public void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
