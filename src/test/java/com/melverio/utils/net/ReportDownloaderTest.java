@@ -29,13 +29,8 @@ public class ReportDownloaderTest {
 	@Rule
 	public TemporaryFolder store = new TemporaryFolder();
 
-	/**
-	 * The list names a stored replay but its file cannot be fetched from either file host: the
-	 * download runs once, reruns once for free, then three more times from the budget of 4, and
-	 * the downloader stops with nothing, not failed.
-	 */
-	@Test
-	public void failedDownloadIsRetriedUntilTheBudgetIsSpent() throws Exception {
+	/** Stores one seed replay as id 1; returns the list request for its map. */
+	private NetParam storeOneSeedReplay() throws Exception {
 		File seed = new File("stubs/server/seed").listFiles()[0];
 		Files.copy(seed.toPath(), new File(store.newFolder("replays"), "1").toPath());
 		Record r = new Record();
@@ -43,10 +38,19 @@ public class ReportDownloaderTest {
 			ByteUtil.readInt(in);
 			r.load(in);
 		}
+		return NetParam.createParam("0123456789abcdef").function(1).local(1).setTime(90).mapId(r.getMapid());
+	}
+
+	/**
+	 * The list names a stored replay but its file cannot be fetched from either file host: the
+	 * download runs once, reruns once for free, then three more times from the budget of 4, and
+	 * the downloader stops with nothing, not failed.
+	 */
+	@Test
+	public void failedDownloadIsRetriedUntilTheBudgetIsSpent() throws Exception {
+		NetParam param = storeOneSeedReplay();
 		GameServer server = GameServer.start(80, store.getRoot(), null);
 		try {
-			NetParam param = NetParam.createParam("0123456789abcdef").function(1).local(1).setTime(90)
-					.mapId(r.getMapid());
 			final AtomicInteger errors = new AtomicInteger();
 			String nofiles = "http://127.0.0.1:1/r/files/";
 			ReportDownloader d = new ReportDownloader(AutoMatchScene.FUN_URL, param, nofiles, nofiles) {
@@ -76,17 +80,9 @@ public class ReportDownloaderTest {
 	 */
 	@Test
 	public void fewerThanFourListedReportsStopOnceAllHaveArrived() throws Exception {
-		File seed = new File("stubs/server/seed").listFiles()[0];
-		Files.copy(seed.toPath(), new File(store.newFolder("replays"), "1").toPath());
-		Record r = new Record();
-		try (InputStream in = new GZIPInputStream(new FileInputStream(seed))) {
-			ByteUtil.readInt(in);
-			r.load(in);
-		}
+		NetParam param = storeOneSeedReplay();
 		GameServer server = GameServer.start(80, store.getRoot(), null);
 		try {
-			NetParam param = NetParam.createParam("0123456789abcdef").function(1).local(1).setTime(90)
-					.mapId(r.getMapid());
 			ReportDownloader d = new ReportDownloader(AutoMatchScene.FUN_URL, param, AutoMatchScene.FILE_URL,
 					AutoMatchScene.FILE_URL2);
 			d.run();
