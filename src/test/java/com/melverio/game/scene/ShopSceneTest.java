@@ -18,12 +18,8 @@ public class ShopSceneTest {
 
 	private final GameHarness game = new GameHarness();
 
-	/** Cover Training, then the help's three Next taps and Continue. */
 	private ShopScene toShop() {
-		game.tap(622, 312);
-		for (int i = 0; i < 4; i++) {
-			game.tap(690, 430);
-		}
+		game.toShop();
 		return (ShopScene) game.scene();
 	}
 

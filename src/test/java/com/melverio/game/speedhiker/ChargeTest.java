@@ -25,10 +25,7 @@ public class ChargeTest {
 	/** Cover -> Training -> help (first play: Next three times, Continue) -> shop -> charge. */
 	static GameHarness openCharge() {
 		GameHarness game = new GameHarness();
-		game.tap(622, 312);
-		for (int i = 0; i < 4; i++) {
-			game.tap(690, 430);
-		}
+		game.toShop();
 		game.tap(304, 58);
 		assertTrue(game.scene() instanceof ChargeScene);
 		return game;

@@ -76,6 +76,14 @@ public class GameHarness {
 		frames(2);
 	}
 
+	/** From a first start: cover Training, then the help's three Next taps and Continue, at the same place. */
+	public void toShop() {
+		tap(622, 312);
+		for (int i = 0; i < 4; i++) {
+			tap(690, 430);
+		}
+	}
+
 	/** One touch event at pixel (x, y), then a frame. */
 	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();

@@ -29,16 +29,8 @@ public class SceneFlowTest {
 
 	private final GameHarness game = new GameHarness();
 
-	/** Cover Training, then the help's three Next taps and Continue, at the same place. */
-	private void toShop() {
-		game.tap(622, 312);
-		for (int i = 0; i < 4; i++) {
-			game.tap(690, 430);
-		}
-	}
-
 	private GameScene toRace() throws InterruptedException {
-		toShop();
+		game.toShop();
 		game.tap(687, 435);
 		Thread.sleep(30);
 		game.frames(2);
@@ -50,7 +42,7 @@ public class SceneFlowTest {
 	public void firstPlayGoesThroughTheHelpBeforeTheFirstRace() {
 		game.tap(622, 312);
 		assertEquals(8, game.scene().getId());
-		toShop();
+		game.toShop();
 		assertEquals(2, game.scene().getId());
 		// the help's Continue asks for the player's name
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -107,7 +99,7 @@ public class SceneFlowTest {
 	public void shopPurchasesAreKeptAfterARestart() {
 		game.activity.onVideoAdComplete(); // 500 free coins each, saved at once
 		game.activity.onVideoAdComplete();
-		toShop();
+		game.toShop();
 		game.tap(713, 66); // a boost for 1000 coins
 		game.stop();
 		game.start();

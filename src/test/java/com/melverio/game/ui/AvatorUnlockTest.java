@@ -20,11 +20,7 @@ public class AvatorUnlockTest {
 	@Test
 	public void aReleaseAfterATapDoesNotUnlockWithoutANewPress() throws Exception {
 		GameHarness game = new GameHarness();
-		// cover Training, the help's three Next taps and Continue: the shop
-		game.tap(622, 312);
-		for (int i = 0; i < 4; i++) {
-			game.tap(690, 430);
-		}
+		game.toShop();
 		game.tap(324, 264); // the right arrow: a locked ninja
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(50);
