@@ -1,6 +1,7 @@
 package com.melverio.game;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.DisplayMetrics;
 
 public class Screen {
@@ -44,7 +45,7 @@ public class Screen {
 		_width = width;
 		_height = height;
 
-		_orientation = 0;
+		_orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 
 	public void initScreenPortrait(Activity context) {
@@ -59,17 +60,17 @@ public class Screen {
 		_width = width;
 		_height = height;
 
-		_orientation = 1;
+		_orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 
 	public void onChange(int width, int height) {
 
 		// Keeps the long or short side assignment of the chosen orientation. Any other
 		// _orientation value leaves the sizes unchanged.
-		if (_orientation == 1) {
+		if (_orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			_width = Math.min(width, height);
 			_height = Math.max(width, height);
-		} else if (_orientation == 0) {
+		} else if (_orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			_width = Math.max(width, height);
 			_height = Math.min(width, height);
 		}
