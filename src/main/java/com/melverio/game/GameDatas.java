@@ -3,6 +3,7 @@ package com.melverio.game;
 import android.content.Context;
 import android.util.FloatMath;
 
+import com.melverio.D;
 import com.melverio.api.security.SecuredPreference;
 import com.melverio.game.archive.Coins;
 import com.melverio.game.archive.IJson;
@@ -196,7 +197,7 @@ public class GameDatas implements PropUpgradeConst
         _replay.setIsplayer(true);
         _coins = new Coins();
         _propsbought = new PropertiesBought();
-        _levels = new NinjarCharacter[6];
+        _levels = new NinjarCharacter[NINJAR_MAX];
         // Pirate has lock cost 0, so it is the only character created unlocked.
         _levels[NINJAR_PIRATE] = createNinjarPirate(NINJAR_PIRATE, 0);
         _levels[NINJAR_ROBBER] = createNinjarRobber(NINJAR_ROBBER, 50);
@@ -214,58 +215,58 @@ public class GameDatas implements PropUpgradeConst
 
     private NinjarCharacter createNinjarPirate(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(5);
-        conf[2].setMaxLevel(8);
-        conf[1].setMaxLevel(13);
-        conf[3].setMaxLevel(6);
+        conf[ITEM_ACC].setMaxLevel(5);
+        conf[ITEM_MAXAPEED].setMaxLevel(8);
+        conf[ITEM_CLIMBING].setMaxLevel(13);
+        conf[ITEM_BELT].setMaxLevel(6);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
     private NinjarCharacter createNinjarRobber(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(7);
-        conf[2].setMaxLevel(9);
-        conf[1].setMaxLevel(8);
-        conf[3].setMaxLevel(9);
+        conf[ITEM_ACC].setMaxLevel(7);
+        conf[ITEM_MAXAPEED].setMaxLevel(9);
+        conf[ITEM_CLIMBING].setMaxLevel(8);
+        conf[ITEM_BELT].setMaxLevel(9);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
     private NinjarCharacter createNinjarIndian(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(11);
-        conf[2].setMaxLevel(13);
-        conf[1].setMaxLevel(12);
-        conf[3].setMaxLevel(11);
+        conf[ITEM_ACC].setMaxLevel(11);
+        conf[ITEM_MAXAPEED].setMaxLevel(13);
+        conf[ITEM_CLIMBING].setMaxLevel(12);
+        conf[ITEM_BELT].setMaxLevel(11);
 
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
     private NinjarCharacter createNinjarKnight(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(13);
-        conf[2].setMaxLevel(16);
-        conf[1].setMaxLevel(15);
-        conf[3].setMaxLevel(13);
+        conf[ITEM_ACC].setMaxLevel(13);
+        conf[ITEM_MAXAPEED].setMaxLevel(16);
+        conf[ITEM_CLIMBING].setMaxLevel(15);
+        conf[ITEM_BELT].setMaxLevel(13);
 
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
     private NinjarCharacter createNinjarCowboy(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(16);
-        conf[2].setMaxLevel(18);
-        conf[1].setMaxLevel(15);
-        conf[3].setMaxLevel(15);
+        conf[ITEM_ACC].setMaxLevel(16);
+        conf[ITEM_MAXAPEED].setMaxLevel(18);
+        conf[ITEM_CLIMBING].setMaxLevel(15);
+        conf[ITEM_BELT].setMaxLevel(15);
 
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
     private NinjarCharacter createNinjarFavor(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
-        conf[0].setMaxLevel(20);
-        conf[2].setMaxLevel(20);
-        conf[1].setMaxLevel(15);
-        conf[3].setMaxLevel(15);
+        conf[ITEM_ACC].setMaxLevel(20);
+        conf[ITEM_MAXAPEED].setMaxLevel(20);
+        conf[ITEM_CLIMBING].setMaxLevel(15);
+        conf[ITEM_BELT].setMaxLevel(15);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
     }
 
@@ -280,14 +281,13 @@ public class GameDatas implements PropUpgradeConst
     }
 
     /**
-     * The ids 0, 1 and 2 passed here are INIT_RECORD, INIT_COINS and INIT_PROPERTY, and pick the
-     * first-run defaults in initData.
+     * The INIT_ ids passed here pick the first-run defaults in initData.
      */
     public synchronized void load(Context context) {
         loadNinjars(context);
-        load(_replay, context, "record", 0);
-        load(_coins, context, "coins", 1);
-        load(_propsbought, context, "properties", 2);
+        load(_replay, context, "record", INIT_RECORD);
+        load(_coins, context, "coins", INIT_COINS);
+        load(_propsbought, context, "properties", INIT_PROPERTY);
     }
 
     /**
@@ -307,27 +307,27 @@ public class GameDatas implements PropUpgradeConst
      */
     private void initNinjars() {
 
-        _levels[NINJAR_ROBBER].setLevel(0, 1);
-        _levels[NINJAR_ROBBER].setLevel(1, 1);
+        _levels[NINJAR_ROBBER].setLevel(ITEM_ACC, 1);
+        _levels[NINJAR_ROBBER].setLevel(ITEM_CLIMBING, 1);
 
-        _levels[NINJAR_INDIAN].setLevel(0, 1);
-        _levels[NINJAR_INDIAN].setLevel(3, 1);
-        _levels[NINJAR_INDIAN].setLevel(2, 1);
+        _levels[NINJAR_INDIAN].setLevel(ITEM_ACC, 1);
+        _levels[NINJAR_INDIAN].setLevel(ITEM_BELT, 1);
+        _levels[NINJAR_INDIAN].setLevel(ITEM_MAXAPEED, 1);
 
-        _levels[NINJAR_KNIGHT].setLevel(0, 2);
-        _levels[NINJAR_KNIGHT].setLevel(3, 2);
-        _levels[NINJAR_KNIGHT].setLevel(2, 1);
-        _levels[NINJAR_KNIGHT].setLevel(1, 1);
+        _levels[NINJAR_KNIGHT].setLevel(ITEM_ACC, 2);
+        _levels[NINJAR_KNIGHT].setLevel(ITEM_BELT, 2);
+        _levels[NINJAR_KNIGHT].setLevel(ITEM_MAXAPEED, 1);
+        _levels[NINJAR_KNIGHT].setLevel(ITEM_CLIMBING, 1);
 
-        _levels[NINJAR_COWBOY].setLevel(0, 2);
-        _levels[NINJAR_COWBOY].setLevel(3, 2);
-        _levels[NINJAR_COWBOY].setLevel(2, 2);
-        _levels[NINJAR_COWBOY].setLevel(1, 2);
+        _levels[NINJAR_COWBOY].setLevel(ITEM_ACC, 2);
+        _levels[NINJAR_COWBOY].setLevel(ITEM_BELT, 2);
+        _levels[NINJAR_COWBOY].setLevel(ITEM_MAXAPEED, 2);
+        _levels[NINJAR_COWBOY].setLevel(ITEM_CLIMBING, 2);
 
-        _levels[NINJAR_FAVOR].setLevel(0, 2);
-        _levels[NINJAR_FAVOR].setLevel(3, 3);
-        _levels[NINJAR_FAVOR].setLevel(2, 3);
-        _levels[NINJAR_FAVOR].setLevel(1, 2);
+        _levels[NINJAR_FAVOR].setLevel(ITEM_ACC, 2);
+        _levels[NINJAR_FAVOR].setLevel(ITEM_BELT, 3);
+        _levels[NINJAR_FAVOR].setLevel(ITEM_MAXAPEED, 3);
+        _levels[NINJAR_FAVOR].setLevel(ITEM_CLIMBING, 2);
     }
 
     public synchronized void saveCoins(Context context) {
@@ -381,7 +381,7 @@ public class GameDatas implements PropUpgradeConst
             else if (_lastselect >= NINJAR_MAX) {
                 _lastselect = NINJAR_MAX - 1;
             }
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < NINJAR_MAX; i++) {
                 try {
                     try {
                         // getJSONObject throws when a character's key is absent. That is printed
@@ -414,7 +414,7 @@ public class GameDatas implements PropUpgradeConst
         JSONObject jo = new JSONObject();
         // Each character is stored under its name. A character that fails to serialise is skipped,
         // and the others are still written.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < NINJAR_MAX; i++) {
             try {
                 JSONObject jotemp = new JSONObject();
                 _levels[i].save(jotemp);
@@ -482,7 +482,7 @@ public class GameDatas implements PropUpgradeConst
 
     public static int getNinjarComp(int id) {
         // For example, id 5 gives 13.
-        return 8 + id;
+        return D.ninjar_cowboy.__ID + id;
     }
 
     public NinjarCharacter getNinjarLevel(int id) {
@@ -573,7 +573,7 @@ public class GameDatas implements PropUpgradeConst
         sb.append(',').append(_coins.getShells());
         sb.append(',').append(_lastselect);
         sb.append(',').append(_propsbought.getBoost());
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < NINJAR_MAX; i++) {
             sb.append('|');
             _levels[i].toMsg(sb);
         }
