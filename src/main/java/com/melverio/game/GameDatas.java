@@ -216,7 +216,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarPirate(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(5);
-        conf[ITEM_MAXAPEED].setMaxLevel(8);
+        conf[ITEM_MAXSPEED].setMaxLevel(8);
         conf[ITEM_CLIMBING].setMaxLevel(13);
         conf[ITEM_BELT].setMaxLevel(6);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
@@ -225,7 +225,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarRobber(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(7);
-        conf[ITEM_MAXAPEED].setMaxLevel(9);
+        conf[ITEM_MAXSPEED].setMaxLevel(9);
         conf[ITEM_CLIMBING].setMaxLevel(8);
         conf[ITEM_BELT].setMaxLevel(9);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
@@ -234,7 +234,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarIndian(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(11);
-        conf[ITEM_MAXAPEED].setMaxLevel(13);
+        conf[ITEM_MAXSPEED].setMaxLevel(13);
         conf[ITEM_CLIMBING].setMaxLevel(12);
         conf[ITEM_BELT].setMaxLevel(11);
 
@@ -244,7 +244,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarKnight(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(13);
-        conf[ITEM_MAXAPEED].setMaxLevel(16);
+        conf[ITEM_MAXSPEED].setMaxLevel(16);
         conf[ITEM_CLIMBING].setMaxLevel(15);
         conf[ITEM_BELT].setMaxLevel(13);
 
@@ -254,7 +254,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarCowboy(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(16);
-        conf[ITEM_MAXAPEED].setMaxLevel(18);
+        conf[ITEM_MAXSPEED].setMaxLevel(18);
         conf[ITEM_CLIMBING].setMaxLevel(15);
         conf[ITEM_BELT].setMaxLevel(15);
 
@@ -264,7 +264,7 @@ public class GameDatas implements PropUpgradeConst
     private NinjarCharacter createNinjarFavor(int index, int lockcost) {
         ItemConfig[] conf = UpgradeConfig.createConfigs();
         conf[ITEM_ACC].setMaxLevel(20);
-        conf[ITEM_MAXAPEED].setMaxLevel(20);
+        conf[ITEM_MAXSPEED].setMaxLevel(20);
         conf[ITEM_CLIMBING].setMaxLevel(15);
         conf[ITEM_BELT].setMaxLevel(15);
         return new NinjarCharacter(index, LV_NAMES[index], conf, lockcost, lockcost > 0);
@@ -312,21 +312,21 @@ public class GameDatas implements PropUpgradeConst
 
         _levels[NINJAR_INDIAN].setLevel(ITEM_ACC, 1);
         _levels[NINJAR_INDIAN].setLevel(ITEM_BELT, 1);
-        _levels[NINJAR_INDIAN].setLevel(ITEM_MAXAPEED, 1);
+        _levels[NINJAR_INDIAN].setLevel(ITEM_MAXSPEED, 1);
 
         _levels[NINJAR_KNIGHT].setLevel(ITEM_ACC, 2);
         _levels[NINJAR_KNIGHT].setLevel(ITEM_BELT, 2);
-        _levels[NINJAR_KNIGHT].setLevel(ITEM_MAXAPEED, 1);
+        _levels[NINJAR_KNIGHT].setLevel(ITEM_MAXSPEED, 1);
         _levels[NINJAR_KNIGHT].setLevel(ITEM_CLIMBING, 1);
 
         _levels[NINJAR_COWBOY].setLevel(ITEM_ACC, 2);
         _levels[NINJAR_COWBOY].setLevel(ITEM_BELT, 2);
-        _levels[NINJAR_COWBOY].setLevel(ITEM_MAXAPEED, 2);
+        _levels[NINJAR_COWBOY].setLevel(ITEM_MAXSPEED, 2);
         _levels[NINJAR_COWBOY].setLevel(ITEM_CLIMBING, 2);
 
         _levels[NINJAR_FAVOR].setLevel(ITEM_ACC, 2);
         _levels[NINJAR_FAVOR].setLevel(ITEM_BELT, 3);
-        _levels[NINJAR_FAVOR].setLevel(ITEM_MAXAPEED, 3);
+        _levels[NINJAR_FAVOR].setLevel(ITEM_MAXSPEED, 3);
         _levels[NINJAR_FAVOR].setLevel(ITEM_CLIMBING, 2);
     }
 

@@ -3,7 +3,7 @@ package com.melverio.game.conf;
 public interface PropUpgradeConst {
 	public int ITEM_ACC = 0;
 	public int ITEM_CLIMBING = 1;
-	public int ITEM_MAXAPEED = 2;
+	public int ITEM_MAXSPEED = 2;
 	public int ITEM_BELT = 3;
 	public int ITEM_MAX = 4;
 	/**

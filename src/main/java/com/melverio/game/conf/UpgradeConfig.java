@@ -55,8 +55,8 @@ public class UpgradeConfig implements PropUpgradeConst{
 		ItemConfig item = _conflist[ITEM_CLIMBING];
 		// Levels come from the character passed in, not from the item's own data.
 		param.setClibing(item.getValue(character.getLevel(ITEM_CLIMBING)));
-		item = _conflist[ITEM_MAXAPEED];
-		param.setMaxSpeed(item.getValue(character.getLevel(ITEM_MAXAPEED)));
+		item = _conflist[ITEM_MAXSPEED];
+		param.setMaxSpeed(item.getValue(character.getLevel(ITEM_MAXSPEED)));
 		item = _conflist[ITEM_BELT];
 		
 		int beltlevel = character.getLevel(ITEM_BELT);
@@ -77,9 +77,9 @@ public class UpgradeConfig implements PropUpgradeConst{
 		conf[ITEM_CLIMBING] = new ItemConfig(ITEM_CLIMBING, 15, 140, 6, CLIMB_FUN);
 		conf[ITEM_CLIMBING].setText("Climbing", "Min speed when you on ground");
 		
-		conf[ITEM_MAXAPEED] = new ItemConfig(ITEM_MAXAPEED, 20, INIT_MAX_SPEED, 50, SHELL_FUN);
-		conf[ITEM_MAXAPEED].setText("Max Speed", "The max speed you can have");
-		conf[ITEM_MAXAPEED].setCoinType(1);
+		conf[ITEM_MAXSPEED] = new ItemConfig(ITEM_MAXSPEED, 20, INIT_MAX_SPEED, 50, SHELL_FUN);
+		conf[ITEM_MAXSPEED].setText("Max Speed", "The max speed you can have");
+		conf[ITEM_MAXSPEED].setCoinType(1);
 		
 		conf[ITEM_BELT] = new ItemConfig(ITEM_BELT, 15, 200, 20, BELT_FUN);
 		conf[ITEM_BELT].setText("Boost Power", "Max speed at once");
