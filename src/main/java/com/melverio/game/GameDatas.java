@@ -44,7 +44,7 @@ public class GameDatas implements PropUpgradeConst
     public static final int NINJAR_DEFAULT = NINJAR_PIRATE;
 
     public static final int DATA_COINS = 0;
-    public static final int DATA_PERPERTIES = 1;
+    public static final int DATA_PROPERTIES = 1;
 
     public static final String CONFIG = "data";
     public static final String KEY_COINS = "COINS";
@@ -499,7 +499,7 @@ public class GameDatas implements PropUpgradeConst
         return _coins;
     }
 
-    public PropertiesBought getPropBrought() {
+    public PropertiesBought getPropBought() {
         return _propsbought;
     }
 

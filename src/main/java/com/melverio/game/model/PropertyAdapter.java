@@ -44,7 +44,7 @@ public class PropertyAdapter implements ContentAdapter, PropUpgradeConst{
 		ICostCalc boostfun = new InterptFunction(2, 0);
 		ItemConfig conf = new ItemConfig(4, 3 * 5, 0, 0, boostfun);
 		conf.setText("Boost", "Speed up immediately");
-		_boostitem = new BoostItem(context, scene, conf, datas.getPropBrought(), _commonBg);
+		_boostitem = new BoostItem(context, scene, conf, datas.getPropBought(), _commonBg);
 		_propdrawables[0] = _boostitem;
 		
 		// Rows start bound to the level-4 character's configs; confs must have at least 4 entries.

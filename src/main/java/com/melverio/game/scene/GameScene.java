@@ -138,9 +138,9 @@ public class GameScene extends AbstractScene {
 			e.printStackTrace();
 		}
 
-		_boostcount = datas.getPropBrought();
+		_boostcount = datas.getPropBought();
 		_booststarts = new BoostParticles(context, _mapdrawable);
-		_boost = new BoostButton(this, context, datas.getPropBrought());
+		_boost = new BoostButton(this, context, datas.getPropBought());
 
 		_countdown = new CountDown(context);
 	}

@@ -96,7 +96,7 @@ public class ShopScene extends Menu {
 		_game = game;
 		_datas = datas;
 		_coins = _datas.getCoins();
-		_bought = _datas.getPropBrought();
+		_bought = _datas.getPropBought();
 		_boostcost = Cost.createCost(0, 1000);
 
 		_underbg = context.createFrame(D.ui_shop.BG_01);

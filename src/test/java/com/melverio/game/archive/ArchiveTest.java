@@ -77,7 +77,7 @@ public class ArchiveTest {
 	@Test
 	public void firstRunDefaults() {
 		GameDatas d = new GameDatas(RuntimeEnvironment.getApplication());
-		assertEquals(3, d.getPropBrought().getBoost());
+		assertEquals(3, d.getPropBought().getBoost());
 		assertEquals(0, d.getCoins().getCoins());
 		assertEquals(GameDatas.NINJAR_PIRATE, d.getSelectNinjar());
 		assertFalse(d.getNinjarLevel(GameDatas.NINJAR_PIRATE).isLocked());
@@ -96,7 +96,7 @@ public class ArchiveTest {
 		d.getCoins().spend(d.getNinjarLevel(GameDatas.NINJAR_ROBBER).getUnlockCost());
 		d.getNinjarLevel(GameDatas.NINJAR_ROBBER).unlock();
 		d.getNinjarLevel(GameDatas.NINJAR_ROBBER).setLevel(3, 4);
-		d.getPropBrought().costBoost();
+		d.getPropBought().costBoost();
 		d.setSelectNinjar(GameDatas.NINJAR_ROBBER);
 		d.getRecord().setName("hiker");
 		d.save(app);
@@ -109,7 +109,7 @@ public class ArchiveTest {
 		assertEquals(4, robber.getLevel(3));
 		assertTrue(e.getNinjarLevel(GameDatas.NINJAR_FAVOR).isLocked());
 		assertFalse(e.getNinjarLevel(GameDatas.NINJAR_PIRATE).isLocked());
-		assertEquals(2, e.getPropBrought().getBoost());
+		assertEquals(2, e.getPropBought().getBoost());
 		assertEquals(GameDatas.NINJAR_ROBBER, e.getSelectNinjar());
 		assertEquals("hiker", e.getRecord().getName());
 	}

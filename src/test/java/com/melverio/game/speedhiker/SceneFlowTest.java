@@ -105,7 +105,7 @@ public class SceneFlowTest {
 		game.start();
 		GameDatas datas = new GameDatas(game.activity);
 		assertEquals(0, datas.getCoins().getCoins());
-		assertEquals(4, datas.getPropBrought().getBoost());
+		assertEquals(4, datas.getPropBought().getBoost());
 	}
 
 	@Test
