@@ -179,8 +179,7 @@ public class GameDatas implements PropUpgradeConst
             coinsf = (1 - param) * 383 + 466.6667f + 250;
         }
         // floor(x + 0.5) rounds halves up.
-        int conis = (int)FloatMath.floor(0.5f + coinsf);
-        return conis;
+        return (int)FloatMath.floor(0.5f + coinsf);
     }
 
     private NinjarCharacter[] _levels;
