@@ -39,9 +39,8 @@ public class UpgradeConfig implements PropUpgradeConst{
 	}
 
 	public static void toParam(NinjarCharacter character, Movements param) {
-		ItemConfig[] _conflist = character.getConf();		
+		ItemConfig[] conflist = character.getConf();		
 		
-		ItemConfig config = _conflist[ITEM_ACC];
 		int acclevel = character.getLevel(ITEM_ACC);
 		
 		// Acceleration ignores its ItemConfig value. Each level above 1 lowers the second argument
@@ -52,12 +51,12 @@ public class UpgradeConfig implements PropUpgradeConst{
 		
 		
 		
-		ItemConfig item = _conflist[ITEM_CLIMBING];
+		ItemConfig item = conflist[ITEM_CLIMBING];
 		// Levels come from the character passed in, not from the item's own data.
 		param.setClibing(item.getValue(character.getLevel(ITEM_CLIMBING)));
-		item = _conflist[ITEM_MAXSPEED];
+		item = conflist[ITEM_MAXSPEED];
 		param.setMaxSpeed(item.getValue(character.getLevel(ITEM_MAXSPEED)));
-		item = _conflist[ITEM_BELT];
+		item = conflist[ITEM_BELT];
 		
 		int beltlevel = character.getLevel(ITEM_BELT);
 		
