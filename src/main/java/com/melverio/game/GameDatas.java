@@ -165,13 +165,13 @@ public class GameDatas implements PropUpgradeConst
         }
         float coinsf = 0;
         if (second > 90) {
-            coinsf = MathUtil.mapLiner(90, 120, second, 245, 0) + 5;
+            coinsf = MathUtil.mapLinear(90, 120, second, 245, 0) + 5;
         }
         else if (second > 80) {
-            coinsf = MathUtil.mapLiner(80, 90, second, 183, 0) + 250;
+            coinsf = MathUtil.mapLinear(80, 90, second, 183, 0) + 250;
         }
         else if (second > 70) {
-            coinsf = MathUtil.mapLiner(70, 80, second, 283, 0) + 250
+            coinsf = MathUtil.mapLinear(70, 80, second, 283, 0) + 250
                 + 183;
         }
         else {

@@ -86,7 +86,7 @@ public class LevelupAnima {
 			float[] bpos = _bottomcurve.getPoint(_percent);
 			ninjar.getGroundRef().setBottom(_bstart + bpos[1]);
 			// The radius goes from Ninjar.ANIMA_RADIO to 0 as the percent runs from 0 to 1.
-			ninjar.setRadius(MathUtil.mapLiner(_percent, Ninjar.ANIMA_RADIO, 0));
+			ninjar.setRadius(MathUtil.mapLinear(_percent, Ninjar.ANIMA_RADIO, 0));
 		}
 		return remaining;
 	}

@@ -412,7 +412,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 			// getCost()). Shorter steps use the frame time.
 			if (_modelx - tempmodelx > 3F) {
 				float cost = _context.getStride();
-				cost = MathUtil.mapLiner(tempmodelx, _modelx, leavex, 0F, cost);
+				cost = MathUtil.mapLinear(tempmodelx, _modelx, leavex, 0F, cost);
 				_anima.reset(leavex, time - _context.getCost() + Math.round(1000F * (cost)));
 			} else {
 				_anima.reset(leavex, time);

@@ -46,7 +46,7 @@ public class CoinParticle extends TileParticle {
 		if(percent < PARAM){
 			setScale(_maxscale);
 		}else{
-			setScale(MathUtil.mapLiner(PARAM, 1, percent, _maxscale, _minscale));
+			setScale(MathUtil.mapLinear(PARAM, 1, percent, _maxscale, _minscale));
 		}
 		
 	}

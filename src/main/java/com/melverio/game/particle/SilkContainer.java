@@ -251,7 +251,7 @@ public class SilkContainer extends ScreenObject {
 			width = _silkwidth;
 			// the tail of the silk narrows down to zero width
 			if (time - temp._time > TAIL_PERCENT * lasting) {
-				width = MathUtil.mapLiner(0, 1 - TAIL_PERCENT, (time - temp._time) / lasting
+				width = MathUtil.mapLinear(0, 1 - TAIL_PERCENT, (time - temp._time) / lasting
 					- TAIL_PERCENT, _silkwidth, 0);
 			}
 			temp.fillBuffer(groundscale, width * ninjarscale, _verticesBytes);

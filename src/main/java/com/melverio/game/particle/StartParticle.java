@@ -96,11 +96,11 @@ public class StartParticle extends TileParticle {
 		// over 0.6–1.
 		float scaletime = _lasting * _scalpercent;
 		if (_current > scaletime) {
-			float scale = MathUtil.mapLiner(scaletime, _lasting,
+			float scale = MathUtil.mapLinear(scaletime, _lasting,
 					_current, _maxpercent, _endscale);
 			setScale(scale);
 		} else {
-			float scale = MathUtil.mapLiner(0f, scaletime,
+			float scale = MathUtil.mapLinear(0f, scaletime,
 					_current, _startscale, _maxpercent);
 			setScale(scale);
 		}

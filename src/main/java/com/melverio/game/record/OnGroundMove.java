@@ -246,7 +246,7 @@ public class OnGroundMove extends Move {
             if (ptime < 0.005f) {
                 x = _points[_position + OFFSET_MAX + OFFSET_x];
             } else {
-                x = (MathUtil.mapLiner(
+                x = (MathUtil.mapLinear(
                         (t - _points[_position + OFFSET_TIME]) / ptime,
                         _points[_position + OFFSET_x],
                         _points[_position + OFFSET_MAX + OFFSET_x]));

@@ -258,7 +258,7 @@ public class ShopScene extends Menu {
 		// Reused as a world Y; from here on it is the top of the name box, not the offset.
 		animabottom = _namebg.toWorldY_p(1);
 
-		float animacenter = MathUtil.mapLiner(0.5f, animabottom, animatop);
+		float animacenter = MathUtil.mapLinear(0.5f, animabottom, animatop);
 		_anima.layoutTo(0.5f, 0.5f, charx, animacenter);
 
 		LayoutUtil.layout(_labellock, 0.5f, 0, _anima, 0.5f, 0f);

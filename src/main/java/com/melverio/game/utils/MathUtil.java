@@ -30,7 +30,7 @@ public class MathUtil {
 	/**
 	 * The value at percent of the way from start to end: 0 gives start and 1 gives end.
 	 */
-	public static float mapLiner(float percent, float start, float end) {
+	public static float mapLinear(float percent, float start, float end) {
 		return start + (end - start) * percent;
 	}
 
@@ -38,7 +38,7 @@ public class MathUtil {
 	 * Maps x from the range x1..x2 onto y1..y2. For example, x 100 in 90..120 onto 245..0 gives
 	 * 163.33. Values outside the range are extrapolated.
 	 */
-	public static float mapLiner(float x1, float x2, float x, float y1, float y2) {
+	public static float mapLinear(float x1, float x2, float x, float y1, float y2) {
 		return y1 + (y2 - y1) * (x - x1) / (x2 - x1);
 	}
 }

@@ -63,7 +63,7 @@ public class CountDown extends CombineDrawable implements ISprite {
 			} else {
 				// Scale falls linearly from 2 to 0 over each unit; at _time 0.5 it is 1. Below 0.1
 				// the number is hidden.
-				float scale = MathUtil.mapLiner(0, 1, _time, MAX_SCALE, 0);
+				float scale = MathUtil.mapLinear(0, 1, _time, MAX_SCALE, 0);
 				if (scale < MIN_SCALE) {
 					setVisiable(false);
 				} else {
