@@ -26,8 +26,8 @@ public class SilkPoint {
 		// The z bytes at 8 and 20 are written only here, so every vertex emitted has z = 0.
 		_cache = new byte[24];
 		
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(0f), _cache, 8);
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(0f), _cache, 20);
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(0f), _cache, 8);
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(0f), _cache, 20);
 
 	}
 
@@ -41,13 +41,13 @@ public class SilkPoint {
 		float y = _bottom * scale
 				+ _mapheight * (scale / _groundscale);
 
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(x), _cache, 0);
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(x), _cache, 0);
 		// Both vertices share x. The bytes at 0 are copied to 12.
 		System.arraycopy(_cache, 0, _cache, 12, 4);
 
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(y + width), _cache,
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(y + width), _cache,
 				4);
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(y - width), _cache,
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(y - width), _cache,
 				16);
 
 		vbuffer.put(_cache, 0, 4 * 6);
@@ -61,8 +61,8 @@ public class SilkPoint {
 		float y = _bottom * scale
 				+ _mapheight * (scale / _groundscale);
 
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(x), _cache, 0);
-		ByteUtil.writeIntLittleEnding(Float.floatToIntBits(y), _cache, 4);
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(x), _cache, 0);
+		ByteUtil.writeIntLittleEndian(Float.floatToIntBits(y), _cache, 4);
 		
 		vbuffer.put(_cache, 0, 4 * 3);
 	}

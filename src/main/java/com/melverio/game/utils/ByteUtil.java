@@ -20,7 +20,7 @@ public class ByteUtil {
 		return buf;
 	}
 
-	public static void writeIntLittleEnding(int v, byte[] bytes, int offset) {
+	public static void writeIntLittleEndian(int v, byte[] bytes, int offset) {
 		bytes[offset] = (byte) v;
 		bytes[offset + 1] = (byte) (v >> 8);
 		bytes[offset + 2] = (byte) (v >> 16);
@@ -28,7 +28,7 @@ public class ByteUtil {
 	}
 
 	public static void toBytes(float f, byte[] bytes, int offset) {
-		writeIntLittleEnding(Float.floatToIntBits(f), bytes, offset);
+		writeIntLittleEndian(Float.floatToIntBits(f), bytes, offset);
 	}
 
 	/**
