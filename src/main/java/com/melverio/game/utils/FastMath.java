@@ -1,11 +1,11 @@
 package com.melverio.game.utils;
 
-public class FashMath {
+public class FastMath {
 
 	/**
 	 * Also returns true for 0, because 0 & -1 is 0.
 	 */
-	public static boolean isPowOfTow(int v) {
+	public static boolean isPowerOfTwo(int v) {
 		return (v & (v - 1)) == 0;
 	}
 
