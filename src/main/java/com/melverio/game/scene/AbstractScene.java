@@ -2,7 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.KeyEvent;
 
-import com.melverio.game.IVisiableComp;
+import com.melverio.game.IVisibleComp;
 import com.melverio.game.model.ComponentManager;
 import com.melverio.game.model.GameContext;
 import com.melverio.game.model.SceneContext;
@@ -12,7 +12,7 @@ import com.melverio.game.model.TimerContext;
  * Base for all scenes. It tracks the lifecycle in _scenestatus and adds elapsed time only while
  * the scene is resumed.
  */
-public abstract class AbstractScene extends TimerContext implements IVisiableComp {
+public abstract class AbstractScene extends TimerContext implements IVisibleComp {
 
     public static boolean debug = false;
 

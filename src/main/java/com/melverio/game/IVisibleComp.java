@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * What a scene does each frame and on screen events.
  */
-public interface IVisiableComp {
+public interface IVisibleComp {
 
 	/** The surface changed; width and height are the world size of the screen. */
 	public void onChange(GameContext context, float width, float height);
