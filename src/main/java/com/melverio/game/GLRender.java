@@ -86,8 +86,8 @@ public class GLRender implements GLSurfaceView.Renderer {
 			_context.clearText();
 			loaded = true;
 		}
-		final AbstractScene adapter = _context.currentScene(); 
-		if( adapter != null ){
+		final AbstractScene scene = _context.currentScene(); 
+		if( scene != null ){
 			try{
 				// With a lock, clearing, updating and drawing all happen while it is held, so
 				// other threads using the same lock never see the scene mid-frame.
@@ -97,12 +97,12 @@ public class GLRender implements GLSurfaceView.Renderer {
 						gl.glMatrixMode(GL10.GL_MODELVIEW);
 						gl.glLoadIdentity();
 						// A paused scene is redrawn without time passing or updating.
-						if( adapter.isPaused() ){
-							adapter.render(gl);
+						if( scene.isPaused() ){
+							scene.render(gl);
 						}else{
-							adapter.timepass(cost);
-							adapter.update(_context);
-							adapter.render(gl);
+							scene.timepass(cost);
+							scene.update(_context);
+							scene.render(gl);
 							if(loaded) {
 								_context.jump(jump);
 							}
@@ -112,12 +112,12 @@ public class GLRender implements GLSurfaceView.Renderer {
 					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 					gl.glMatrixMode(GL10.GL_MODELVIEW);
 					gl.glLoadIdentity();
-					if (adapter.isPaused()) {
-						adapter.render(gl);
+					if (scene.isPaused()) {
+						scene.render(gl);
 					} else {
-						adapter.timepass(cost);
-						adapter.update(_context);
-						adapter.render(gl);
+						scene.timepass(cost);
+						scene.update(_context);
+						scene.render(gl);
 						if(loaded) {
 							_context.jump(jump);
 						}
