@@ -22,17 +22,17 @@ public class IOUtil {
 	 */
 	public static int read(InputStream is, byte[] buffer, int offset,
 			int byteCount) throws IOException {
-		int readorffset = offset;
+		int readOffset = offset;
 		int readCount;
 		do {
-			readCount = is.read(buffer, readorffset, byteCount);
+			readCount = is.read(buffer, readOffset, byteCount);
 			if (readCount == -1) {
 				break;
 			}
-			readorffset += readCount;
+			readOffset += readCount;
 			byteCount -= readCount;
 		} while ((byteCount != 0));
-		return readorffset - offset;
+		return readOffset - offset;
 	}
 
 	/**
@@ -70,13 +70,13 @@ public class IOUtil {
 				BufferedOutputStream bout = new BufferedOutputStream(
 						new FileOutputStream(destfile))) {
 
-			int readed = 0;
+			int count = 0;
 			while (true) {
-				readed = bin.read(BUFFER);
-				if (readed == -1) {
+				count = bin.read(BUFFER);
+				if (count == -1) {
 					break;
 				}
-				bout.write(BUFFER, 0, readed);
+				bout.write(BUFFER, 0, count);
 			}
 		}
 	}
