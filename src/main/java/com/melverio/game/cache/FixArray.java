@@ -146,10 +146,9 @@ public class FixArray<E> implements IBuffer<E> {
 	 * No capacity check; count must not exceed the inner array length.
 	 */
 	public boolean init(E[] list, int count) {
-		E[] array = _array;
 		_count = count;
 	
-		System.arraycopy(list, 0, array, 0, count);
+		System.arraycopy(list, 0, _array, 0, count);
 
 		return true;
 	}
@@ -184,9 +183,9 @@ public class FixArray<E> implements IBuffer<E> {
 	}
 
 
-	public void cloneTo(FixArray<E> destnet) {
-		System.arraycopy(_array, 0, destnet._array, 0, _count);
-		destnet._count = _count;
+	public void cloneTo(FixArray<E> dest) {
+		System.arraycopy(_array, 0, dest._array, 0, _count);
+		dest._count = _count;
 	
 	}
 
