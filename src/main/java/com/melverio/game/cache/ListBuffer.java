@@ -63,13 +63,13 @@ public class ListBuffer<E> implements IBuffer<E> {
 	
 
 	@Override
-	public int add(int index, E role) {
+	public int add(int index, E item) {
 		// A full buffer refuses the insert; ArrayList still rejects an index above size.
 		if ((index) <= capacity - 1 && innerlist.size() < capacity) {
-			innerlist.add(index, role);
+			innerlist.add(index, item);
 
 		} else {
-			Log.d("ICacheableQueue.append", "memory leak[" + role + "]");
+			Log.d("ICacheableQueue.append", "memory leak[" + item + "]");
 			index = -1;
 		}
 		return index;
@@ -80,13 +80,13 @@ public class ListBuffer<E> implements IBuffer<E> {
 	}
 
 	@Override
-	public int add(E role) {
+	public int add(E item) {
 		int index;
 		if (innerlist.size() > capacity - 1) {
-			Log.d("ICacheableQueue.append", "memory leak[" + role + "]");
+			Log.d("ICacheableQueue.append", "memory leak[" + item + "]");
 			index = -1;
 		} else {
-			innerlist.add(role);
+			innerlist.add(item);
 			index = innerlist.size() - 1;
 		}
 		return index;
