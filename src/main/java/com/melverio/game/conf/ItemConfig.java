@@ -101,14 +101,13 @@ public class ItemConfig {
 	 */
 	public void nextLevel() {
 		int max = getMaxLevel();
-		int _level = _data.getLevel(_id);
-		int lv = _level;
-		if (lv + 1 >= max) {
-			_level = max - 1;
+		int level = _data.getLevel(_id);
+		if (level + 1 >= max) {
+			level = max - 1;
 		} else {
-			_level = lv + 1;
+			level = level + 1;
 		}
-		_data.setLevel(_id, _level);
+		_data.setLevel(_id, level);
 	}
 
 	public void setCoinType(int type){
