@@ -19,9 +19,9 @@ public abstract class AbstractGameActivity extends Activity {
 		
 		// Screen._current is set up here only for a fixed landscape or portrait request. Any other
 		// orientation leaves it as it was.
-		int screeno = getRequestedOrientation();
+		int orientation = getRequestedOrientation();
 		
-		switch(screeno){
+		switch(orientation){
 			case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
 				Screen._current.initScreenLandscape(this);
 				break;
