@@ -223,9 +223,9 @@ public class GLConfigChooser implements GLSurfaceView.EGLConfigChooser {
      * the EGL config actually picked.
      */
     public GLConfig getConfig() {
-    	int[] _configValues = new int[CONFIGS];
+    	int[] values = new int[CONFIGS];
 		for (int i = 0; i < CONFIGS; i++)
-			_configValues[i] = _configSpec[i * 2 + 1];
-		return new GLConfig(_configValues);
+			values[i] = _configSpec[i * 2 + 1];
+		return new GLConfig(values);
     }
 }
