@@ -20,8 +20,8 @@ import com.melverio.game.textures.Texture;
 public class D {
 
     /**
-     * Must equal the number of nested component classes and the literal array length in __initall.
-     * The fixed component ids are 0..24, so all three must change together.
+     * Must equal the number of nested component classes. The fixed component ids are 0..24, so
+     * both must change together.
      */
     public static final int COMPONENTS = 25;
     
@@ -880,7 +880,7 @@ public class D {
      */
     public static final FixComponent initframework(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[1];
+        Texture[] tarr = new Texture[framework.__SIZE];
         // The image and texture are both 512x512, so the texture spans the whole image.
         imgs[0] = new OpenGLImage(ResPath.asset("images/framework/textbuffer.png"), 512,512);
         tarr[0] = new Texture(imgs[0], 512,512);
@@ -893,7 +893,7 @@ public class D {
      */
     public static final FixComponent initeffect(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[7];
+        Texture[] tarr = new Texture[effect.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/effect.png"), 128,128);
         imgs[1] = new OpenGLImage(ResPath.asset("images/effect/starts.png"), 128,32);
         imgs[2] = new OpenGLImage(ResPath.asset("images/effect/star.png"), 64,64);
@@ -913,7 +913,7 @@ public class D {
 
     public static final FixComponent initend(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[4];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[end.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/end_f.png"), 512,256);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/end.png"), 512,256);
         imgs[2] = new OpenGLImage(ResPath.asset("images/end/mountain.png"), 1024,256);
@@ -946,7 +946,7 @@ public class D {
 
     public static final FixComponent initgame(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[2];
-        Texture[] tarr = new Texture[20];
+        Texture[] tarr = new Texture[game.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/game_c.png"), 128,256);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/game.png"), 512,256);
         // B01 at index 0 comes from game.png (imgs[1]). B01_G, B02 and B02_G come from game_c.png
@@ -982,7 +982,7 @@ public class D {
      */
     public static final FixComponent initgamebg(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[3];
+        Texture[] tarr = new Texture[gamebg.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/gamebg/bg_1.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/gamebg/bg_3.png"), 512,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/gamebg/bg_2.png"), 512,512);
@@ -998,7 +998,7 @@ public class D {
      */
     public static final FixComponent inithelp(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[7];
+        Texture[] tarr = new Texture[help.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/help.png"), 1024,512);
         tarr[0] = new PlistTexture(imgs[0], 734,172,146,56,0,0,145,56);
         tarr[1] = new PlistTexture(imgs[0], 734,115,146,56,0,0,145,56);
@@ -1017,7 +1017,7 @@ public class D {
      */
     public static final FixComponent initmap(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[11];
-        Texture[] tarr = new Texture[11];
+        Texture[] tarr = new Texture[map.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/map/map_12.jpg"), 256,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/map/map_03.jpg"), 256,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/map/map_01.jpg"), 256,512);
@@ -1049,7 +1049,7 @@ public class D {
      */
     public static final FixComponent initmoon(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[8];
+        Texture[] tarr = new Texture[moon.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/moon.png"), 512,256);
         tarr[0] = new PlistTexture(imgs[0], 0,-3,17,15,1,4,16,11);
         tarr[1] = new PlistTexture(imgs[0], 0,12,17,15,1,1,16,9);
@@ -1069,7 +1069,7 @@ public class D {
      */
     public static final FixComponent initninjar_cowboy(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_cowboy.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_cowboy.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_cowboy_x1.png"), 512,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_cowboy_x.png"), 1024,256);
@@ -1098,7 +1098,7 @@ public class D {
 
     public static final FixComponent initninjar_favor(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_favor.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_favor_x1.png"), 256,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_favor.png"), 512,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_favor_x.png"), 1024,256);
@@ -1124,7 +1124,7 @@ public class D {
 
     public static final FixComponent initninjar_indian(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_indian.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_indian.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_indian_x1.png"), 256,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_indian_x.png"), 1024,256);
@@ -1149,7 +1149,7 @@ public class D {
 
     public static final FixComponent initninjar_knight(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_knight.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_knight.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_knight_x.png"), 1024,256);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_knight_x1.png"), 256,512);
@@ -1175,7 +1175,7 @@ public class D {
 
     public static final FixComponent initninjar_pirate(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_pirate.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_pirate_x1.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_pirate.png"), 512,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_pirate_x.png"), 1024,256);
@@ -1200,7 +1200,7 @@ public class D {
 
     public static final FixComponent initninjar_robber(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[16];
+        Texture[] tarr = new Texture[ninjar_robber.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ninjar_robber_x.png"), 1024,256);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ninjar_robber.png"), 512,512);
         imgs[2] = new OpenGLImage(ResPath.asset("images/plist/ninjar_robber_x1.png"), 512,256);
@@ -1226,7 +1226,7 @@ public class D {
 
     public static final FixComponent initproperty(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[3];
+        Texture[] tarr = new Texture[property.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/property.png"), 128,64);
         tarr[0] = new PlistTexture(imgs[0], 51,1,29,29,0,0,29,29);
         tarr[1] = new PlistTexture(imgs[0], 1,1,24,41,0,0,24,40);
@@ -1236,7 +1236,7 @@ public class D {
 
     public static final FixComponent inittheme_cowboy(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[7];
+        Texture[] tarr = new Texture[theme_cowboy.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/theme_cowboy.png"), 256,256);
         tarr[0] = new PlistTexture(imgs[0], 1,176,60,35,0,0,60,35);
         tarr[1] = new PlistTexture(imgs[0], 1,212,60,35,0,0,60,35);
@@ -1250,7 +1250,7 @@ public class D {
 
     public static final FixComponent inittheme_forest(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[6];
+        Texture[] tarr = new Texture[theme_forest.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/theme_forest.png"), 128,256);
         tarr[0] = new PlistTexture(imgs[0], 64,0,71,83,2,1,61,82);
         tarr[1] = new PlistTexture(imgs[0], -10,-2,66,83,11,3,46,80);
@@ -1263,7 +1263,7 @@ public class D {
 
     public static final FixComponent inittheme_middleages(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[7];
+        Texture[] tarr = new Texture[theme_middleages.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/theme_middleages.png"), 256,256);
         tarr[0] = new PlistTexture(imgs[0], 60,1,69,40,0,0,69,40);
         tarr[1] = new PlistTexture(imgs[0], 41,149,134,104,23,0,111,104);
@@ -1277,7 +1277,7 @@ public class D {
 
     public static final FixComponent inittheme_pirate(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[6];
+        Texture[] tarr = new Texture[theme_pirate.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/theme_pirate.png"), 256,256);
         tarr[0] = new PlistTexture(imgs[0], 0,1,94,97,1,0,91,97);
         tarr[1] = new PlistTexture(imgs[0], 93,59,43,76,0,0,43,76);
@@ -1294,7 +1294,7 @@ public class D {
      */
     public static final FixComponent initui_charge(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[3];
-        Texture[] tarr = new Texture[14];
+        Texture[] tarr = new Texture[ui_charge.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_charge_free.png"), 256,128);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ui_charge.png"), 256,256);
         imgs[2] = new OpenGLImage(ResPath.asset("images/ui_charge/title.png"), 512,64);
@@ -1321,7 +1321,7 @@ public class D {
      */
     public static final FixComponent initui_common(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[2];
-        Texture[] tarr = new Texture[17];
+        Texture[] tarr = new Texture[ui_common.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_common.png"), 512,128);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ui_common_t.png"), 512,64);
         tarr[0] = new PlistTexture(imgs[0], 87,64,15,15,0,0,15,15);
@@ -1347,7 +1347,7 @@ public class D {
 
     public static final FixComponent initui_connect(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[20];
+        Texture[] tarr = new Texture[ui_connect.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_connect.png"), 512,256);
         tarr[0] = new PlistTexture(imgs[0], 293,226,218,29,0,0,218,29);
         tarr[1] = new PlistTexture(imgs[0], 5,89,14,16,0,1,13,14);
@@ -1379,7 +1379,7 @@ public class D {
      */
     public static final FixComponent initui_cover(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[5];
-        Texture[] tarr = new Texture[13];
+        Texture[] tarr = new Texture[ui_cover.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_cover.png"), 512,512);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ui_cover_d.png"), 256,256);
         imgs[2] = new OpenGLImage(ResPath.asset("images/ui_cover/bg_moon.png"), 512,512);
@@ -1403,7 +1403,7 @@ public class D {
 
     public static final FixComponent initui_gameover(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[1];
-        Texture[] tarr = new Texture[14];
+        Texture[] tarr = new Texture[ui_gameover.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_gameover.png"), 512,256);
         tarr[0] = new PlistTexture(imgs[0], 180,58,146,56,0,0,145,56);
         tarr[1] = new PlistTexture(imgs[0], 180,1,146,56,0,0,145,56);
@@ -1431,7 +1431,7 @@ public class D {
      */
     public static final FixComponent initui_shop(Context context) {
         OpenGLImage[] imgs = new OpenGLImage[2];
-        Texture[] tarr = new Texture[28];
+        Texture[] tarr = new Texture[ui_shop.__SIZE];
         imgs[0] = new OpenGLImage(ResPath.asset("images/plist/ui_shop.png"), 512,256);
         imgs[1] = new OpenGLImage(ResPath.asset("images/plist/ui_shop_bts.png"), 256,128);
         tarr[0] = new PlistTexture(imgs[1], 0,87,41,41,1,1,39,39);
@@ -1472,8 +1472,7 @@ public class D {
      * this method and no array is returned.
      */
     public static final FixComponent[] __initall(Context context) {
-        // The literal 25 must stay equal to COMPONENTS and to the count of nested classes.
-        FixComponent[] comps = new FixComponent[25];
+        FixComponent[] comps = new FixComponent[COMPONENTS];
         // Each slot number here equals the __ID of the class its init method builds, from
         // framework at 0 through ui_shop at 24.
         comps[0] = initframework(context);
