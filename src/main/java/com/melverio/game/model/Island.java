@@ -99,7 +99,7 @@ public class Island implements IDrawAble{
 				start = 0;
 			}
 			float dltay = _surfaces[start + 1] - _surfaces[start];
-			gparam.setSurface(_surfaces[start] + ((x / 4.5f) - start) * dltay, MathUtil.getDegreeX(0f, 0f, 4.5f, dltay));
+			gparam.setSurface(_surfaces[start] + ((x / 4.5f) - start) * dltay, MathUtil.getRadianX(0f, 0f, 4.5f, dltay));
 			gparam.setSlopeup(_slope.get(start) == 1);
 		}
 	}	

@@ -81,7 +81,7 @@ public class ParabolaMove extends Move {
         float spx = _speedx * expval;
         float spy = (_speedy - param) * expval + param;
 
-        current.set(x, y, spx, spy, MathUtil.getDegreeX(0, 0, spx, spy));
+        current.set(x, y, spx, spy, MathUtil.getRadianX(0, 0, spx, spy));
     }
 
     /**
@@ -120,7 +120,7 @@ public class ParabolaMove extends Move {
             end(last);
 
             _movements.endCurve(this, last);
-            float radius = MathUtil.getDegreeX(0, 0,
+            float radius = MathUtil.getRadianX(0, 0,
                     last.getSpeedX(), last.getSpeedY());
             last.setRadius(radius);
             endp.init(last.getX(), last.getY(), radius);
@@ -149,7 +149,7 @@ public class ParabolaMove extends Move {
             float sx = spx * cos - spy * sin;
             float sy = spx * sin + spy * cos;
 
-            float curveradius = MathUtil.getDegreeX(0, 0, spx, spy);
+            float curveradius = MathUtil.getRadianX(0, 0, spx, spy);
             float interangle = Math.abs(radius - curveradius);
             float v = sx;
             // Under 90° between flight and slope, part of the across-slope speed is kept, weighted
@@ -167,7 +167,7 @@ public class ParabolaMove extends Move {
             current.setResultantSpeed(v);
             _movements.nextOnground(1, endp, current, ninjar);
         } else {
-            float radius = MathUtil.getDegreeX(0, 0, spx, spy);
+            float radius = MathUtil.getRadianX(0, 0, spx, spy);
             current.set(x, y, spx, spy, radius);
         }
 
@@ -186,7 +186,7 @@ public class ParabolaMove extends Move {
             spx = res[2];
             spy = res[3];
 
-            float radius = MathUtil.getDegreeX(0, 0, spx, spy);
+            float radius = MathUtil.getRadianX(0, 0, spx, spy);
 
             endp.init(x, y, radius);
             return true;
@@ -203,7 +203,7 @@ public class ParabolaMove extends Move {
                 current.setRadius(gref.getRadius());
             } else {
                 current.setPosition(x, y);
-                current.setRadius(MathUtil.getDegreeX(0, 0, spx, spy));
+                current.setRadius(MathUtil.getRadianX(0, 0, spx, spy));
             }
 
             return false;
@@ -226,7 +226,7 @@ public class ParabolaMove extends Move {
             cp.setRadius(gref.getRadius());
         } else {
             cp.setPosition(x, y);
-            cp.setRadius(MathUtil.getDegreeX(0, 0, spx, spy));
+            cp.setRadius(MathUtil.getRadianX(0, 0, spx, spy));
         }
     }
 
@@ -265,7 +265,7 @@ public class ParabolaMove extends Move {
 
     @Override
     public void getStartPoint(Point point, GroundReffer ground) {
-        float radius = MathUtil.getDegreeX(0, 0, _speedx, _speedy);
+        float radius = MathUtil.getRadianX(0, 0, _speedx, _speedy);
         point.init(_x, _y, radius);
     }
 

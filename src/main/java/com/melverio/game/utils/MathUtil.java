@@ -17,7 +17,7 @@ public class MathUtil {
 	 * The angle in radians of the line from (x1, y1) to (x2, y2) against the x axis, from -PI to
 	 * PI. For example, 0,0 to 4.5,4.5 gives PI / 4.
 	 */
-	public static float getDegreeX(float x1, float y1, float x2, float y2) {
+	public static float getRadianX(float x1, float y1, float x2, float y2) {
 		return (float) Math.atan2(y2 - y1, x2 - x1);
 	}
 
