@@ -65,7 +65,7 @@ public class GameConstants {
 	/**
 	 * 弹球曲线底值
 	 */
-	public static final float LAST_ISLAND_HEIGH = 102.8f;
+	public static final float LAST_ISLAND_HEIGHT = 102.8f;
 	
 	/**
 	 * 弹球滑行底值
