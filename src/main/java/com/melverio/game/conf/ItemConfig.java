@@ -13,16 +13,16 @@ public class ItemConfig {
 	protected String _name;
 	protected int _coinstype = 0;
 	protected int _id;
-	private float _initparam;
-	private float _pinc;
+	private float _initvalue;
+	private float _valueinc;
 	private ICostCalc _costfun;
 	private int _maxlevel;
 
 	public ItemConfig(int id, int maxlevel, float initvalue,
 			float valueinc, ICostCalc func) {
 		_id = id;
-		_initparam = initvalue;
-		_pinc = valueinc;
+		_initvalue = initvalue;
+		_valueinc = valueinc;
 		_costfun = func;
 		_maxlevel = maxlevel;
 	}
@@ -50,14 +50,14 @@ public class ItemConfig {
 	 * Linear value: climbing with 140 and 6 at level 2 gives 152.
 	 */
 	public float getValue() {
-		return _initparam + getLevel() * _pinc;
+		return _initvalue + getLevel() * _valueinc;
 	}
 
 	public float getValue(int level) {
 		if(level > _maxlevel){
 			level = _maxlevel-1;
 		}
-		return _initparam + level * _pinc;
+		return _initvalue + level * _valueinc;
 	}
 
 	/**
