@@ -126,11 +126,11 @@ public class ListBuffer<E> implements IBuffer<E> {
 	/**
 	 * Copies in order until this buffer is full; the rest are ignored.
 	 */
-	public void addAll(ListBuffer<E> tempRequest){
-		int s = tempRequest.size();
+	public void addAll(ListBuffer<E> source){
+		int s = source.size();
 		for(int i =0; i<s; i++){
 			if(innerlist.size() < capacity)
-				innerlist.add(tempRequest.get(i));
+				innerlist.add(source.get(i));
 			else
 				break;
 		}
