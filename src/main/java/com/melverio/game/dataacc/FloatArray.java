@@ -43,10 +43,9 @@ public class FloatArray implements IData{
 
 	@Override
 	public void save(ByteBuffer buf, int size) {
-		int len = size;
 		
 		// Writes 4 bytes per element, in the buffer's byte order.
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < size; i++) {
 			buf.putFloat(_data[i]);
 		}
 	}
@@ -58,8 +57,7 @@ public class FloatArray implements IData{
 		if(size > _size) {
 			_data = new float[size];
 		}
-		int len = size;
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < size; i++) {
 			_data[i] = buf.getFloat();
 		}
 		_size = size;
