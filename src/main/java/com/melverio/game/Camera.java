@@ -126,15 +126,15 @@ public class Camera {
 		int realh = Screen._current.getHeight();
 		float param;
 		if( Screen._current._orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ){
-			param = (float)realw / _designHeight;
+			param = realw / _designHeight;
 			scaleReciprocal = 1f / param;
 			_width = _designHeight;
-			_height = (float)realh / param;
+			_height = realh / param;
 			
 		}else if( Screen._current._orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
-			param = (float)realh / _designHeight;
+			param = realh / _designHeight;
 			scaleReciprocal = 1f / param;
-			_width = (float)realw / param;
+			_width = realw / param;
 			_height = _designHeight;
 		}
 		
