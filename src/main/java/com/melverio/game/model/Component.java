@@ -135,7 +135,7 @@ public class Component {
 	protected void loadImage(GL10 gl, OpenGLImage img) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = img.perseBitmap(_context);
+			bitmap = img.parseBitmap(_context);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

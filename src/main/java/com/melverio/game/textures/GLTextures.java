@@ -170,7 +170,7 @@ public class GLTextures {
 	protected void loadTexture(GL10 gl, OpenGLImage glimg) {
 		try {
 			AssetManager asset = _resource.getAssets();
-			Bitmap b = perseBitmap(asset, glimg);
+			Bitmap b = parseBitmap(asset, glimg);
 			if(debug)
 				System.err.println("GLTextures.loadTexture()-->" + glimg._path);
 			
@@ -235,7 +235,7 @@ public class GLTextures {
 			Log.e("loadSubtexture.error", Integer.toString(errorcode));
 	}
 	
-	protected Bitmap perseBitmap(final AssetManager asset, OpenGLImage glimg) throws IOException {
+	protected Bitmap parseBitmap(final AssetManager asset, OpenGLImage glimg) throws IOException {
 		Bitmap b;
 		try {
 			// ResPath decodes through a Context; this one hands it the assets given here.
@@ -248,7 +248,7 @@ public class GLTextures {
 			b = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (Exception e) {
-			Log.e("perseBitmap", "file not found:" + glimg._path);
+			Log.e("parseBitmap", "file not found:" + glimg._path);
 			b = null;
 		}
 		return b;

@@ -67,7 +67,7 @@ public class OpenGLImage {
      * @return The bitmap, or null if it could not be read.
      * @throws IOException 
      */
-    public Bitmap perseBitmap(Context context) throws IOException{
+    public Bitmap parseBitmap(Context context) throws IOException{
     	// Every exception, including IOException and decode failures, is logged and turned into a
     	// null return, so the declared IOException never escapes.
     	Bitmap bitmap = null; 
@@ -76,7 +76,7 @@ public class OpenGLImage {
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
-            Log.e("perseBitmap", "file not found:"+ _path);
+            Log.e("parseBitmap", "file not found:"+ _path);
         }
         return bitmap;
     }

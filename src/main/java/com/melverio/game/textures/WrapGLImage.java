@@ -17,7 +17,7 @@ import java.io.InputStream;
 
 public class WrapGLImage extends OpenGLImage{
 	/**
-	 * Both default to 0 and must be set before perseBitmap. A zero size makes createBitmap throw,
+	 * Both default to 0 and must be set before parseBitmap. A zero size makes createBitmap throw,
 	 * which is caught, and the result is null.
 	 */
 	public int _width;
@@ -30,7 +30,7 @@ public class WrapGLImage extends OpenGLImage{
 	private static final Bitmap smallBitmap = Bitmap.createBitmap(1, 1,
 			Bitmap.Config.ARGB_4444);
 
-	public Bitmap perseBitmap(Context context) throws IOException {
+	public Bitmap parseBitmap(Context context) throws IOException {
 		Bitmap bitmap = null;
 		try {
 			InputStream is = _path.decode(context);
@@ -40,7 +40,7 @@ public class WrapGLImage extends OpenGLImage{
 				bitmap = wrapBitmap(bitmap, _width, _height);
 			}
 		} catch (Exception e) {
-			Log.e("perseBitmap", "file not found:" + _path);
+			Log.e("parseBitmap", "file not found:" + _path);
 			bitmap = null;
 		}
 		return bitmap;
