@@ -40,7 +40,7 @@ public class Component {
 		for (int i = 0; i < imgs.length; i++) {
 			imgs[i]._index = i;
 			if (imgs[i]._param == null) {
-				imgs[i]._param = TextureParameters.linerRepeat;
+				imgs[i]._param = TextureParameters.linearRepeat;
 			}
 		}
 		for (int i = 0; i < textures.length; i++) {

@@ -21,15 +21,15 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GLTextures {
 	
-	public static TextureParameters linerRepeat = new TextureParameters();
+	public static TextureParameters linearRepeat = new TextureParameters();
 	public static TextureParameters nearestRepeat = new TextureParameters();
 	public static boolean debug = false;
 	
 	static{
-		linerRepeat.textureMagFilter = GL10.GL_LINEAR;
-		linerRepeat.textureMinFilter = GL10.GL_LINEAR;
-		linerRepeat.textureWrapS = GL10.GL_REPEAT;
-		linerRepeat.textureWrapT = GL10.GL_REPEAT;
+		linearRepeat.textureMagFilter = GL10.GL_LINEAR;
+		linearRepeat.textureMinFilter = GL10.GL_LINEAR;
+		linearRepeat.textureWrapS = GL10.GL_REPEAT;
+		linearRepeat.textureWrapT = GL10.GL_REPEAT;
 		
 		nearestRepeat.textureMagFilter = GL10.GL_NEAREST;
 		nearestRepeat.textureMinFilter = GL10.GL_NEAREST;
@@ -106,7 +106,7 @@ public class GLTextures {
 
 	/**
 	 * Each image's _index is set to its array position, which binding and the range load/delete
-	 * methods rely on. Every image starts with linerRepeat.
+	 * methods rely on. Every image starts with linearRepeat.
 	 */
 	public void init(OpenGLImage[] glImage, Texture[] textures) {
 		_nativeImgs = glImage;
@@ -256,7 +256,7 @@ public class GLTextures {
 	
 	protected void initLoadingParameter(OpenGLImage[] glimages) {
 		for(int i = 0; i < _imgcount; i++){
-			glimages[i]._param = linerRepeat;
+			glimages[i]._param = linearRepeat;
 		}
 	}
 

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class TextureParameters {
 	/** Linear interpolation */
-	public static TextureParameters linerRepeat = new TextureParameters();
+	public static TextureParameters linearRepeat = new TextureParameters();
 	/** Nearest-neighbor interpolation */
 	public static TextureParameters nearestRepeat = new TextureParameters();
 
@@ -28,10 +28,10 @@ public class TextureParameters {
 	static {
 		// Filled once at class load. Both presets repeat in both directions and differ only in
 		// filtering. Neither min filter uses mipmaps, so no mipmap levels are needed.
-		linerRepeat.textureMagFilter = GL10.GL_LINEAR;
-		linerRepeat.textureMinFilter = GL10.GL_LINEAR;
-		linerRepeat.textureWrapS = GL10.GL_REPEAT;
-		linerRepeat.textureWrapT = GL10.GL_REPEAT;
+		linearRepeat.textureMagFilter = GL10.GL_LINEAR;
+		linearRepeat.textureMinFilter = GL10.GL_LINEAR;
+		linearRepeat.textureWrapS = GL10.GL_REPEAT;
+		linearRepeat.textureWrapT = GL10.GL_REPEAT;
 
 		// The fields are public and the instances shared, so writing to them changes every texture
 		// that uses the preset.
