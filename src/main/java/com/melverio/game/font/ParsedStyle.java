@@ -27,7 +27,7 @@ public class ParsedStyle {
 	/**
 	 * A wrapped text breaks its lines within max as well, the widest text the buffer takes.
 	 */
-	public ParsedStyle(Paint paint, String text, DrawPrefference dp, float max) {
+	public ParsedStyle(Paint paint, String text, DrawPreference dp, float max) {
 		_text = text;
 		int len = text.length();
 		_widths = new float[len];
@@ -39,8 +39,8 @@ public class ParsedStyle {
 		_ascent = -fm.ascent;
 		_lineHeight = fm.descent - fm.ascent;
 
-		boolean wrap = dp != null && dp._lineWrap && dp._wrapedWidth > 0;
-		float limit = wrap ? Math.min(dp._wrapedWidth, max) : Float.MAX_VALUE;
+		boolean wrap = dp != null && dp._lineWrap && dp._wrappedWidth > 0;
+		float limit = wrap ? Math.min(dp._wrappedWidth, max) : Float.MAX_VALUE;
 
 		_lineStarts = new int[len + 1];
 		_lineEnds = new int[len + 1];

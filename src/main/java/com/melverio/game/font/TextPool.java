@@ -51,7 +51,7 @@ public class TextPool {
 		return getPlainText(style, "");
 	}
 
-	public PlainText getPlainText(FontStyle style, DrawPrefference dp) {
+	public PlainText getPlainText(FontStyle style, DrawPreference dp) {
 		PlainText pt = new PlainText(this, style, dp);
 		pt.setText("");
 		return pt;

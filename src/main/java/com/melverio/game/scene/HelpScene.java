@@ -2,7 +2,7 @@ package com.melverio.game.scene;
 
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.NinePatch;
-import com.melverio.game.font.DrawPrefference;
+import com.melverio.game.font.DrawPreference;
 import com.melverio.game.font.FontStyle;
 import com.melverio.game.font.frame.PlainText;
 import com.melverio.game.model.ComponentManager;
@@ -63,9 +63,9 @@ public class HelpScene extends Menu {
 		_bg.setStretch(24, 24);
 
 		_render = new HelpRender(context);
-		DrawPrefference dp = new DrawPrefference();
-		dp.setWrapedWidth(200);
-		dp.setWrapedWidth(1024);
+		DrawPreference dp = new DrawPreference();
+		dp.setWrappedWidth(200);
+		dp.setWrappedWidth(1024);
 		dp.setLineWrap(true);
 		_text = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 23, 0xff47b2f6), dp);
 		_text.setText(DES[1]);
@@ -196,10 +196,10 @@ public class HelpScene extends Menu {
 		if (textw < 200) {
 			textw = 200;
 		}
-		DrawPrefference dp = new DrawPrefference();
+		DrawPreference dp = new DrawPreference();
 		dp.setLineWrap(true);
-		dp.setWrapedWidth(textw);
-		_text.setDrawPreffer(dp);
+		dp.setWrappedWidth(textw);
+		_text.setDrawPreference(dp);
 		LayoutUtil.layout(_text, 0, 1, _render, 0, 0, 0, -15);
 
 	}

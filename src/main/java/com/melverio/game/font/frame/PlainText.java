@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.melverio.game.drawable.frame.Frame;
-import com.melverio.game.font.DrawPrefference;
+import com.melverio.game.font.DrawPreference;
 import com.melverio.game.font.FontStyle;
 import com.melverio.game.font.ParsedStyle;
 import com.melverio.game.font.TextPool;
@@ -24,7 +24,7 @@ public class PlainText extends Frame {
 
 	private Paint _paint;
 
-	private DrawPrefference _preffer;
+	private DrawPreference _preference;
 
 	private String _text;
 
@@ -41,10 +41,10 @@ public class PlainText extends Frame {
 
 	private Texture _region;
 
-	public PlainText(TextPool pool, FontStyle style, DrawPrefference dp) {
+	public PlainText(TextPool pool, FontStyle style, DrawPreference dp) {
 		_pool = pool;
 		_paint = pool.createPaint(style);
-		_preffer = dp;
+		_preference = dp;
 		_region = pool.createRegion();
 	}
 
@@ -59,8 +59,8 @@ public class PlainText extends Frame {
 		parse();
 	}
 
-	public synchronized void setDrawPreffer(DrawPrefference dp) {
-		_preffer = dp;
+	public synchronized void setDrawPreference(DrawPreference dp) {
+		_preference = dp;
 		if (_text != null) {
 			parse();
 		}
@@ -72,7 +72,7 @@ public class PlainText extends Frame {
 
 	private void parse() {
 		int max = _pool.getMaxSize();
-		_parsed = new ParsedStyle(_paint, _text, _preffer, max);
+		_parsed = new ParsedStyle(_paint, _text, _preference, max);
 		_width = Math.min((int) Math.ceil(_parsed._width), max);
 		_height = Math.min((int) Math.ceil(_parsed._height), max);
 		aline(_alinex, _aliney);
