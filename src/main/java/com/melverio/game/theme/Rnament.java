@@ -27,10 +27,10 @@ public class Rnament extends CombineDrawable {
 	/**
 	 * Template instance with no pool, so calling recycle on it throws NullPointerException.
 	 */
-	public Rnament(Frame pic, boolean isfit, float rdegreen){
+	public Rnament(Frame pic, boolean fitground, float randomdegree){
 		_pic = pic;
-		_fitground = isfit;
-		_randomdegree = rdegreen;
+		_fitground = fitground;
+		_randomdegree = randomdegree;
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ public class ThemeUtil {
 	 * Every ornament gets a first setAline argument of 0.5, scale 0.8, ground fitting and a tilt
 	 * range of 8. Only the frame id and the second setAline value vary.
 	 */
-	private static Rnament cteateRnament(GameContext context,int id, float y) {
+	private static Rnament createRnament(GameContext context,int id, float y) {
 		Frame frame = context.createFrame(id);
 		frame.setAline(0.5f, y);
 		frame.setScale(0.8f);
@@ -51,20 +51,20 @@ public class ThemeUtil {
 				18);
 		int i = 0;
 
-		Rnament r = cteateRnament(context,1179648, 0.05f);
+		Rnament r = createRnament(context,1179648, 0.05f);
 		// Equal rates of 10 give each added item the same chance, 1 in 5 here.
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1179649, 0.1f);
+		r = createRnament(context,1179649, 0.1f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1179650, 0.0f);
+		r = createRnament(context,1179650, 0.0f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1179651, 0.12f);
+		r = createRnament(context,1179651, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1179653, 0.15f);
+		r = createRnament(context,1179653, 0.15f);
 		t.addItem(i++, r, 10);
 
 		return t;
@@ -81,22 +81,22 @@ public class ThemeUtil {
 
 		Rnament r;
 
-		r = cteateRnament(context,1114112, 0.00f);
+		r = createRnament(context,1114112, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1114113, 0.00f);
+		r = createRnament(context,1114113, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1114114, 0.15f);
+		r = createRnament(context,1114114, 0.15f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1114115, 0.15f);
+		r = createRnament(context,1114115, 0.15f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1114117, 0.05f);
+		r = createRnament(context,1114117, 0.05f);
 		t.addItem(i++, r, 10);
 		
-		r = cteateRnament(context,1114118, 0.05f);
+		r = createRnament(context,1114118, 0.05f);
 		t.addItem(i++, r, 10);
 		
 		return t;
@@ -109,19 +109,19 @@ public class ThemeUtil {
 				393219, 393221, 393222,
 				393224 }, count, 16);
 		int i = 0;
-		Rnament r = cteateRnament(context,1048576, 0.05f);
+		Rnament r = createRnament(context,1048576, 0.05f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1048578, 0.00f);
+		r = createRnament(context,1048578, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1048579, 0.00f);
+		r = createRnament(context,1048579, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1048580, 0.00f);
+		r = createRnament(context,1048580, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,1048581, 0.05f);
+		r = createRnament(context,1048581, 0.05f);
 		t.addItem(i++, r, 10);
 
 		return t;
@@ -135,22 +135,22 @@ public class ThemeUtil {
 				393225 }, count, 15);
 		int i = 0;
 
-		Rnament r = cteateRnament(context,983040, 0.1f);
+		Rnament r = createRnament(context,983040, 0.1f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,983041, 0.0f);
+		r = createRnament(context,983041, 0.0f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,983042, 0.00f);
+		r = createRnament(context,983042, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,983043, 0.12f);
+		r = createRnament(context,983043, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,983044, 0.12f);
+		r = createRnament(context,983044, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = cteateRnament(context,983045, 0.1f);
+		r = createRnament(context,983045, 0.1f);
 		t.addItem(i++, r, 10);
 
 		return t;
