@@ -1,5 +1,6 @@
 package com.melverio.game.theme;
 
+import com.melverio.D;
 import com.melverio.game.model.GroundParam;
 import com.melverio.game.model.Island;
 import com.melverio.game.utils.RandomUtil;
@@ -77,16 +78,16 @@ public class Theme {
 	public static String getMusicPath(int id) {
 		String music;
 		switch (id) {
-		case 15:
+		case D.theme_cowboy.__ID:
 			music = "cowboy_music.ogg";
 			break;
-		case 16:
+		case D.theme_forest.__ID:
 			music = "forest_music.ogg";
 			break;
-		case 17:
+		case D.theme_middleages.__ID:
 			music = "background.ogg";
 			break;
-		case 18:
+		case D.theme_pirate.__ID:
 			music = "pirate_music.ogg";
 			break;
 		default:
@@ -96,32 +97,32 @@ public class Theme {
 	}
 
 	/**
-	 * Any map not listed falls back to 262144.
+	 * Any map not listed falls back to D.gamebg.BG_1.
 	 */
 	public static int getBgId(int map) {
 
 		int id;
 
 		switch (map) {
-		case 393216:
-		case 393218:
-		case 393223:
-		case 393224:
-			id = 262144;
+		case D.map.MAP_01:
+		case D.map.MAP_03:
+		case D.map.MAP_09:
+		case D.map.MAP_10:
+			id = D.gamebg.BG_1;
 			break;
-		case 393217:
-		case 393220:
-		case 393221:
-		case 393225:
-			id = 262145;
+		case D.map.MAP_02:
+		case D.map.MAP_06:
+		case D.map.MAP_07:
+		case D.map.MAP_11:
+			id = D.gamebg.BG_2;
 			break;
-		case 393219:
-		case 393222:
-		case 393226:
-			id = 262146;
+		case D.map.MAP_05:
+		case D.map.MAP_08:
+		case D.map.MAP_12:
+			id = D.gamebg.BG_3;
 			break;
 		default:
-			id = 262144;
+			id = D.gamebg.BG_1;
 		}
 
 		return id;
@@ -131,7 +132,7 @@ public class Theme {
 		// Adding 15 lands on theme ids 15..18, the cases that getMusicPath and
 		// ThemeUtil.createTheme handle.
 		int index = RandomUtil.nextInt(MAX_SCENEN);
-		return index + 15;
+		return index + D.theme_cowboy.__ID;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.melverio.game.theme;
 
+import com.melverio.D;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.model.GameContext;
 
@@ -12,16 +13,16 @@ public class ThemeUtil {
 
 		Theme t = null;
 		switch (id) {
-		case 17:
+		case D.theme_middleages.__ID:
 			t = createMiddleagesTheme(context,pool);
 			break;
-		case 16:
+		case D.theme_forest.__ID:
 			t = createForestTheme(context, pool);
 			break;
-		case 15:
+		case D.theme_cowboy.__ID:
 			t = createCowboyTheme(context, pool);
 			break;
-		case 18:
+		case D.theme_pirate.__ID:
 			t = createPirateTheme(context, pool);
 			break;
 		}
@@ -46,25 +47,25 @@ public class ThemeUtil {
 		// (5 here). The three spare slots keep rate 0 and are never picked.
 		int count = 8;
 		// Each map id here is one of the cases in Theme.getBgId.
-		Theme t = new Theme(pool,new int[] { 393216, 393220,
-						393223, 393226 }, count,
-				18);
+		Theme t = new Theme(pool,new int[] { D.map.MAP_01, D.map.MAP_06,
+						D.map.MAP_09, D.map.MAP_12 }, count,
+				D.theme_pirate.__ID);
 		int i = 0;
 
-		Rnament r = createRnament(context,1179648, 0.05f);
+		Rnament r = createRnament(context,D.theme_pirate.H01, 0.05f);
 		// Equal rates of 10 give each added item the same chance, 1 in 5 here.
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1179649, 0.1f);
+		r = createRnament(context,D.theme_pirate.H02, 0.1f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1179650, 0.0f);
+		r = createRnament(context,D.theme_pirate.H03, 0.0f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1179651, 0.12f);
+		r = createRnament(context,D.theme_pirate.H04, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1179653, 0.15f);
+		r = createRnament(context,D.theme_pirate.H06, 0.15f);
 		t.addItem(i++, r, 10);
 
 		return t;
@@ -74,29 +75,29 @@ public class ThemeUtil {
 		// Capacity 11 holds 6 items, and the 5 spare slots stay at rate 0.
 		int count = 11;
 		Theme t = new Theme(pool,new int[] {
-				393218, 393221, 393223,
-				393224 }, count, 17);
+				D.map.MAP_03, D.map.MAP_07, D.map.MAP_09,
+				D.map.MAP_10 }, count, D.theme_middleages.__ID);
 
 		int i = 0;
 
 		Rnament r;
 
-		r = createRnament(context,1114112, 0.00f);
+		r = createRnament(context,D.theme_middleages.Z01, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1114113, 0.00f);
+		r = createRnament(context,D.theme_middleages.Z02, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1114114, 0.15f);
+		r = createRnament(context,D.theme_middleages.Z03, 0.15f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1114115, 0.15f);
+		r = createRnament(context,D.theme_middleages.Z04, 0.15f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1114117, 0.05f);
+		r = createRnament(context,D.theme_middleages.Z06, 0.05f);
 		t.addItem(i++, r, 10);
 		
-		r = createRnament(context,1114118, 0.05f);
+		r = createRnament(context,D.theme_middleages.Z07, 0.05f);
 		t.addItem(i++, r, 10);
 		
 		return t;
@@ -106,22 +107,22 @@ public class ThemeUtil {
 		// Capacity 8 holds 5 items, each with a 1 in 5 chance.
 		int count = 8;
 		Theme t = new Theme(pool,new int[] {
-				393219, 393221, 393222,
-				393224 }, count, 16);
+				D.map.MAP_05, D.map.MAP_07, D.map.MAP_08,
+				D.map.MAP_10 }, count, D.theme_forest.__ID);
 		int i = 0;
-		Rnament r = createRnament(context,1048576, 0.05f);
+		Rnament r = createRnament(context,D.theme_forest.F01, 0.05f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1048578, 0.00f);
+		r = createRnament(context,D.theme_forest.F03, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1048579, 0.00f);
+		r = createRnament(context,D.theme_forest.F04, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1048580, 0.00f);
+		r = createRnament(context,D.theme_forest.F05, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,1048581, 0.05f);
+		r = createRnament(context,D.theme_forest.F06, 0.05f);
 		t.addItem(i++, r, 10);
 
 		return t;
@@ -131,26 +132,26 @@ public class ThemeUtil {
 		// Capacity 10 holds 6 items, each weighted 10, so each has a 1 in 6 chance.
 		int count = 10;
 		Theme t = new Theme(pool,new int[] {
-				393217, 393220, 393221,
-				393225 }, count, 15);
+				D.map.MAP_02, D.map.MAP_06, D.map.MAP_07,
+				D.map.MAP_11 }, count, D.theme_cowboy.__ID);
 		int i = 0;
 
-		Rnament r = createRnament(context,983040, 0.1f);
+		Rnament r = createRnament(context,D.theme_cowboy.N01, 0.1f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,983041, 0.0f);
+		r = createRnament(context,D.theme_cowboy.N02, 0.0f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,983042, 0.00f);
+		r = createRnament(context,D.theme_cowboy.N03, 0.00f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,983043, 0.12f);
+		r = createRnament(context,D.theme_cowboy.N04, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,983044, 0.12f);
+		r = createRnament(context,D.theme_cowboy.N05, 0.12f);
 		t.addItem(i++, r, 10);
 
-		r = createRnament(context,983045, 0.1f);
+		r = createRnament(context,D.theme_cowboy.N06, 0.1f);
 		t.addItem(i++, r, 10);
 
 		return t;
