@@ -7,7 +7,7 @@ import com.melverio.game.utils.RandomUtil;
 
 public class Theme {
 
-	public static final int MAX_SCENEN = 4;
+	public static final int THEME_COUNT = 4;
 
 	private int[] _mappic;
 
@@ -49,18 +49,18 @@ public class Theme {
 	}
 
 	/**
-	 * Weighted pick. With rates 10,10,10 (total 30) and radio 17, index 0 leaves 7, which is below
+	 * Weighted pick. With rates 10,10,10 (total 30) and pick 17, index 0 leaves 7, which is below
 	 * 10, so index 1 is chosen. Slots never added keep rate 0 and are skipped.
 	 */
 	public Rnament randomElement(float x, Island island) {
 
-		float radio = RandomUtil.nextFloat(_total);
+		float pick = RandomUtil.nextFloat(_total);
 		int index = 0;
 		for (index = 0; index < _capacity; index++) {
-			if (radio < _rates[index]) {
+			if (pick < _rates[index]) {
 				break;
 			}
-			radio -= _rates[index];
+			pick -= _rates[index];
 		}
 
 		Rnament r = _pool.createRnament();
@@ -131,7 +131,7 @@ public class Theme {
 	public static int randomTheme() {
 		// Adding 15 lands on theme ids 15..18, the cases that getMusicPath and
 		// ThemeUtil.createTheme handle.
-		int index = RandomUtil.nextInt(MAX_SCENEN);
+		int index = RandomUtil.nextInt(THEME_COUNT);
 		return index + D.theme_cowboy.__ID;
 	}
 
