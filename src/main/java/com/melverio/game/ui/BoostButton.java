@@ -97,9 +97,9 @@ public class BoostButton extends CombineDrawable{
             if(per < 0){
                 per = 0;
             }
-            _cf.setRadian(90, 360 * per);
+            _cf.setSector(90, 360 * per);
         }else{
-            _cf.setRadian(90, 360);
+            _cf.setSector(90, 360);
         }
     }
     

@@ -66,8 +66,8 @@ public class BoostItem extends ShopItem{
         
         // Rebuilds the count from scratch on every call, so repeated calls never stack digits.
         _levelsetup.clear();
-        _levelsetup.appendHead(11);
-        _levelsetup.appendNumHead(i);
+        _levelsetup.appendTile(11);
+        _levelsetup.appendNumber(i);
         _levelsetup.flip();
         _levelsetup.flush();
     }

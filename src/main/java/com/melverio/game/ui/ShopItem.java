@@ -67,9 +67,9 @@ public class ShopItem extends CombineDrawable {
 
 		_levelsetup.clear();
 		// The level shown is getLevel()+1, followed by tile 10 and the max level.
-		_levelsetup.appendNumHead(conf.getLevel() + 1);
-		_levelsetup.appendHead(10);
-		_levelsetup.appendNumHead(_upgradeconf.getMaxLevel());
+		_levelsetup.appendNumber(conf.getLevel() + 1);
+		_levelsetup.appendTile(10);
+		_levelsetup.appendNumber(_upgradeconf.getMaxLevel());
 		_levelsetup.flip();
 		_levelsetup.flush();
 

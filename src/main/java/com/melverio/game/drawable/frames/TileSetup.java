@@ -28,14 +28,14 @@ public class TileSetup {
 	/**
 	 * Appends one tile.
 	 */
-	public void appendHead(int tile) {
+	public void appendTile(int tile) {
 		_tiles[_position++] = tile;
 	}
 
 	/**
 	 * Appends the digit tiles of number, the highest first.
 	 */
-	public void appendNumHead(int number) {
+	public void appendNumber(int number) {
 		_position = NumberFrames.appendDigits(number, _tiles, _position);
 	}
 

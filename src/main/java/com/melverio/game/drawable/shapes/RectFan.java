@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws the part of a texture inside a sector around the centre of its picture, like a clock
- * hand sweeping it: setRadian(start, sweep) shows the sector from the angle start turning
+ * hand sweeping it: setSector(start, sweep) shows the sector from the angle start turning
  * clockwise through sweep, both in degrees, 0 pointing right and 90 up.
  */
 public class RectFan extends Frame {
@@ -27,10 +27,10 @@ public class RectFan extends Frame {
 		_height = texture._height;
 		ensureBuffers(MAX_POINTS);
 		_drawtype = GL10.GL_TRIANGLE_FAN;
-		setRadian(90, 360);
+		setSector(90, 360);
 	}
 
-	public void setRadian(float start, float sweep) {
+	public void setSector(float start, float sweep) {
 		if (sweep > 360) {
 			sweep = 360;
 		}
