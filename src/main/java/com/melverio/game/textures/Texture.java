@@ -152,9 +152,9 @@ public class Texture implements ITextureMapper{
     /**
      * Only changes the counts. _tileBytes keeps whatever split built earlier.
      */
-    public void setTiles(int row,int colomn){
+    public void setTiles(int row,int col){
         _row = row;
-        _col = colomn;
+        _col = col;
     }
 
     /**

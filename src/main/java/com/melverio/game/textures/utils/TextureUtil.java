@@ -25,9 +25,7 @@ public class TextureUtil {
 	private static FillerLocal FILLERS = new FillerLocal();
 
 	public static byte[] split(Texture texture) {
-		int row = texture._row;
-		int col = texture._col;
-		return split(texture, row, col);
+		return split(texture, texture._row, texture._col);
 	}
 
 	public static byte[] split(Texture texture, int row, int col) {
@@ -39,8 +37,7 @@ public class TextureUtil {
 		float y1 = 0.0f;
 		int index = 0;
 
-		FillBuffers buffers = FILLERS.get();
-		FrameFiller _fFiller = buffers._fFiller;
+		FrameFiller filler = FILLERS.get()._fFiller;
 
 		for (int i = 0; i < row; i++) {
 			float x1 = 0f;
@@ -56,11 +53,11 @@ public class TextureUtil {
 				float tempY2 = texture.getPicY(y1);
 
 				// One filler serves every cell, so it must be cleared before each cell is added.
-				_fFiller.clear();
-				_fFiller.addTexturePoints(tempX1, tempY1, tempX2, tempY2);
+				filler.clear();
+				filler.addTexturePoints(tempX1, tempY1, tempX2, tempY2);
 				// appendTrianglesT returns the next write offset, which lays the cells out row by
 				// row.
-				index = _fFiller.appendTrianglesT(data, index);
+				index = filler.appendTrianglesT(data, index);
 			}
 			y1 = y2;
 		}
