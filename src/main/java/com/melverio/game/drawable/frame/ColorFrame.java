@@ -1,6 +1,7 @@
 package com.melverio.game.drawable.frame;
 
 import com.melverio.game.drawable.CommonDrawable;
+import com.melverio.game.textures.utils.TextureUtil;
 import com.melverio.game.utils.GLUtilities;
 
 import java.nio.ByteBuffer;
@@ -42,18 +43,19 @@ public class ColorFrame extends CommonDrawable {
 	@Override
 	public void setSize(float width, float height) {
 		super.setSize(width, height);
-		ensureBuffer(4);
+		ensureBuffer(TextureUtil.FRAME_STRIP_POINTS);
 		putPoint(0, 0);
 		putPoint(width, 0);
 		putPoint(0, height);
 		putPoint(width, height);
 		_verticesBytes.position(0);
-		_points = 4;
+		_points = TextureUtil.FRAME_STRIP_POINTS;
 	}
 
 	protected void ensureBuffer(int points) {
-		if (_verticesBytes == null || _verticesBytes.capacity() < points * 12) {
-			_verticesBytes = GLUtilities.createBuffer(points * 12);
+		if (_verticesBytes == null
+				|| _verticesBytes.capacity() < points * TextureUtil.VECTOR_POINT_BYTE) {
+			_verticesBytes = GLUtilities.createBuffer(points * TextureUtil.VECTOR_POINT_BYTE);
 		}
 		_verticesBytes.position(0);
 	}
