@@ -1,7 +1,6 @@
 package com.melverio.game.textures;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +18,7 @@ public class AssetPath extends ResPath {
 
     @Override
     public InputStream decode(Context context) throws IOException {
-        AssetManager am = context.getAssets();
-        return am.open(path);
+        return context.getAssets().open(path);
     }
     
     @Override

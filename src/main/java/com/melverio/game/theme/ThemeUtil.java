@@ -37,8 +37,7 @@ public class ThemeUtil {
 		Frame frame = context.createFrame(id);
 		frame.setAline(0.5f, y);
 		frame.setScale(0.8f);
-		Rnament r = new Rnament(frame, true, 8);
-		return r;
+		return new Rnament(frame, true, 8);
 	}
 
 
