@@ -41,10 +41,10 @@ public class Theme {
 		return _mappic[index];
 	}
 
-	public void addItem(int index, Rnament a, float rate) {
+	public void addItem(int index, Rnament item, float rate) {
 		// Add each index only once, since a repeat still raises _total and skews the weights.
 		_total += rate;
-		_items[index] = a;
+		_items[index] = item;
 		_rates[index] = rate;
 	}
 
