@@ -1,12 +1,13 @@
 package com.melverio.game.theme;
 
+import com.melverio.D;
 import com.melverio.game.model.GroundParam;
 import com.melverio.game.model.Island;
 import com.melverio.game.utils.RandomUtil;
 
 public class Theme {
 
-	public static final int MAX_SCENEN = 4;
+	public static final int THEME_COUNT = 4;
 
 	private int[] _mappic;
 
@@ -40,26 +41,26 @@ public class Theme {
 		return _mappic[index];
 	}
 
-	public void addItem(int index, Rnament a, float rate) {
+	public void addItem(int index, Rnament item, float rate) {
 		// Add each index only once, since a repeat still raises _total and skews the weights.
 		_total += rate;
-		_items[index] = a;
+		_items[index] = item;
 		_rates[index] = rate;
 	}
 
 	/**
-	 * Weighted pick. With rates 10,10,10 (total 30) and radio 17, index 0 leaves 7, which is below
+	 * Weighted pick. With rates 10,10,10 (total 30) and pick 17, index 0 leaves 7, which is below
 	 * 10, so index 1 is chosen. Slots never added keep rate 0 and are skipped.
 	 */
 	public Rnament randomElement(float x, Island island) {
 
-		float radio = RandomUtil.nextFloat(_total);
+		float pick = RandomUtil.nextFloat(_total);
 		int index = 0;
 		for (index = 0; index < _capacity; index++) {
-			if (radio < _rates[index]) {
+			if (pick < _rates[index]) {
 				break;
 			}
-			radio -= _rates[index];
+			pick -= _rates[index];
 		}
 
 		Rnament r = _pool.createRnament();
@@ -77,16 +78,16 @@ public class Theme {
 	public static String getMusicPath(int id) {
 		String music;
 		switch (id) {
-		case 15:
+		case D.theme_cowboy.__ID:
 			music = "cowboy_music.ogg";
 			break;
-		case 16:
+		case D.theme_forest.__ID:
 			music = "forest_music.ogg";
 			break;
-		case 17:
+		case D.theme_middleages.__ID:
 			music = "background.ogg";
 			break;
-		case 18:
+		case D.theme_pirate.__ID:
 			music = "pirate_music.ogg";
 			break;
 		default:
@@ -96,32 +97,32 @@ public class Theme {
 	}
 
 	/**
-	 * Any map not listed falls back to 262144.
+	 * Any map not listed falls back to D.gamebg.BG_1.
 	 */
 	public static int getBgId(int map) {
 
 		int id;
 
 		switch (map) {
-		case 393216:
-		case 393218:
-		case 393223:
-		case 393224:
-			id = 262144;
+		case D.map.MAP_01:
+		case D.map.MAP_03:
+		case D.map.MAP_09:
+		case D.map.MAP_10:
+			id = D.gamebg.BG_1;
 			break;
-		case 393217:
-		case 393220:
-		case 393221:
-		case 393225:
-			id = 262145;
+		case D.map.MAP_02:
+		case D.map.MAP_06:
+		case D.map.MAP_07:
+		case D.map.MAP_11:
+			id = D.gamebg.BG_2;
 			break;
-		case 393219:
-		case 393222:
-		case 393226:
-			id = 262146;
+		case D.map.MAP_05:
+		case D.map.MAP_08:
+		case D.map.MAP_12:
+			id = D.gamebg.BG_3;
 			break;
 		default:
-			id = 262144;
+			id = D.gamebg.BG_1;
 		}
 
 		return id;
@@ -130,8 +131,8 @@ public class Theme {
 	public static int randomTheme() {
 		// Adding 15 lands on theme ids 15..18, the cases that getMusicPath and
 		// ThemeUtil.createTheme handle.
-		int index = RandomUtil.nextInt(MAX_SCENEN);
-		return index + 15;
+		int index = RandomUtil.nextInt(THEME_COUNT);
+		return index + D.theme_cowboy.__ID;
 	}
 
 }
