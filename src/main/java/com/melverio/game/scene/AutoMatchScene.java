@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.cache.ArrayQueue;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -59,13 +60,13 @@ public class AutoMatchScene extends Menu {
 
     public AutoMatchScene(int id, GameContext context) {
         super(id, context);
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         _bg.setStretch(20.0f, 48.0f);
-        _error = context.createFrame(1376264);
+        _error = context.createFrame(D.ui_connect.ERROR);
         _automatching = new AutoMatching(context);
         _automatching.setAline(0.5f, 0.5f);
-        _ok = Button.createButton(context.getTexture(1376262), context
-                .getTexture(1376263), 0);
+        _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), context
+                .getTexture(D.ui_connect.BT_OK02), 0);
         registButtons(new Button[] {
             _ok
         });

@@ -3,6 +3,7 @@ package com.melverio.game.scene;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.Coins;
@@ -56,8 +57,8 @@ public class ChargeScene extends Menu {
         _coins = gamedata.getCoins();
         _coinschecker = new SimpleDataReceiver(_coins);
         _common = new ChargeCommon(context);
-        _title = context.createFrame(1245197);
-        _bg = new RepeatFrame(context.getTexture(262144), 0.0f, 32.0f,
+        _title = context.createFrame(D.ui_charge.TITLE);
+        _bg = new RepeatFrame(context.getTexture(D.gamebg.BG_1), 0.0f, 32.0f,
                 context.getWidth(), context.getHeight());
         // The index of each button is the id used by buttonClick, createCost and getCostCents. The
         // labels here must match the amounts and prices in those two methods. For example, index 4
@@ -74,7 +75,7 @@ public class ChargeScene extends Menu {
         _coinshow = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 20, Color.GREEN), "0");
         _coinshow.setAline(0.5f, 0f);
 
-        _freecoins = Button.createButton(context, 1245186, 2, FREE_COINS);
+        _freecoins = Button.createButton(context, D.ui_charge.F01, 2, FREE_COINS);
         registButtons(new Button[] {
             _freecoins
         });
@@ -82,12 +83,12 @@ public class ChargeScene extends Menu {
 
     private ChargeButton createCoinsBt(GameContext context, int offset, String coins, String dollor) {
         // Icon frames use consecutive ids from each base, so offset must stay within 0-2.
-        Frame icon = context.createFrame(1245188 + offset);
+        Frame icon = context.createFrame(D.ui_charge.G_01 + offset);
         return new ChargeButton(context, _common, icon, coins, "Coins", dollor);
     }
 
     private ChargeButton createCrystalsBt(GameContext context, int offset, String coins, String dollor) {
-        Frame icon = context.createFrame(1245194 + offset);
+        Frame icon = context.createFrame(D.ui_charge.M_01 + offset);
         return new ChargeButton(context, _common, icon, coins, "Crystals", dollor);
     }
 

@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.model.ComponentManager;
@@ -30,13 +31,13 @@ public class ConfigScene extends Menu{
     public ConfigScene(int id, GameContext context) {
         super(id, context);
         
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         _bg.setStretch(20, 48);
         
-        _sound = new SoundControl(_context, 1376272);
-        _music = new SoundControl(_context, 1376270);
+        _sound = new SoundControl(_context, D.ui_connect.SD03);
+        _music = new SoundControl(_context, D.ui_connect.SD01);
 
-        _ok = Button.createButton(context, 1376262, 2, 0);
+        _ok = Button.createButton(context, D.ui_connect.BT_OK01, 2, 0);
         registButtons(new Button[] {
             _ok
         });

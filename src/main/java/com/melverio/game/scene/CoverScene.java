@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.melverio.D;
 import com.melverio.game.Screen;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -43,12 +44,12 @@ public class CoverScene extends Menu {
      * these buttons are built.
      */
     private Button _btRace = Button.createButton(_context,
-            1310722, 2, BT_RACE);
+            D.ui_common.B_RACE_01, 2, BT_RACE);
     private Button _btLocal = Button.createButton(_context,
-            1441800, 2, BT_TRAINING);
+            D.ui_cover.BT_TRAIN01, 2, BT_TRAINING);
     private Button _btMore = Button.createButton(_context,
-            1441792, 2, BT_MORE);
-    private Button _btShare = Button.createButton(_context, 1310731, 1,
+            D.ui_cover.B_MORE_01, 2, BT_MORE);
+    private Button _btShare = Button.createButton(_context, D.ui_common.ICON_SHARE, 1,
             BT_SHARE);
 
     private Button _btConf;
@@ -76,32 +77,32 @@ public class CoverScene extends Menu {
         // body runs.
         _btShare.setTouchPadding(10);
 
-        _btConf = Button.createButton(_context, 1376274, 1,
+        _btConf = Button.createButton(_context, D.ui_connect.SOUND, 1,
                 BT_CONFIG);
         _btConf.setTouchPadding(10);
 
-        _btHelp = Button.createButton(_context, 1376267, 1, BT_HELP);
+        _btHelp = Button.createButton(_context, D.ui_connect.HELP, 1, BT_HELP);
         _btHelp.setTouchPadding(10);
 
-        _btRate = Button.createButton(_context, 1376269, 1, BT_RATE);
+        _btRate = Button.createButton(_context, D.ui_connect.RATE, 1, BT_RATE);
         _btRate.setTouchPadding(10);
 
         registButtons(new Button[] { _btRace, _btLocal, _btMore, _btShare,
                 _btConf, _btHelp, _btRate });
 
-        _bg = context.createFrame(1441794);
+        _bg = context.createFrame(D.ui_cover.BG);
 
-        _bgMoon = context.createFrame(1441796);
-        _bgNinjar = context.createFrame(1441797);
-        _bgTr = context.createFrame(1441799);
+        _bgMoon = context.createFrame(D.ui_cover.BG_MOON);
+        _bgNinjar = context.createFrame(D.ui_cover.BG_NINJAR);
+        _bgTr = context.createFrame(D.ui_cover.BG_TR);
 
-        _logo = context.createFrame(1441804);
+        _logo = context.createFrame(D.ui_cover.LOGO);
 
-        _imgLeft = context.createFrame(1441795);
-        _imgRight = context.createFrame(1441798);
+        _imgLeft = context.createFrame(D.ui_cover.BG_LEFT);
+        _imgRight = context.createFrame(D.ui_cover.BG_RIGHT);
 
         _anima = new SakuraContainer(context
-                .getTexture(1310730), 48);
+                .getTexture(D.ui_common.FL), 48);
     }
 
     @Override

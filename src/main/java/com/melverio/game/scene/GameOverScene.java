@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Screen;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.ColorFrame;
@@ -78,18 +79,18 @@ public class GameOverScene extends Menu {
         _namelist = new Namelist();
 
         _continue = Button.createButton(context
-                .getTexture(1507328), context
-                .getTexture(1507329),
+                .getTexture(D.ui_gameover.B_CONTINUE_01), context
+                .getTexture(D.ui_gameover.B_CONTINUE_02),
                 BT_CONTINUE);
 
-        _share = Button.createButton(context.getTexture(1310731),
+        _share = Button.createButton(context.getTexture(D.ui_common.ICON_SHARE),
                 BT_SHARE);
 
         registButtons(new Button[] { _continue, _share });
 
         // Columns 1, 3 and 5 and row 1 are stretched from their source sizes. rebind() must follow
         // each resize, as it does in onChange too.
-        _bg = new GridsFrame(_context.getTexture(1507330),
+        _bg = new GridsFrame(_context.getTexture(D.ui_gameover.BG),
                 new float[] { 12, 12, 37 }, new float[] { 15, 21, 15, 19, 15,
                         21, 15 });
 
@@ -101,7 +102,7 @@ public class GameOverScene extends Menu {
         _bg.setRowHeight(1, 352);
         _bg.rebind();
 
-        _labelgameover = context.createFrame(1507332);
+        _labelgameover = context.createFrame(D.ui_gameover.GAMEOVER);
 
         _recordBg = new RecordBg(context, 626f, 51f);
         // Slots, drawables and _data all have length 5, and the fixed loops over 0..4 rely on
@@ -123,9 +124,9 @@ public class GameOverScene extends Menu {
         // initDetail.
         _coinsEntry = new CoinsEntry[3];
 
-        _coinsEntry[0] = new CoinsEntry(_context, 1507335);
-        _coinsEntry[1] = new CoinsEntry(_context, 1507338);
-        _coinsEntry[2] = new CoinsEntry(_context, 1507337);
+        _coinsEntry[0] = new CoinsEntry(_context, D.ui_gameover.LB_COINS);
+        _coinsEntry[1] = new CoinsEntry(_context, D.ui_gameover.LB_TIME);
+        _coinsEntry[2] = new CoinsEntry(_context, D.ui_gameover.LB_PERFECTS);
 
         // A new scene starts in network mode.
         modeNetwork();

@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.NinjarCharacter;
 import com.melverio.game.archive.PropertiesBought;
@@ -107,7 +108,7 @@ public class GameScene extends AbstractScene {
 
 		_groundMgr = new GroundManager(context.getAssets(), _context);
 
-		_bg1 = new RepeatFrame(context.getTexture(262144),
+		_bg1 = new RepeatFrame(context.getTexture(D.gamebg.BG_1),
 				0, 32, context.getWidth(), context.getHeight());
 
 		_dashboard = new Dashboard(context);
@@ -123,7 +124,7 @@ public class GameScene extends AbstractScene {
 		_mode = MODE_LOCAL;
 
 		_rnamentpool = new RnamentPool();
-		_mappic = 393216;
+		_mappic = D.map.MAP_01;
 		_themeid = 15;
 		// Must run after _moonanima and _dashboard are created, because randomTheme sets the red
 		// styling on both.
@@ -157,8 +158,8 @@ public class GameScene extends AbstractScene {
 		Theme nt = ThemeUtil.createTheme(_themeid, _context, _rnamentpool);
 		_mappic = nt.getMapPic();
 		_bgpic = Theme.getBgId(_mappic);
-		_dashboard.setRed(_bgpic == 262145);
-		_moonanima.setRedMoon(_bgpic == 262145);
+		_dashboard.setRed(_bgpic == D.gamebg.BG_2);
+		_moonanima.setRedMoon(_bgpic == D.gamebg.BG_2);
 		return nt;
 	}
 

@@ -1,5 +1,6 @@
 package com.melverio.game.scene;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.font.DrawPrefference;
@@ -59,7 +60,7 @@ public class HelpScene extends Menu {
 		super(id, context);
 
 		
-		_bg = NinePatch.create9P(context.getTexture(1572877));
+		_bg = NinePatch.create9P(context.getTexture(D.ui_shop.BG_02));
 		_bg.setStretch(24, 24);
 
 		_render = new HelpRender(context);
@@ -70,9 +71,9 @@ public class HelpScene extends Menu {
 		_text = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 23, 0xff47b2f6), dp);
 		_text.setText(DES[1]);
 		_text.setAline(0, 1);
-		_next = Button.createButton(context.getTexture(327680),context.getTexture(327681), BT_NEXT);
-		_return = Button.createButton(context.getTexture(327682), context.getTexture(327683) ,BT_RETURN);
-		_continue= Button.createButton(context.getTexture(1507328), context.getTexture(1507328) ,BT_CONTINUE);
+		_next = Button.createButton(context.getTexture(D.help.BT_NEXT_01),context.getTexture(D.help.BT_NEXT_02), BT_NEXT);
+		_return = Button.createButton(context.getTexture(D.help.BT_R_01), context.getTexture(D.help.BT_R_02) ,BT_RETURN);
+		_continue= Button.createButton(context.getTexture(D.ui_gameover.B_CONTINUE_01), context.getTexture(D.ui_gameover.B_CONTINUE_01) ,BT_CONTINUE);
 		registButtons(new Button[] {_next, _return, _continue});
 	}
 

@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.util.FloatMath;
 
+import com.melverio.D;
 import com.melverio.game.anima.TimeLine;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.Frame;
@@ -55,7 +56,7 @@ public class Namelist extends CombineDrawable implements ISprite{
 
     public void showNameList(GameContext context, int order){
         // The frame shown depends on order.
-        _namelist = context.createFrame(131082 + order);
+        _namelist = context.createFrame(D.end.NL_1ST + order);
         _namelist.alineCenter();
         _visiable = true;
         _state = ANIMA_FALL;

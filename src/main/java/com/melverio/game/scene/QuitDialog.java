@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.drawable.frame.NinePatch;
@@ -25,18 +26,18 @@ public class QuitDialog extends Menu{
         super(id, context);
         
 
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         // The dialog is fixed at 380x170 and centered on the screen.
         _bg.setStretch(20f, 48f);
         
-        _label = context.createFrame(1376268);
+        _label = context.createFrame(D.ui_connect.LEAVEORNOT);
         
-        _ok = Button.createButton(context.getTexture(1376262), 
-            context.getTexture(1376263),
+        _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), 
+            context.getTexture(D.ui_connect.BT_OK02),
             1);
         
-        _cancel = Button.createButton(context.getTexture(1376260), 
-            context.getTexture(1376261),
+        _cancel = Button.createButton(context.getTexture(D.ui_connect.BT_CANCEL01), 
+            context.getTexture(D.ui_connect.BT_CANCEL02),
             0);
         
         

@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.GameDatas;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.drawable.shapes.ColorCircle;
@@ -20,11 +21,11 @@ public class AvatorAdapter implements ListAdapter<AvatorDrawable>{
     private int _repeats;
 
     public AvatorAdapter(GameContext context) {
-        _yellow = context.createFrame(1310729);
+        _yellow = context.createFrame(D.ui_common.CIRCLE_Y);
         _yellow.setScale(0.8f);
         _yellow.alineCenter();
         
-        _blue = context.createFrame(1310728);
+        _blue = context.createFrame(D.ui_common.CIRCLE_B);
         _blue.alineCenter();
         
         _bg = new ColorCircle(28f, 30, 0xFF223373);

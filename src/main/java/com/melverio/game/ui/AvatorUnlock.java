@@ -2,6 +2,7 @@ package com.melverio.game.ui;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.archive.NinjarCharacter;
 import com.melverio.game.drawable.LayoutUtil;
@@ -23,10 +24,10 @@ public class AvatorUnlock extends CombineDrawable {
     private boolean _focus;
 
     public AvatorUnlock(GameContext context, ShopScene shop) {
-        _bt = Button.createButton(context, 1572889, 1, 0);
+        _bt = Button.createButton(context, D.ui_shop.UNLOCK, 1, 0);
         _bt.setTouchPadding(40f);
         
-        _txtCost = new NumberFrames(context.getTexture(1572886), -6,10);
+        _txtCost = new NumberFrames(context.getTexture(D.ui_shop.NUMBER_UPDATE), -6,10);
         _txtCost.setAline(0, 0.5f);
         _shop = shop;
         

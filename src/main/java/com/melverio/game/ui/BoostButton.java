@@ -2,6 +2,7 @@ package com.melverio.game.ui;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.archive.PropertiesBought;
 import com.melverio.game.drawable.AlineType;
 import com.melverio.game.drawable.LayoutUtil;
@@ -43,15 +44,15 @@ public class BoostButton extends CombineDrawable{
         _game = game;
         _props = props;
 
-        _boost = context.createFrame(196613);
-        _bg = context.createFrame(196608);
-        _cf = new RectFan(context.getTexture(196610));
+        _boost = context.createFrame(D.game.BT_BOOST);
+        _bg = context.createFrame(D.game.B01);
+        _cf = new RectFan(context.getTexture(D.game.B02));
         
-        _boostG = context.createFrame(196614);
-        _bgG = context.createFrame(196609);
-        _cfG = new RectFan(context.getTexture(196611));
+        _boostG = context.createFrame(D.game.BT_BOOST_G);
+        _bgG = context.createFrame(D.game.B01_G);
+        _cfG = new RectFan(context.getTexture(D.game.B02_G));
         
-        _remain = new NumberFrames(context.getTexture(196621), -6, 5);
+        _remain = new NumberFrames(context.getTexture(D.game.NUM_TIME), -6, 5);
         _remain.setAline(0.5f, 0.5f);
         _remain.setNumber(_props.getBoost());
         

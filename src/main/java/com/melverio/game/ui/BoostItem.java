@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.archive.PropertiesBought;
 import com.melverio.game.conf.ItemConfig;
@@ -37,7 +38,7 @@ public class BoostItem extends ShopItem{
         _cost = createText(context,18, -1,"0");
         _cost.setAline(0, 0.5f);
         
-        _levelnum = new TileFrames( context.getTexture(1572886), -6, 10);
+        _levelnum = new TileFrames( context.getTexture(D.ui_shop.NUMBER_UPDATE), -6, 10);
         _levelnum.setAline(0,0.5f);
         _levelsetup = new TileSetup(10, _levelnum);
     }

@@ -2,6 +2,7 @@ package com.melverio.game.ui;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.archive.Coins;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.container.CombineDrawable;
@@ -36,10 +37,10 @@ public class ChargeBar extends CombineDrawable implements ISprite {
 	private boolean _focus;
 
 	public ChargeBar(GameContext context, Coins coins, TouchChecker.ClickListener shop) {
-		_chargebg = context.createFrame(1572878);
-		_coinpic = context.createFrame(1572887);
-		_shellpic = context.createFrame(1572888);
-		_bt = Button.createButton(context, 1572864, 2, 0);
+		_chargebg = context.createFrame(D.ui_shop.BG_COINS);
+		_coinpic = context.createFrame(D.ui_shop.TIP_COIN);
+		_shellpic = context.createFrame(D.ui_shop.TIP_SHELL);
+		_bt = Button.createButton(context, D.ui_shop.ADD_01, 2, 0);
 		_bt.setTouchPadding(40);
 		_txtCoins = context.getTextPool().getPlainText(new FontStyle("arial", 17, -1), "0");
 		_txtCoins.setAline(0f, 0.5f);

@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutSupport;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -25,19 +26,19 @@ public class ChargeCommon extends LayoutSupport {
 	private boolean _adfree;
 
 	public ChargeCommon(GameContext context) {
-		_itembg = NinePatch.create9P(context.getTexture(1245192), 2);
+		_itembg = NinePatch.create9P(context.getTexture(D.ui_charge.ITEM_BG), 2);
 		_itembg.setStretch(10, 100);
 		_itembg.setSize(362, 0);
 
-		_itemdown = NinePatch.create9P(context.getTexture(1245193), 2);
+		_itemdown = NinePatch.create9P(context.getTexture(D.ui_charge.ITEM_DOWN), 2);
 		_itemdown.setStretch(10, 100);
 		_itemdown.setSize(362, 0);
 
-		_iconbg = NinePatch.create9P(context.getTexture(1245191));
+		_iconbg = NinePatch.create9P(context.getTexture(D.ui_charge.ICON_BG));
 		_iconbg.setStretch(2, 2);
 		_iconbg.setSize(72, 72);
 
-		_bt = context.createFrame(1245185);
+		_bt = context.createFrame(D.ui_charge.BT_BUY);
 
 		layout();
 	}

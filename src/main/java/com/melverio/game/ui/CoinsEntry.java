@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.ColorFrame;
@@ -32,9 +33,9 @@ public class CoinsEntry extends CombineDrawable {
 
 		_label = context.createFrame(label);
 
-		_coinpic = context.createFrame(1507331);
+		_coinpic = context.createFrame(D.ui_gameover.COIN);
 		
-		_coins = new NumberFrames(context.getTexture(1507336), -2, 10);
+		_coins = new NumberFrames(context.getTexture(D.ui_gameover.LB_NUM), -2, 10);
 		_coins.setNumber(0);
 		// Right-aligned, so extra digits grow leftward.
 		_coins.setAline(1f, 0.5f);

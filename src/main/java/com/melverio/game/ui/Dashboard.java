@@ -2,6 +2,7 @@ package com.melverio.game.ui;
 
 import android.util.FloatMath;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frames.NumberFrames;
 import com.melverio.game.drawable.frames.TileFrames;
@@ -40,15 +41,15 @@ public class Dashboard implements DrawableSprite {
 	public Dashboard(GameContext context) {
 		// elapsed time
 
-		_time = new TileFrames(context.getTexture(196621), -6, 10);
+		_time = new TileFrames(context.getTexture(D.game.NUM_TIME), -6, 10);
 		_time.setAline(1, 0);
 
 		// distance number
-		_front = createDisNum(context, 196620);
+		_front = createDisNum(context, D.game.NUM_FRONT);
 
-		_back = createDisNum(context, 196619);
+		_back = createDisNum(context, D.game.NUM_BACK);
 		
-		_boostNum = new NumberFrames(context.getTexture(196621), -6, 10);
+		_boostNum = new NumberFrames(context.getTexture(D.game.NUM_TIME), -6, 10);
 		_boostNum.alineCenter();
 
 		// progress

@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutSupport;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -31,24 +32,24 @@ public class RecordBg extends LayoutSupport {
 		_width = width;
 		_height = height;
 
-		_bg = NinePatch.create9P(context.getTexture(1507340), 2);
+		_bg = NinePatch.create9P(context.getTexture(D.ui_gameover.SLIDE_BG), 2);
 		_bg.setStretch(17, 17);
 		_bg.setSize(width - 20, _height);
 
-		_bghl = NinePatch.create9P(context.getTexture(1507341), 2);
+		_bghl = NinePatch.create9P(context.getTexture(D.ui_gameover.SLIDE_BG_HL), 2);
 		_bghl.setStretch(36, 17);
 		_bghl.setSize(width - 12, _height);
 
-		_blue = context.createFrame(1507333);
+		_blue = context.createFrame(D.ui_gameover.ICON_CIRCLE);
 		_blue.alineCenter();
 
-		_yellow = context.createFrame(1507334);
+		_yellow = context.createFrame(D.ui_gameover.ICON_CIRCLE_HL);
 		_yellow.alineCenter();
 
 		_iconbg = new ColorCircle(28, 30, 0xff223373);
 
-		_coinpic = context.createFrame(1507331);
-		_shellpic = context.createFrame(1507339);
+		_coinpic = context.createFrame(D.ui_gameover.COIN);
+		_shellpic = context.createFrame(D.ui_gameover.SHELL);
 
 		layout();
 	}

@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.model.GameContext;
@@ -26,7 +27,7 @@ public class RecordSlot extends CombineDrawable implements ISprite {
 		_height = _bg.getHeight();
 
 		// The rank-number frame id is offset by order.
-		_number = context.createFrame(1310732 + order);
+		_number = context.createFrame(D.ui_common.NUMBER_1 + order);
 		_number.setScale(0.63f);
 		_bg.layoutNumber(_number);
 		

@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.conf.ItemConfig;
 import com.melverio.game.drawable.container.CombineDrawable;
@@ -31,19 +32,19 @@ public class ShopItem extends CombineDrawable {
 				new FontStyle("arlrdbd", 25, 0xff4190d5), conf.getName());
 		_nameTxt.setAline(0, 0);
 
-		Texture texture = context.getTexture(1572890);
-		_bar = new StretchProgress(texture, context.getTexture(1572891));
+		Texture texture = context.getTexture(D.ui_shop.UPGRADE_BG);
+		_bar = new StretchProgress(texture, context.getTexture(D.ui_shop.UPGRADE_FG));
 		_bar.setAline(0, 1);
 		_bar.initSize(texture._width, 12);
 
 		// The icon frame id is offset by the item id.
-		_icon = context.createFrame(1572879 + _upgradeconf.getId());
+		_icon = context.createFrame(D.ui_shop.ITEM_0_ACC + _upgradeconf.getId());
 		_icon.alineCenter();
 
 		// Each button state holds two frames; the coin type picks which one shows.
-		_normalpic = new StatusPic(context.createFrame(1572870), context.createFrame(1572873));
-		_clickpic = new StatusPic(context.createFrame(1572871), context.createFrame(1572874));
-		_disablepic = new StatusPic(context.createFrame(1572872), context.createFrame(1572875));
+		_normalpic = new StatusPic(context.createFrame(D.ui_shop.B_A_01), context.createFrame(D.ui_shop.B_A_04));
+		_clickpic = new StatusPic(context.createFrame(D.ui_shop.B_A_02), context.createFrame(D.ui_shop.B_A_05));
+		_disablepic = new StatusPic(context.createFrame(D.ui_shop.B_A_03), context.createFrame(D.ui_shop.B_A_06));
 
 		createButton(context);
 
@@ -55,7 +56,7 @@ public class ShopItem extends CombineDrawable {
 		_cost = createText(context, 18, 0xffffffff, "0");
 		_cost.setAline(0, 0.5f);
 
-		_levelnum = new TileFrames(context.getTexture(1572886),
+		_levelnum = new TileFrames(context.getTexture(D.ui_shop.NUMBER_UPDATE),
 				-6, 10);
 		_levelnum.setAline(1, 0.5f);
 

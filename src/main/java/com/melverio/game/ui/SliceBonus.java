@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.drawable.frames.NumberFrames;
@@ -14,19 +15,19 @@ import javax.microedition.khronos.opengles.GL10;
 public class SliceBonus extends CombineDrawable implements ISprite{
 
 	public SliceBonus(GameContext context) {
-		_good = context.createFrame(196617);
+		_good = context.createFrame(D.game.GOOD);
 		_good.aline(0.5f,0);
 		_good.setScale(0.8f);
 		
-		_great = context.createFrame(196618); 
+		_great = context.createFrame(D.game.GREAT); 
 		_great.aline(0.5f,0);
 		_great.setScale(0.8f);
 		
-		_perfect = context.createFrame(196623);
+		_perfect = context.createFrame(D.game.PERFECT);
 		_perfect.aline(0.5f,0);
 		_perfect.setScale(0.8f);
 		
-		_coinsnum = new NumberFrames(context.getTexture(196612),-6,5);
+		_coinsnum = new NumberFrames(context.getTexture(D.game.BONUSNUMBER),-6,5);
 		_coinsnum.setAline(0.5f,0);
 		_coinsnum.setPrefix(10);
 		

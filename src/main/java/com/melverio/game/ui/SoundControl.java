@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.Frame;
@@ -18,8 +19,8 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		_normal = context.createFrame(picid);
 		// The muted icon is the frame right after picid.
 		_disable = context.createFrame(picid+1);
-		_block = context.createFrame(1376259);
-		_bar = new ProgressBar(context.getTexture(1376265),context.getTexture(1376266), 0, 192);
+		_block = context.createFrame(D.ui_connect.BLOCK);
+		_bar = new ProgressBar(context.getTexture(D.ui_connect.FM01),context.getTexture(D.ui_connect.FM02), 0, 192);
 		
 		// The bar starts 22 right of the icon. The control's width ends at the bar's right end.
 		LayoutUtil.layout(_bar, 0, 0.5f, _normal, 1, 0.5f, 22, 0);

@@ -2,6 +2,7 @@ package com.melverio.game.ui;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.archive.NinjarCharacter;
 import com.melverio.game.drawable.LayoutUtil;
@@ -41,19 +42,19 @@ public class UnlockDialog extends CombineDrawable implements TouchChecker.ClickL
 		_context = context;
 
 		_bg = NinePatch.create9P(context
-				.getTexture(1376258));
+				.getTexture(D.ui_connect.AUTO_BG));
 		_bg.setStretch(20, 48);
 
 		_label = context
-				.createFrame(1376275);
+				.createFrame(D.ui_connect.UNLOCK);
 
 		_ok = Button.createButton(
-				context.getTexture(1376262),
-				context.getTexture(1376263),
+				context.getTexture(D.ui_connect.BT_OK01),
+				context.getTexture(D.ui_connect.BT_OK02),
 				1);
 		_cancel = Button.createButton(
-				context.getTexture(1376260),
-				context.getTexture(1376261),
+				context.getTexture(D.ui_connect.BT_CANCEL01),
+				context.getTexture(D.ui_connect.BT_CANCEL02),
 				0);
 
 		// The ids 1 and 0 given to createButton are the values buttonClick switches on, so they
