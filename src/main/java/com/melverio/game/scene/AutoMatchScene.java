@@ -177,13 +177,13 @@ public class AutoMatchScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_connect.__ID);
 
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
 
     }
 

@@ -216,12 +216,12 @@ public class ChargeScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(19);
+        compontMgr.loadComponent(D.ui_charge.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(19);
+        compontMgr.unloadComponent(D.ui_charge.__ID);
 
     }
 

@@ -282,16 +282,16 @@ public class CoverScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(22);
-        compontMgr.loadComponent(20);
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_cover.__ID);
+        compontMgr.loadComponent(D.ui_common.__ID);
+        compontMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(22);
-        compontMgr.unloadComponent(20);
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_cover.__ID);
+        compontMgr.unloadComponent(D.ui_common.__ID);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
     }
 
     @Override

@@ -337,14 +337,14 @@ public class GameOverScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(23);
-        compontMgr.loadComponent(20);
+        compontMgr.loadComponent(D.ui_gameover.__ID);
+        compontMgr.loadComponent(D.ui_common.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(23);
-        compontMgr.unloadComponent(20);
+        compontMgr.unloadComponent(D.ui_gameover.__ID);
+        compontMgr.unloadComponent(D.ui_common.__ID);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class GameScene extends AbstractScene {
 
 		_rnamentpool = new RnamentPool();
 		_mappic = D.map.MAP_01;
-		_themeid = 15;
+		_themeid = D.theme_cowboy.__ID;
 		// Must run after _moonanima and _dashboard are created, because randomTheme sets the red
 		// styling on both.
 		_theme = randomTheme();
@@ -429,45 +429,45 @@ public class GameScene extends AbstractScene {
 	public void load(ComponentManager compontMgr) {
 		// Components 4 and 6 keep only the current background and map textures enabled. This
 		// relies on _bgpic and _mappic being set by randomTheme first.
-		compontMgr.findComponent(4).disableTextureAll();
-		compontMgr.findFixComponent(4).enableTexture(_bgpic);
-		compontMgr.loadComponent(4);
+		compontMgr.findComponent(D.gamebg.__ID).disableTextureAll();
+		compontMgr.findFixComponent(D.gamebg.__ID).enableTexture(_bgpic);
+		compontMgr.loadComponent(D.gamebg.__ID);
 
-		compontMgr.findComponent(6).disableTextureAll();
-		compontMgr.findFixComponent(6).enableTexture(_mappic);
-		compontMgr.loadComponent(6);
+		compontMgr.findComponent(D.map.__ID).disableTextureAll();
+		compontMgr.findFixComponent(D.map.__ID).enableTexture(_mappic);
+		compontMgr.loadComponent(D.map.__ID);
 
-		compontMgr.loadComponent(14);
-		compontMgr.loadComponent(7);
-		compontMgr.loadComponent(3);
-		compontMgr.loadComponent(23);
-		compontMgr.loadComponent(2);
+		compontMgr.loadComponent(D.property.__ID);
+		compontMgr.loadComponent(D.moon.__ID);
+		compontMgr.loadComponent(D.game.__ID);
+		compontMgr.loadComponent(D.ui_gameover.__ID);
+		compontMgr.loadComponent(D.end.__ID);
 		// unload releases 8 through 13 for this, which covers record ids 0 to 5.
-		compontMgr.loadComponent(_player.getRecord().getId() + 8);
-		compontMgr.loadComponent(1);
+		compontMgr.loadComponent(_player.getRecord().getId() + D.ninjar_cowboy.__ID);
+		compontMgr.loadComponent(D.effect.__ID);
 		// unload releases 15 through 18 for the theme component loaded here.
 		compontMgr.loadComponent(_themeid);
-		compontMgr.loadComponent(21);
+		compontMgr.loadComponent(D.ui_connect.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(4);
-		compontMgr.unloadComponent(6);
-		compontMgr.unloadComponent(14);
-		compontMgr.unloadComponent(7);
-		compontMgr.unloadComponent(3);
+		compontMgr.unloadComponent(D.gamebg.__ID);
+		compontMgr.unloadComponent(D.map.__ID);
+		compontMgr.unloadComponent(D.property.__ID);
+		compontMgr.unloadComponent(D.moon.__ID);
+		compontMgr.unloadComponent(D.game.__ID);
 
-		compontMgr.unloadComponent(23);
-		compontMgr.unloadComponent(2);
+		compontMgr.unloadComponent(D.ui_gameover.__ID);
+		compontMgr.unloadComponent(D.end.__ID);
 		for (int i = 0; i < 6; i++) {
-			compontMgr.unloadComponent(8 + i);
+			compontMgr.unloadComponent(D.ninjar_cowboy.__ID + i);
 		}
 		for (int i = 0; i < 4; i++) {
-			compontMgr.unloadComponent(15 + i);
+			compontMgr.unloadComponent(D.theme_cowboy.__ID + i);
 		}
-		compontMgr.unloadComponent(1);
-		compontMgr.unloadComponent(21);
+		compontMgr.unloadComponent(D.effect.__ID);
+		compontMgr.unloadComponent(D.ui_connect.__ID);
 	}
 
 	/**

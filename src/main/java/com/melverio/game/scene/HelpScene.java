@@ -222,16 +222,16 @@ public class HelpScene extends Menu {
 
 	@Override
 	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(5);
-		compontMgr.loadComponent(24);
-		compontMgr.loadComponent(23);
+		compontMgr.loadComponent(D.help.__ID);
+		compontMgr.loadComponent(D.ui_shop.__ID);
+		compontMgr.loadComponent(D.ui_gameover.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(5);
-		compontMgr.unloadComponent(24);
-		compontMgr.unloadComponent(23);
+		compontMgr.unloadComponent(D.help.__ID);
+		compontMgr.unloadComponent(D.ui_shop.__ID);
+		compontMgr.unloadComponent(D.ui_gameover.__ID);
 	}
 	
 	@Override

@@ -107,12 +107,12 @@ public class QuitDialog extends Menu{
     @Override
     public void load(ComponentManager compontMgr) {
         // This component is loaded here and released again in unload.
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
     }
 
 	@Override

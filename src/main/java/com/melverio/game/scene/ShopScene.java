@@ -400,15 +400,15 @@ public class ShopScene extends Menu {
 
 	@Override
 	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(24);
-		compontMgr.loadComponent(20);
+		compontMgr.loadComponent(D.ui_shop.__ID);
+		compontMgr.loadComponent(D.ui_common.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
 		// Unloads the same two components that load brings in.
-		compontMgr.unloadComponent(24);
-		compontMgr.unloadComponent(20);
+		compontMgr.unloadComponent(D.ui_shop.__ID);
+		compontMgr.unloadComponent(D.ui_common.__ID);
 	}
 
 	public void testPlay(int mapid) {
