@@ -124,8 +124,8 @@ public class AutoMatchScene extends Menu {
         if (_downloader.isFailed()) {
             showError();
         } else if (_downloader.isStopped() || getTime() > TIME_OUT) {
-            GameScene game = (GameScene) context.getScene(0);
-            GameOverScene gameover = (GameOverScene) context.getScene(3);
+            GameScene game = (GameScene) context.getScene(GameActivity.SCENE_GAME);
+            GameOverScene gameover = (GameOverScene) context.getScene(GameActivity.SCENE_GAMEOVER);
             ArrayQueue<BattleidData> _datas = _downloader.getReplays();
 
             int active = game.loadReports(_mapid, _datas);
@@ -133,7 +133,7 @@ public class AutoMatchScene extends Menu {
             // treated like a failed download.
             if (active > 0) {
                 game.bindRecord(gameover, 0);
-                _context.showScene(0);
+                _context.showScene(GameActivity.SCENE_GAME);
             } else {
                 showError();
             }
@@ -189,9 +189,9 @@ public class AutoMatchScene extends Menu {
 
     @Override
     public boolean onBackPressed(GameContext context) {
-        ShopScene shop = (ShopScene) context.getScene(2);
+        ShopScene shop = (ShopScene) context.getScene(GameActivity.SCENE_SHOP);
         shop.touchAble();
-        context.showScene(2);
+        context.showScene(GameActivity.SCENE_SHOP);
         return true;
     }
 
@@ -215,9 +215,9 @@ public class AutoMatchScene extends Menu {
      */
     @Override
     public void buttonClick(AbstractButton button) {
-        ShopScene shop = (ShopScene) _context.getScene(2);
+        ShopScene shop = (ShopScene) _context.getScene(GameActivity.SCENE_SHOP);
         shop.touchAble();
-        _context.showScene(2);
+        _context.showScene(GameActivity.SCENE_SHOP);
 
     }
 

@@ -258,7 +258,7 @@ public class ChargeScene extends Menu {
     }
 
     public boolean onBackPressed(GameContext context) {
-        context.showScene(2);
+        context.showScene(GameActivity.SCENE_SHOP);
         return true;
     }
 
@@ -267,7 +267,7 @@ public class ChargeScene extends Menu {
 
         switch (button.getId()) {
             case FREE_COINS:
-                _context.sendMessage(22);
+                _context.sendMessage(GameActivity.MSG_FREE_COINS);
                 GameActivity game = (GameActivity) _context.getContext();
                 game.playSoundSyn(R.raw.buyitem);
                 break;

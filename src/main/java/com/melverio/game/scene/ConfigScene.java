@@ -75,7 +75,7 @@ public class ConfigScene extends Menu{
     @Override
     public void onStop(GameContext context) {
        // Sends message 18 on stop. updateSoundVol is what writes both percentages to the activity.
-       _context.sendMessage(18);
+       _context.sendMessage(GameActivity.MSG_SOUND_VOL);
     }
     
     public void updateSoundVol(GameActivity game){
@@ -123,14 +123,14 @@ public class ConfigScene extends Menu{
     @Override
     public void buttonClick(AbstractButton button) {
         // OK and back both return to scene 1, but only OK plays the sound.
-        _context.showScene(1);
+        _context.showScene(GameActivity.SCENE_COVER);
         GameActivity game = (GameActivity)_context.getContext();
         game.playSoundSyn(R.raw.buyitem);
     }
 
     @Override
     public boolean onBackPressed(GameContext context) {
-        _context.showScene(1);
+        _context.showScene(GameActivity.SCENE_COVER);
         return true;
     }
     

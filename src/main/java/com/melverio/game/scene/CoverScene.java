@@ -132,27 +132,27 @@ public class CoverScene extends Menu {
         int id = button.getId();
         switch (id) {
         case BT_HELP:
-            _context.showScene(8);
+            _context.showScene(GameActivity.SCENE_HELP);
             break;
         case BT_CONFIG:
-            _context.showScene(12);
+            _context.showScene(GameActivity.SCENE_COVER_CONFIG);
             break;
         // Both scenes are switched to the same mode before scene 2 is shown. The casts throw
         // ClassCastException if scenes 0 and 3 are of other types.
         case BT_RACE:
-            ((GameScene) _context.getScene(0)).modeNetwork();
-            ((GameOverScene) _context.getScene(3))
+            ((GameScene) _context.getScene(GameActivity.SCENE_GAME)).modeNetwork();
+            ((GameOverScene) _context.getScene(GameActivity.SCENE_GAMEOVER))
                     .modeNetwork();
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_TRAINING:
-            ((GameScene) _context.getScene(0)).modeLocal();
-            ((GameOverScene) _context.getScene(3))
+            ((GameScene) _context.getScene(GameActivity.SCENE_GAME)).modeLocal();
+            ((GameOverScene) _context.getScene(GameActivity.SCENE_GAMEOVER))
                     .modeLocal();
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_MORE:
-            _context.sendMessage(3);
+            _context.sendMessage(GameActivity.MSG_MORE_GAMES);
             break;
         // This only raises a flag, because the capture needs the GL10 handed to render. _issharing
         // keeps a new request out while a capture is running.
@@ -162,7 +162,7 @@ public class CoverScene extends Menu {
             }
             break;
         case BT_RATE:
-            _context.sendMessage(17);
+            _context.sendMessage(GameActivity.MSG_RATE);
             break;
         }
 

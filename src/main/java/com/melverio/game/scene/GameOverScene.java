@@ -243,7 +243,7 @@ public class GameOverScene extends Menu {
             _slots[i].startAnima(right, initdelay + delay * i);
         }
 
-        _context.sendMessage(21);
+        _context.sendMessage(GameActivity.MSG_GAME_OVER);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class GameOverScene extends Menu {
     public void buttonClick(AbstractButton button) {
         switch (button.getId()) {
         case BT_CONTINUE:
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_SHARE:
             if (!_issharing) {
@@ -478,7 +478,7 @@ public class GameOverScene extends Menu {
     @Override
     public boolean onBackPressed(GameContext context) {
         // Back leaves for scene 1 and is consumed.
-        context.showScene(1);
+        context.showScene(GameActivity.SCENE_COVER);
         return true;
     }
 

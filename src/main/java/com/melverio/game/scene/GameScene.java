@@ -521,10 +521,10 @@ public class GameScene extends AbstractScene {
 			}
 
 			GameOverScene gameover = (GameOverScene) _context
-					.getScene(3);
+					.getScene(GameActivity.SCENE_GAMEOVER);
 			gameover.showNameAnima(_player.getRecord().getNamelist());
 			gameover.initDetail(_player.getRecord());
-			_context.showScene(4);
+			_context.showScene(GameActivity.SCENE_FINISH);
 			
 			_current.reportHack(this, _game.getDeviceid(), _game.getModel());
 			
@@ -582,7 +582,7 @@ public class GameScene extends AbstractScene {
 
 	@Override
 	public boolean onBackPressed(GameContext context) {
-		context.showScene(10);
+		context.showScene(GameActivity.SCENE_QUIT);
 		return true;
 	}
 

@@ -112,7 +112,7 @@ public class HelpScene extends Menu {
 								
 				// Only scene id 1 shows Return. Any other value shows Continue, which leads to the
 				// shop.
-				if (_nextscene == 1) {
+				if (_nextscene == GameActivity.SCENE_COVER) {
 					_return.setDisable(false);
 					_return.setVisiable(true);
 					
@@ -143,7 +143,7 @@ public class HelpScene extends Menu {
 		}
 			break;
 		case BT_RETURN:
-			_context.showScene(1);
+			_context.showScene(GameActivity.SCENE_COVER);
 			playClick();
 			break;
 		case BT_CONTINUE:
@@ -152,9 +152,9 @@ public class HelpScene extends Menu {
 			// 400 ms debounce, so a double tap does not alert the shop and switch scenes twice.
 			if (current >= _nextclick) {
 				_nextclick = current + 400;
-				ShopScene shop = (ShopScene) _context.getScene(2);
+				ShopScene shop = (ShopScene) _context.getScene(GameActivity.SCENE_SHOP);
 				shop.alert();
-				_context.showScene(2);
+				_context.showScene(GameActivity.SCENE_SHOP);
 				playClick();
 			}
 			break;
@@ -236,7 +236,7 @@ public class HelpScene extends Menu {
 	
 	@Override
 	public boolean onBackPressed(GameContext context) {
-		context.showScene(1);
+		context.showScene(GameActivity.SCENE_COVER);
 		return true;
 	}
 

@@ -8,6 +8,7 @@ import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.model.ComponentManager;
 import com.melverio.game.model.GameContext;
+import com.melverio.game.speedhiker.GameActivity;
 import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.ui.Button;
 
@@ -49,10 +50,10 @@ public class QuitDialog extends Menu{
     public void buttonClick(AbstractButton button) {
         switch(button.getId()){
         case 0:
-            _context.showScene(0);
+            _context.showScene(GameActivity.SCENE_GAME);
             break;
         case 1:
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         }
     }

@@ -280,8 +280,8 @@ public class ShopScene extends Menu {
 		// marks again, so the same purchases are never counted twice.
 		_bought.mark();
 
-		GameScene game = (GameScene) _context.getScene(0);
-		boolean showrace = game.getMode() == 0;
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
+		boolean showrace = game.getMode() == GameScene.MODE_NETWORK;
 
 		for (int i = 0; i < 3; i++) {
 			_btPics[i].setPic1(showrace);
@@ -291,7 +291,7 @@ public class ShopScene extends Menu {
 		// _alert fires at most once. It is cleared on every start, whether or not the name prompt
 		// was sent.
 		if (_alert && "NONAME".equals(name)) {
-			_context.sendMessage(16);
+			_context.sendMessage(GameActivity.MSG_USER_NAME);
 		}
 
 		_alert = false;
@@ -319,7 +319,7 @@ public class ShopScene extends Menu {
 				boolean touchany = checkNameTouch(x, y, event);
 
 				if (touchany) {
-					_context.sendMessage(16);
+					_context.sendMessage(GameActivity.MSG_USER_NAME);
 					_racebt.leaveArea();
 				} else if (_list.onTouch(x, y, event)) {
 					_racebt.leaveArea();
@@ -414,7 +414,7 @@ public class ShopScene extends Menu {
 	public void testPlay(int mapid) {
 		_datas.save(_context.getContext());
 
-		GameScene game = (GameScene) _context.getScene(0);
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
 
 		// The selected id goes through checkValid before it is stored in the record and passed to
 		// the game.
@@ -423,22 +423,22 @@ public class ShopScene extends Menu {
 		_datas.saveCharacters(_game);
 		// In mode 0 the map goes to the loader scene (6) and scene 7 is shown; otherwise the game
 		// scene starts directly.
-		if (game.getMode() == 0) {
+		if (game.getMode() == GameScene.MODE_NETWORK) {
 
 			Map map = MapFactory.decodeMap(mapid);
 
 			game.prepareGame(nid, map);
 
 			AutoMatchScene loader = (AutoMatchScene) _context
-					.getScene(6);
+					.getScene(GameActivity.SCENE_AUTOMATCH);
 
 			loader.startLoading(map.getMapId());
 
-			_context.showScene(7);
+			_context.showScene(GameActivity.SCENE_MATCHING);
 
 		} else {
 			game.prepareGame(nid, MapFactory.decodeMap(mapid));
-			_context.showScene(0);
+			_context.showScene(GameActivity.SCENE_GAME);
 		}
 
 	}
@@ -450,7 +450,7 @@ public class ShopScene extends Menu {
 	public void buttonClick(AbstractButton button) {
 		switch (button.getId()) {
 		case BT_CHARGE:
-			_context.showScene(5);
+			_context.showScene(GameActivity.SCENE_CHARGE);
 			break;
 		case BT_RACE:
 			startRace();
@@ -484,7 +484,7 @@ public class ShopScene extends Menu {
 	public void startRace() {
 		logBoostBought();
 
-		GameScene game = (GameScene) _context.getScene(0);
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
 
 		int nid = GameDatas.checkValid(_ninjarID);
 		_datas.getRecord().setId(nid);
@@ -495,22 +495,22 @@ public class ShopScene extends Menu {
 		_touchFlag = false;
 
 		final Map map = MapFactory.randomMap();
-		if (game.getMode() == 0) {
+		if (game.getMode() == GameScene.MODE_NETWORK) {
 
 			game.prepareGame(nid, map);
 
 			AutoMatchScene loader = (AutoMatchScene) _context
-					.getScene(6);
+					.getScene(GameActivity.SCENE_AUTOMATCH);
 
 			loader.startLoading(map.getMapId());
 
-			_context.showScene(7);
+			_context.showScene(GameActivity.SCENE_MATCHING);
 		} else {
 			game.prepareGame(nid, map);
 			GameOverScene gameover = (GameOverScene) _context
-					.getScene(3);
+					.getScene(GameActivity.SCENE_GAMEOVER);
 			game.bindRecord(gameover, 1);
-			_context.showScene(0);
+			_context.showScene(GameActivity.SCENE_GAME);
 		}
 	}
 
@@ -580,7 +580,7 @@ public class ShopScene extends Menu {
 
 				_game.playSoundSyn(R.raw.shop_upgrade);
 			} else {
-				_context.showScene(5);
+				_context.showScene(GameActivity.SCENE_CHARGE);
 			}
 		}
 	}
@@ -591,7 +591,7 @@ public class ShopScene extends Menu {
 			item.updateNumber();
 			_game.playSoundSyn(R.raw.shop_upgrade);
 		} else {
-			_context.showScene(5);
+			_context.showScene(GameActivity.SCENE_CHARGE);
 		}
 	}
 
@@ -603,7 +603,7 @@ public class ShopScene extends Menu {
 			// Records the boost purchases before leaving. A visible dialog is only closed and the
 			// scene stays.
 			logBoostBought();
-			context.showScene(1);
+			context.showScene(GameActivity.SCENE_COVER);
 		}
 		return true;
 	}
@@ -649,7 +649,7 @@ public class ShopScene extends Menu {
 						_datas.saveCharacters(_game);
 						bindAvator(conf);
 					} else {
-						_context.showScene(5);
+						_context.showScene(GameActivity.SCENE_CHARGE);
 					}
 				}
 			}

@@ -53,30 +53,30 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		VideoAdCallback {
 
 	/**
-	 * Ids of the scenes the code shows by number. QuitDialog and ConfigScene are only shown over
-	 * another scene, so their own ids are free ones.
+	 * Ids of the scenes, by which the scenes show one another. QuitDialog and ConfigScene are
+	 * only shown over another scene, so their own ids are free ones.
 	 */
-	private static final int SCENE_GAME = 0;
-	private static final int SCENE_COVER = 1;
-	private static final int SCENE_SHOP = 2;
-	private static final int SCENE_GAMEOVER = 3;
-	private static final int SCENE_FINISH = 4;
-	private static final int SCENE_CHARGE = 5;
-	private static final int SCENE_AUTOMATCH = 6;
-	private static final int SCENE_MATCHING = 7;
-	private static final int SCENE_HELP = 8;
-	private static final int SCENE_QUITDIALOG = 9;
-	private static final int SCENE_QUIT = 10;
-	private static final int SCENE_CONFIG = 11;
-	private static final int SCENE_COVER_CONFIG = 12;
+	public static final int SCENE_GAME = 0;
+	public static final int SCENE_COVER = 1;
+	public static final int SCENE_SHOP = 2;
+	public static final int SCENE_GAMEOVER = 3;
+	public static final int SCENE_FINISH = 4;
+	public static final int SCENE_CHARGE = 5;
+	public static final int SCENE_AUTOMATCH = 6;
+	public static final int SCENE_MATCHING = 7;
+	public static final int SCENE_HELP = 8;
+	public static final int SCENE_QUITDIALOG = 9;
+	public static final int SCENE_QUIT = 10;
+	public static final int SCENE_CONFIG = 11;
+	public static final int SCENE_COVER_CONFIG = 12;
 
-	private static final int MSG_MORE_GAMES = 3;
-	private static final int MSG_USER_NAME = 16;
-	private static final int MSG_RATE = 17;
-	private static final int MSG_SOUND_VOL = 18;
-	private static final int MSG_BUY = 20;
-	private static final int MSG_GAME_OVER = 21;
-	private static final int MSG_FREE_COINS = 22;
+	public static final int MSG_MORE_GAMES = 3;
+	public static final int MSG_USER_NAME = 16;
+	public static final int MSG_RATE = 17;
+	public static final int MSG_SOUND_VOL = 18;
+	public static final int MSG_BUY = 20;
+	public static final int MSG_GAME_OVER = 21;
+	public static final int MSG_FREE_COINS = 22;
 
 	/**
 	 * Billing product of each charge item; the index is ChargeScene's item index.
