@@ -6,6 +6,7 @@ import com.melverio.game.IVisiableComp;
 import com.melverio.game.model.ComponentManager;
 import com.melverio.game.model.GameContext;
 import com.melverio.game.model.SceneContext;
+import com.melverio.game.model.SceneManager;
 import com.melverio.game.model.TimerContext;
 
 /**
@@ -32,7 +33,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
         _id = id;
         _tstamps = new long[8];
         // A new scene begins in the stopped state (3) until start() is called.
-        _scenestatus = 3;
+        _scenestatus = SceneManager.STATUS_STOP;
     }
 
     /**
@@ -43,7 +44,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
         if (debug) {
             System.out.println("AbstractScene.pause():" + this);
         }
-        _scenestatus = 2;
+        _scenestatus = SceneManager.STATUS_PAUSE;
         onPause(_context);
     }
 
@@ -51,7 +52,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
         if (debug) {
             System.out.println("AbstractScene.resume():" + this);
         }
-        _scenestatus = 1;
+        _scenestatus = SceneManager.STATUS_RESUME;
         onResume(_context);
     }
 
@@ -59,7 +60,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
         if (debug) {
             System.out.println("AbstractScene.stop():" + this);
         }
-        _scenestatus = 3;
+        _scenestatus = SceneManager.STATUS_STOP;
         onStop(context);
     }
 
@@ -67,7 +68,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
         if (debug) {
             System.out.println("AbstractScene.start():" + this);
         }
-        _scenestatus = 0;
+        _scenestatus = SceneManager.STATUS_START;
         onStart(context);
     }
 
@@ -99,11 +100,11 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
     }
 
     public boolean isPaused() {
-        return _scenestatus == 2;
+        return _scenestatus == SceneManager.STATUS_PAUSE;
     }
 
     public boolean isResume() {
-        return _scenestatus == 1;
+        return _scenestatus == SceneManager.STATUS_RESUME;
     }
 
     /**
@@ -111,7 +112,7 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
      * resume() is called.
      */
     public void timepass(long cost) {
-        if (_scenestatus == 1) {
+        if (_scenestatus == SceneManager.STATUS_RESUME) {
             _totaltime += cost;
         }
     }
@@ -120,11 +121,11 @@ public abstract class AbstractScene extends TimerContext implements IVisiableCom
      * These pass the same codes as resumed (1) and stopped (3) for this scene's id.
      */
     public void bind(SceneContext scontext) {
-        scontext.setStatus(_id, 1);
+        scontext.setStatus(_id, SceneManager.STATUS_RESUME);
     }
 
     public void unbind(SceneContext scontext) {
-        scontext.setStatus(_id, 3);
+        scontext.setStatus(_id, SceneManager.STATUS_STOP);
     }
 
     public int getSceneState() {

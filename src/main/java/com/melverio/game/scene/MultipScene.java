@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.IntArray;
 import com.melverio.game.model.ComponentManager;
 import com.melverio.game.model.GameContext;
 import com.melverio.game.model.SceneContext;
+import com.melverio.game.model.SceneManager;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class MultipScene extends AbstractScene{
         _states.insert(i + 1, unbind);
     }
     public void addScene(AbstractScene scene, int bind){
-        addScene(scene, bind, 3);
+        addScene(scene, bind, SceneManager.STATUS_STOP);
     }
     @Override
     public void update(GameContext context) {
