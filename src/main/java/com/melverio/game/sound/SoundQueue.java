@@ -20,7 +20,7 @@ public class SoundQueue extends ArrayQueue<SoundRequest>{
 		if(full()) {
 			return false;
 		}
-		SoundRequest e = (SoundRequest) _array[_next];
+		SoundRequest e = _array[_next];
 		e._sound = sound;
 		_next = (_next + 1) % _capacity;
 		return true;

@@ -85,7 +85,7 @@ public class SoundAdapter {
         if (soundOn) {
             SoundManager soundMgr = null;
             synchronized (SoundAdapter.class) {
-                if (INSTANCE == null && INSTANCE == null) {
+                if (INSTANCE == null) {
                     INSTANCE = createSoundMgr(context);
                 }
                 soundMgr = INSTANCE;

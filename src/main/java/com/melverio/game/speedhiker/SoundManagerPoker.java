@@ -72,13 +72,13 @@ public class SoundManagerPoker extends SoundManager {
 
     public void playEffect(int soundId) {
     	// -1 means no sound and is ignored.
-    	if(soundId == -1) return;
+    	if(soundId == SoundManager.SOUND_SILENT) return;
         reqs.fill(sounds.get(soundId));
     }
 
     public int playEffectSyn(int soundId){
     	int ret = 0;
-    	if(soundId == -1) return ret;
+    	if(soundId == SoundManager.SOUND_SILENT) return ret;
 		// An id not registered in init makes get return null, and the call throws
 		// NullPointerException.
 		ret = sounds.get(soundId).play(soundPool);
@@ -90,7 +90,7 @@ public class SoundManagerPoker extends SoundManager {
     
     public int playEffectSyn(int soundId, float volume) {
     	int ret = 0;
-    	if(soundId == -1) return ret;
+    	if(soundId == SoundManager.SOUND_SILENT) return ret;
     	ret = sounds.get(soundId).play(soundPool, volume);
     	if(debug){
 			Log.d("playEffectSyn", "id:" + ret + ", volume:" + volume);
