@@ -85,7 +85,7 @@ public class MusicPlayer {
 		}
 	}
 	
-	public void setVolum(float vol) {
+	public void setVolume(float vol) {
 		if (_player != null) {
 			_player.setVolume(vol, vol);
 		}

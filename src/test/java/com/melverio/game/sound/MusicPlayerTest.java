@@ -26,6 +26,6 @@ public class MusicPlayerTest {
 
 	@Test
 	public void volumeOfAPlayerWithoutMusicIsIgnored() {
-		new MusicPlayer(RuntimeEnvironment.getApplication(), null).setVolum(0.5f);
+		new MusicPlayer(RuntimeEnvironment.getApplication(), null).setVolume(0.5f);
 	}
 }
