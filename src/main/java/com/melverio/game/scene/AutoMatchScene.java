@@ -80,8 +80,8 @@ public class AutoMatchScene extends Menu {
         GameActivity game = (GameActivity) context.getContext();
         String devicesid = game.getDeviceid();
         NetParam param = NetParam.createParam(devicesid);
-        param.function(1);
-        param.local(1);
+        param.function(NetParam.FN_RANDOM_REPORT);
+        param.local(NetParam.LOCAL_EN);
         param.setTime(game.getAverage() / 1000);
         
         param.mapId(_mapid);

@@ -36,8 +36,7 @@ public class NetParam {
 	}
 
 	public static NetParam createParam(String deviceid) {
-		NetParam np = new NetParam(deviceid);
-		return np;
+		return new NetParam(deviceid);
 	}
 	
 	public NetParam function(int fcode) {
