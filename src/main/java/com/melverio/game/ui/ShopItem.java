@@ -1,5 +1,7 @@
 package com.melverio.game.ui;
 
+import android.view.MotionEvent;
+
 import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.conf.ItemConfig;
@@ -156,10 +158,10 @@ public class ShopItem extends CombineDrawable {
 		_cost.drawing(gl);
 	}
 
-	// touchtype: 0 down, 1 up, 2 move, 3 out of range
+	// touchtype: the MotionEvent action
 	public void onTouch(float x, float y, int touchtype) {
 		switch (touchtype) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// A press on a disabled button does not arm a click.
 			if (_costbt.isTouched(x, y)) {
 				if (_costbt.isDisable()) {
@@ -171,15 +173,15 @@ public class ShopItem extends CombineDrawable {
 				}
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// Moving off the button cancels the press, and moving back does not re-arm it.
 			if (!_costbt.isTouched(x, y) && _keydown) {
 				_costbt.outOfArea();
 				_keydown = false;
 			}
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// onClick fires only for a press that started and ended on the button. Up or out
 			// always resets it.
 			if (_keydown && _costbt.isTouched(x, y)) {

@@ -1,5 +1,7 @@
 package com.melverio.game.ui;
 
+import android.view.MotionEvent;
+
 import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.container.CombineDrawable;
@@ -50,7 +52,7 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		
 	}
 	
-	// touchtype: 0 down, 2 move
+	// touchtype: the MotionEvent action
 	public void onTouch(float x, float y, int touchtype) {
 		x = toLocalX(x);
 		y = toLocalY(y);
@@ -61,8 +63,8 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		x = _bar.toLocalX(x);
 		float oldpercent = _percent;
 		switch (touchtype) {
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			// Allows 40 of slack past either end, clamped to the range 0–1. For example, x=-20
 			// gives 0.
 			if(x<-40||x>_bar.getWidth()+40)
