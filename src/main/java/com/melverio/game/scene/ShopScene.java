@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.melverio.D;
 import com.melverio.game.Cost;
+import com.melverio.game.GameConstants;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.Coins;
 import com.melverio.game.archive.NinjarCharacter;
@@ -114,7 +115,7 @@ public class ShopScene extends Menu {
 		_namebg.setStretch(96f, 31f);
 		_namebg.setAline(0.5f, 0.5f);
 		_userName = context.getTextPool().getPlainText(
-				new FontStyle("arial", 20, Color.WHITE), "NONAME");
+				new FontStyle("arial", 20, Color.WHITE), GameConstants.DEFAULT_USERNAME);
 		_userName.setAline(0.5f, 0.5f);
 
 		_btPics = new StatusPic[3];
@@ -290,7 +291,7 @@ public class ShopScene extends Menu {
 		String name = _datas.getRecord().getName();
 		// _alert fires at most once. It is cleared on every start, whether or not the name prompt
 		// was sent.
-		if (_alert && "NONAME".equals(name)) {
+		if (_alert && GameConstants.DEFAULT_USERNAME.equals(name)) {
 			_context.sendMessage(GameActivity.MSG_USER_NAME);
 		}
 

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.melverio.D;
 import com.melverio.api.security.SecuredPreference;
 import com.melverio.game.Cost;
+import com.melverio.game.GameConstants;
 import com.melverio.game.GameDatas;
 import com.melverio.game.NormalActivity;
 import com.melverio.game.model.GameContext;
@@ -210,7 +211,7 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		}
 
 		String name = _datas.getRecord().getName();
-		if (!"NONAME".equals(name)) {
+		if (!GameConstants.DEFAULT_USERNAME.equals(name)) {
 			_shop.onUserInput(name);
 		}
 
@@ -348,7 +349,7 @@ public class GameActivity extends NormalActivity implements SceneManager.SceneCh
 		final EditText input = new EditText(this);
 		input.setSingleLine(true);
 		String name = _datas.getRecord().getName();
-		if (!"NONAME".equals(name)) {
+		if (!GameConstants.DEFAULT_USERNAME.equals(name)) {
 			input.setText(name);
 		}
 		new AlertDialog.Builder(this)

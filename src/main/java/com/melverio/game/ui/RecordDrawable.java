@@ -1,5 +1,6 @@
 package com.melverio.game.ui;
 
+import com.melverio.game.GameConstants;
 import com.melverio.game.GameDatas;
 import com.melverio.game.drawable.shapes.CircleFan;
 import com.melverio.game.font.FontStyle;
@@ -35,7 +36,7 @@ public class RecordDrawable {
 		_icon = NinjarTextureUtil.createPic(GameDatas.getNinjarComp(0), context);
 		_icon.setScale(0.5471698f);
 
-		_name = createText(context,"NONAME");
+		_name = createText(context,GameConstants.DEFAULT_USERNAME);
 		_name.setAline(0, 0.5f);
 
 		// Placeholder text: 90000 ms formats as "1'30'000".
@@ -81,7 +82,7 @@ public class RecordDrawable {
 	 */
 	private String formatName(String name) {
 		if (name == null) {
-			name = "NONAME";
+			name = GameConstants.DEFAULT_USERNAME;
 		} else if (name.length() == 0) {
 			name = " ";
 		}
