@@ -22,6 +22,7 @@ import com.melverio.game.model.ReplayNinjar;
 import com.melverio.game.model.map.EffectFac;
 import com.melverio.game.model.map.FramesEffect;
 import com.melverio.game.record.Event;
+import com.melverio.game.record.Movements;
 import com.melverio.game.record.ReportChecker;
 import com.melverio.game.speedhiker.GameActivity;
 import com.melverio.game.speedhiker.R;
@@ -258,7 +259,7 @@ public class GameScene extends AbstractScene {
 	 */
 	public void onReplayEvent(Ninjar n, Event e) {
 		switch (e.getId()) {
-		case 16:
+		case Movements.EVENT_BOOST:
 			_booststarts.addBoost(n);
 			break;
 		}
