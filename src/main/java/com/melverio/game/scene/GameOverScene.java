@@ -279,7 +279,7 @@ public class GameOverScene extends Menu {
         for (int i = _orderedcount; i < pass; ++i) {
             int next = i + 1;
             for (int j = next; j < _count; ++j) {
-                int result = compair(_data[i], _data[j]);
+                int result = compare(_data[i], _data[j]);
                 if (1 == result) {
                     continue;
                 } else if (-1 == result) {
@@ -417,7 +417,7 @@ public class GameOverScene extends Menu {
     }
 
     /**
-     * Exchange sort over _data[0..end): whenever compair returns -1, the later record moves
+     * Exchange sort over _data[0..end): whenever compare returns -1, the later record moves
      * forward. Returns whether any swap happened.
      */
     private boolean order(int end) {
@@ -426,7 +426,7 @@ public class GameOverScene extends Menu {
         for (int i = 0; i < pass; ++i) {
             int next = i + 1;
             for (int j = next; j < end; ++j) {
-                int result = compair(_data[i], _data[j]);
+                int result = compare(_data[i], _data[j]);
                 if (1 == result) {
                     continue;
                 } else if (-1 == result) {
@@ -446,7 +446,7 @@ public class GameOverScene extends Menu {
      * follow by descending _moved. For example, times 52, 0 (moved 300), 47 and 0 (moved 500) sort
      * to 47, 52, moved 500, moved 300.
      */
-    private int compair(Record ur1, Record ur2) {
+    private int compare(Record ur1, Record ur2) {
         int result = 1;
 
         if (ur1._time <= 0) {

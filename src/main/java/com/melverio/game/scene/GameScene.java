@@ -352,12 +352,12 @@ public class GameScene extends AbstractScene {
 
 		_boost.drawing(gl);
 
-		if (isCountintDown()) {
+		if (isCountingDown()) {
 			_countdown.drawing(gl);
 		}
 	}
 
-	private boolean isCountintDown() {
+	private boolean isCountingDown() {
 		return _state == STATE_COUNT_DOWN;
 	}
 
@@ -501,8 +501,8 @@ public class GameScene extends AbstractScene {
 		if (!ninjar.isReplay()) {
 
 			_game.playSoundSyn(R.raw.end1st_2);
-			Record _record = ninjar.getRecord();
-			_datas.earns(_record);
+			Record record = ninjar.getRecord();
+			_datas.earns(record);
 			_datas.saveCoins(_game);
 			_boost.setVisiable(false);
 			_dashboard.setVisiable(false);
@@ -514,7 +514,7 @@ public class GameScene extends AbstractScene {
 			// The replay is uploaded only when the checker does not report it invalid and the
 			// character config passes ReportChecker. time / 1000 gives the upload a coarser unit.
 			if (!_player.getChecker().isInvalide()) {
-				NinjarCharacter nconf = _datas.getNinjarLevel(_record.getId());
+				NinjarCharacter nconf = _datas.getNinjarLevel(record.getId());
 				if (nconf != null && ReportChecker.isConfValid(nconf)) {
 					TaskManager.uploadReplay(this, _game.getDeviceid(), time
 							/ 1000, _player);

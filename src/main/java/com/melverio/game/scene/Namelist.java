@@ -26,7 +26,7 @@ public class Namelist extends CombineDrawable implements ISprite{
     private static final int ANIMA_SHOW = 2;
     private static final int ANIMA_FINISH = 3;
 
-    private static final int REDIAN = 15;
+    private static final int RADIUS = 15;
 
     private TimeLine _timer;
     private TimeLine _shaketimer;
@@ -62,10 +62,10 @@ public class Namelist extends CombineDrawable implements ISprite{
         _state = ANIMA_FALL;
         _timer.reset(DOWN_TIME);
         
-        // The first target is a random point at distance REDIAN from the center.
-        float seta = RandomUtil.nextFloat(6.2831855f);
-        _destx = FloatMath.cos(seta) * REDIAN;
-        _desty = FloatMath.sin(seta) * REDIAN;
+        // The first target is a random point at distance RADIUS from the center.
+        float angle = RandomUtil.nextFloat(6.2831855f);
+        _destx = FloatMath.cos(angle) * RADIUS;
+        _desty = FloatMath.sin(angle) * RADIUS;
     }
     @Override
     public void update(float offset) {
@@ -127,13 +127,13 @@ public class Namelist extends CombineDrawable implements ISprite{
     }
 
     private void startshake(float percent){
-        float seta = RandomUtil.nextFloat(6.2831855f);
+        float angle = RandomUtil.nextFloat(6.2831855f);
         _fromx = _destx;
         _fromy = _desty;
         // The radius shrinks as the shake goes on: 15 at percent 0, down to 3 at percent 1.
-        float radiu = REDIAN * (1 - 0.8f * percent);
-        _destx = FloatMath.cos(seta) * radiu;
-        _desty = FloatMath.sin(seta) * radiu;
+        float radius = RADIUS * (1 - 0.8f * percent);
+        _destx = FloatMath.cos(angle) * radius;
+        _desty = FloatMath.sin(angle) * radius;
 
         _shaketimer.reset(0.03f);
     }

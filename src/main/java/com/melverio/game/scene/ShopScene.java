@@ -51,7 +51,7 @@ public class ShopScene extends Menu {
 	public static final int BT_CHARGE = 0;
 	private static final int BT_RACE = 1;
 	private static final int BT_LEFT = 2;
-	private static final int BT_RIGTT = 3;
+	private static final int BT_RIGHT = 3;
 
 	private GameDatas _datas;
 	private Coins _coins;
@@ -153,7 +153,7 @@ public class ShopScene extends Menu {
 		_arrowleft.setTouchPadding(15f);
 		t = context.getTexture(D.ui_shop.ARROW_RIGHT);
 		_arrowright = Button.createButton(t, t,
-				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGTT);
+				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGHT);
 		_arrowright.setTouchPadding(15f);
 
 		registButtons(new Button[] { _racebt, _arrowleft, _arrowright });
@@ -467,7 +467,7 @@ public class ShopScene extends Menu {
 			_avatorlist.select(index);
 			break;
 		}
-		case BT_RIGTT: {
+		case BT_RIGHT: {
 			int index = _ninjarIndex + 1;
 			index %= _aAdapter.getRealSize();
 			if (index < 0) {

@@ -90,7 +90,7 @@ public class ChargeButton extends CombineDrawable {
 		_touch = false;
 	}
 	
-	public boolean isHightLight(){
+	public boolean isHighlight(){
 		return _touch;
 	}
 

@@ -66,7 +66,7 @@ public class ChargeCommon extends LayoutSupport {
 	}
 
 	protected void draw(GL10 gl, ChargeButton controller) {
-		if (controller.isHightLight()) {
+		if (controller.isHighlight()) {
 			_itemdown.drawing(gl);
 		} else {
 			_itembg.drawing(gl);

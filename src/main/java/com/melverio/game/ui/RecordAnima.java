@@ -67,7 +67,7 @@ public class RecordAnima implements ISprite {
 
 	@Override
 	public void update(float stride) {
-		if(isFnished()) return;
+		if(isFinished()) return;
 		_time += stride;
 		switch(_state){
 		case STATE_WAIT:
@@ -104,7 +104,7 @@ public class RecordAnima implements ISprite {
 		return _initdis - _distance;
 	}
 	
-	public boolean isFnished(){
+	public boolean isFinished(){
 		return _state == STATE_FINISH;
 	}
 	
