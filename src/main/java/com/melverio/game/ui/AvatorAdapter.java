@@ -35,9 +35,9 @@ public class AvatorAdapter implements ListAdapter<AvatorDrawable>{
         _avators = new AvatorDrawable[6];
 
         for (int i = 0; i < 6; i++) {
-            int _avatorId = GameDatas.mapOrder(i);
+            int slot = GameDatas.mapOrder(i);
             // Each avatar is stored at its mapped slot but keeps i as its own id.
-            _avators[_avatorId] = createAvator(context, i);
+            _avators[slot] = createAvator(context, i);
         }
         _size = _avators.length;
         _repeats = 10;

@@ -133,11 +133,11 @@ public class AvatorList extends Scrollable implements DrawableSprite {
     // wraps the stop offset back into the middle repeat of the list
     @Override
     protected float onStop(float projection) {
-        int _repeats = _adapter.getStopRepeats();
+        int repeats = _adapter.getStopRepeats();
         int size = _adapter.getRealSize();
         float w = size * (_eleRangeY + _margin);
         projection %= w;
-        projection -= _repeats * w;
+        projection -= repeats * w;
         return projection;
     }
     
@@ -229,12 +229,12 @@ public class AvatorList extends Scrollable implements DrawableSprite {
         float erange = getElementSpace();
         
         // Fires once, on the update where _rtype goes from nonzero to 0.
-        if(r != 0 && _rtype == 0 ){
+        if(r != RUN_NONE && _rtype == RUN_NONE ){
             // The element in the first slot, rounded by half an element; the centre one is two
             // further on. The id passed is eindex + 2, not wrapped.
             int eindex = (int)FloatMath.floor((-os + _eleRangeY * 0.5f)/erange);
             if(!(eindex < 0 || eindex >= _adapter.getSize())){
-                _scene.onAvatorSelect(eindex + 2, _adapter.getElement(eindex + CENTER_ELEMENT));
+                _scene.onAvatorSelect(eindex + CENTER_ELEMENT, _adapter.getElement(eindex + CENTER_ELEMENT));
             }
         }
 
@@ -254,8 +254,7 @@ public class AvatorList extends Scrollable implements DrawableSprite {
             // Index of the first element still partly visible; adding the margin keeps the element
             // whose gap is showing.
             float ele = (-cstart + _margin) / getElementSpace();
-            int temps = (int) FloatMath.floor(ele);
-            startE = temps;
+            startE = (int) FloatMath.floor(ele);
         }
         
         // A focus sound plays whenever the first visible avatar changes.
@@ -277,14 +276,14 @@ public class AvatorList extends Scrollable implements DrawableSprite {
 
     public void select(int e) {
 
-        int _repeats = _adapter.getStopRepeats();
+        int repeats = _adapter.getStopRepeats();
         int size = _adapter.getRealSize();
         float w = size * (_eleRangeY + _margin);
         
         _selected = e;
         // Scrolls into the middle repeat with e in the centre slot: with 5 repeats, w = 420, e = 3
         // and space 70, the target is -2100 - 70 = -2170.
-        scrollTo(-_repeats * w - (e - CENTER_ELEMENT) * getElementSpace());
+        scrollTo(-repeats * w - (e - CENTER_ELEMENT) * getElementSpace());
         
         int mode = mode(e);
         _scene.onAvatorSelect(mode, _adapter.getElement(mode));
