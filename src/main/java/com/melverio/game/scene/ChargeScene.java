@@ -81,15 +81,15 @@ public class ChargeScene extends Menu {
         });
     }
 
-    private ChargeButton createCoinsBt(GameContext context, int offset, String coins, String dollor) {
+    private ChargeButton createCoinsBt(GameContext context, int offset, String coins, String dollar) {
         // Icon frames use consecutive ids from each base, so offset must stay within 0-2.
         Frame icon = context.createFrame(D.ui_charge.G_01 + offset);
-        return new ChargeButton(context, _common, icon, coins, "Coins", dollor);
+        return new ChargeButton(context, _common, icon, coins, "Coins", dollar);
     }
 
-    private ChargeButton createCrystalsBt(GameContext context, int offset, String coins, String dollor) {
+    private ChargeButton createCrystalsBt(GameContext context, int offset, String coins, String dollar) {
         Frame icon = context.createFrame(D.ui_charge.M_01 + offset);
-        return new ChargeButton(context, _common, icon, coins, "Crystals", dollor);
+        return new ChargeButton(context, _common, icon, coins, "Crystals", dollar);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ChargeButton extends CombineDrawable {
 
 	private PlainText _coins;
 	private PlainText _kind;
-	private PlainText _dollor;
+	private PlainText _dollar;
 	private PlainText _coinsbg;
 	private PlainText _kindbg;
 
@@ -28,7 +28,7 @@ public class ChargeButton extends CombineDrawable {
 	private ChargeCommon _common;
 
 	public ChargeButton(GameContext context, ChargeCommon common, Frame icon,
-			String coins, String kind, String dollor) {
+			String coins, String kind, String dollar) {
 		_common = common;
 		_icon = icon;
 		_coins = context.getTextPool().getPlainText(
@@ -37,9 +37,9 @@ public class ChargeButton extends CombineDrawable {
 		_kind = context.getTextPool().getPlainText(
 				new FontStyle("arial", 20, true, Color.BLACK), kind);
 		_kind.setAline(0f, 1f);
-		_dollor = context.getTextPool().getPlainText(
-				new FontStyle("arial", 20, Color.WHITE), dollor);
-		_dollor.setAline(1f, 0f);
+		_dollar = context.getTextPool().getPlainText(
+				new FontStyle("arial", 20, Color.WHITE), dollar);
+		_dollar.setAline(1f, 0f);
 
 		// White copies of the coins and kind texts sit 1, -1 off the black ones and are drawn
 		// before them, so they show as a shadow.
@@ -60,7 +60,7 @@ public class ChargeButton extends CombineDrawable {
 	}
 
 	private void layout() {
-		_common.layout(_icon, _coins, _kind, _dollor);
+		_common.layout(_icon, _coins, _kind, _dollar);
 		LayoutUtil.layoutConcerted(_coinsbg, _coins, 0f, 0f, 1f, -1f);
 		LayoutUtil.layoutConcerted(_kindbg, _kind, 0f, 0f, 1f, -1f);
 	}
@@ -74,7 +74,7 @@ public class ChargeButton extends CombineDrawable {
 		_coinsbg.drawing(gl);
 		_kindbg.drawing(gl);
 		_coins.drawing(gl);
-		_dollor.drawing(gl);
+		_dollar.drawing(gl);
 		_kind.drawing(gl);
 	}
 

@@ -56,13 +56,13 @@ public class ChargeCommon extends LayoutSupport {
 	/**
 	 * Needs the constructor's layout first, because it uses _height and the placed _iconbg.
 	 */
-	protected void layout(Frame icon, PlainText coins, PlainText kind, PlainText dollor) {
+	protected void layout(Frame icon, PlainText coins, PlainText kind, PlainText dollar) {
 		LayoutUtil.layoutConcerted(icon, _iconbg, 0.5f, 0.5f);
 		// The coins and kind texts share an anchor at x = _height, right of the icon. Their
 		// opposite vertical alignments split them about the middle line.
 		LayoutUtil.layout(coins, 0, 0f, _itembg, 0, 0.5f, _height, -5);
 		LayoutUtil.layout(kind, 0, 1, _itembg, 0, 0.5f, _height, -5);
-		LayoutUtil.layout(dollor, 1, 0f, _bt, 0f, 0f, -5, 5);
+		LayoutUtil.layout(dollar, 1, 0f, _bt, 0f, 0f, -5, 5);
 	}
 
 	protected void draw(GL10 gl, ChargeButton controller) {
