@@ -156,7 +156,7 @@ public class GameOverScene extends Menu {
     }
 
     public void modeNetwork() {
-        _mode = 0;
+        _mode = GameScene.MODE_NETWORK;
 
         _recordBg.setShowshell(true);
 
@@ -170,7 +170,7 @@ public class GameOverScene extends Menu {
      * them.
      */
     public void modeLocal() {
-        _mode = 1;
+        _mode = GameScene.MODE_LOCAL;
 
         _recordBg.setShowshell(false);
 
@@ -260,7 +260,7 @@ public class GameOverScene extends Menu {
 
         // Local mode repositions the coin entries on slots 1 to 3 every frame, so they follow the
         // slots' movement.
-        if (_mode == 1) {
+        if (_mode == GameScene.MODE_LOCAL) {
             for (int i = 0; i < 3; ++i) {
                 _slots[i + 1].layoutCoinsEntry(_coinsEntry[i]);
             }
@@ -314,7 +314,7 @@ public class GameOverScene extends Menu {
             _slots[i].drawing(gl);
         }
 
-        if (_mode == 1) {
+        if (_mode == GameScene.MODE_LOCAL) {
             for (int i = 0; i < 3; ++i) {
                 _coinsEntry[i].drawing(gl);
             }
