@@ -13,11 +13,11 @@ public class BackMusic {
 	protected MediaPlayer _player;
 	protected Context context;
 	protected boolean loop;
-	protected float volum;
+	protected float volume;
 	protected String path;
 	public BackMusic(Context context){
 		this.context = context;
-		volum = 1;
+		volume = 1;
 		loop = true;
 		_player = new MediaPlayer();
 		
@@ -35,7 +35,7 @@ public class BackMusic {
 				_player.reset();
 				_player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				_player.setLooping(loop);
-				_player.setVolume(volum, volum);
+				_player.setVolume(volume, volume);
 				
 				_player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				afd.close();
@@ -56,7 +56,7 @@ public class BackMusic {
 	 * Takes effect only at the next start().
 	 */
 	public void setVolume(float volume){
-		volum = volume;
+		this.volume = volume;
 	}
 	
 	public void stop(){
