@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdView;
  * Builds banner AdViews for the ad unit id given at construction.
  */
 public class AdController{
-	private static final long serialVersionUID = 8599702521950072817L;
     private String adid;
     public AdController(String aid){
     	adid = aid;
