@@ -56,12 +56,12 @@ public class SlowdownGLRender implements GLSurfaceView.Renderer{
 	
 	public void onDrawFrame(GL10 gl) {
 		slowcount++;
-		boolean render = false;
+		boolean advance = false;
 		// slow must not be zero, or the modulo throws ArithmeticException. With slow = 3, frames
 		// 3, 6, 9 update and the rest only render.
 		if(slowcount % slow == 0){
 			slowcount = 0;
-			render = true;
+			advance = true;
 		}
 
 		long now = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class SlowdownGLRender implements GLSurfaceView.Renderer{
 				gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 				gl.glMatrixMode(GL10.GL_MODELVIEW);
 				gl.glLoadIdentity();
-				if(render){
+				if(advance){
 					if (scene.isPaused()) {
 						scene.render(gl);
 					} else {
