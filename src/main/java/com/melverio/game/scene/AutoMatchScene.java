@@ -126,9 +126,9 @@ public class AutoMatchScene extends Menu {
         } else if (_downloader.isStopped() || getTime() > TIME_OUT) {
             GameScene game = (GameScene) context.getScene(GameActivity.SCENE_GAME);
             GameOverScene gameover = (GameOverScene) context.getScene(GameActivity.SCENE_GAMEOVER);
-            ArrayQueue<BattleidData> _datas = _downloader.getReplays();
+            ArrayQueue<BattleidData> replays = _downloader.getReplays();
 
-            int active = game.loadReports(_mapid, _datas);
+            int active = game.loadReports(_mapid, replays);
             // loadReports returns a count. Zero means nothing playable was loaded, which is
             // treated like a failed download.
             if (active > 0) {

@@ -543,11 +543,11 @@ public class GameScene extends AbstractScene {
 		}
 	}
 
-	public void bindRecord(GameOverScene game, int mode) {
+	public void bindRecord(GameOverScene gameover, int mode) {
 		if (_mode == MODE_LOCAL) {
-			game.bindRecord(_player.getRecord());
+			gameover.bindRecord(_player.getRecord());
 		} else {
-			game.bindRecord(_networkNinjars);
+			gameover.bindRecord(_networkNinjars);
 		}
 	}
 
