@@ -67,7 +67,7 @@ public class AutoMatchScene extends Menu {
         _automatching.setAline(0.5f, 0.5f);
         _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), context
                 .getTexture(D.ui_connect.BT_OK02), 0);
-        registButtons(new Button[] {
+        registerButtons(new Button[] {
             _ok
         });
     }

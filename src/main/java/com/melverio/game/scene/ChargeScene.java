@@ -76,7 +76,7 @@ public class ChargeScene extends Menu {
         _coinshow.setAline(0.5f, 0f);
 
         _freecoins = Button.createButton(context, D.ui_charge.F01, 2, FREE_COINS);
-        registButtons(new Button[] {
+        registerButtons(new Button[] {
             _freecoins
         });
     }

@@ -38,7 +38,7 @@ public class ConfigScene extends Menu{
         _music = new SoundControl(_context, D.ui_connect.SD01);
 
         _ok = Button.createButton(context, D.ui_connect.BT_OK01, 2, 0);
-        registButtons(new Button[] {
+        registerButtons(new Button[] {
             _ok
         });
         

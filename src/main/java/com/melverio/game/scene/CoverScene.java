@@ -87,7 +87,7 @@ public class CoverScene extends Menu {
         _btRate = Button.createButton(_context, D.ui_connect.RATE, 1, BT_RATE);
         _btRate.setTouchPadding(10);
 
-        registButtons(new Button[] { _btRace, _btLocal, _btMore, _btShare,
+        registerButtons(new Button[] { _btRace, _btLocal, _btMore, _btShare,
                 _btConf, _btHelp, _btRate });
 
         _bg = context.createFrame(D.ui_cover.BG);

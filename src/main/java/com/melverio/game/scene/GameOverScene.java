@@ -86,7 +86,7 @@ public class GameOverScene extends Menu {
         _share = Button.createButton(context.getTexture(D.ui_common.ICON_SHARE),
                 BT_SHARE);
 
-        registButtons(new Button[] { _continue, _share });
+        registerButtons(new Button[] { _continue, _share });
 
         // Columns 1, 3 and 5 and row 1 are stretched from their source sizes. rebind() must follow
         // each resize, as it does in onChange too.

@@ -74,7 +74,7 @@ public class HelpScene extends Menu {
 		_next = Button.createButton(context.getTexture(D.help.BT_NEXT_01),context.getTexture(D.help.BT_NEXT_02), BT_NEXT);
 		_return = Button.createButton(context.getTexture(D.help.BT_R_01), context.getTexture(D.help.BT_R_02) ,BT_RETURN);
 		_continue= Button.createButton(context.getTexture(D.ui_gameover.B_CONTINUE_01), context.getTexture(D.ui_gameover.B_CONTINUE_01) ,BT_CONTINUE);
-		registButtons(new Button[] {_next, _return, _continue});
+		registerButtons(new Button[] {_next, _return, _continue});
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.widget.TouchChecker;
 
 /**
- * A scene with buttons. registButtons hands them to _defaultChecker, which passes the scene's
+ * A scene with buttons. registerButtons hands them to _defaultChecker, which passes the scene's
  * touches to them and reports each click to buttonClick.
  */
 public abstract class Menu extends AbstractScene implements TouchChecker.ClickListener {
@@ -18,7 +18,7 @@ public abstract class Menu extends AbstractScene implements TouchChecker.ClickLi
 		super(id, context);
 	}
 
-	protected void registButtons(AbstractButton[] buttons) {
+	protected void registerButtons(AbstractButton[] buttons) {
 		_defaultChecker = new TouchChecker(buttons, this);
 	}
 

@@ -43,7 +43,7 @@ public class QuitDialog extends Menu{
         
         
         // Id 1 belongs to ok and id 0 to cancel; buttonClick switches on these ids.
-        registButtons(new Button[]{_ok, _cancel});
+        registerButtons(new Button[]{_ok, _cancel});
     }
 
     @Override

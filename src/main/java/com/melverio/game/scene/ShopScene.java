@@ -156,7 +156,7 @@ public class ShopScene extends Menu {
 				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGHT);
 		_arrowright.setTouchPadding(15f);
 
-		registButtons(new Button[] { _racebt, _arrowleft, _arrowright });
+		registerButtons(new Button[] { _racebt, _arrowleft, _arrowright });
 
 		_aAdapter = new AvatorAdapter(context);
 		_avatorlist = new AvatorList(_aAdapter, param, this);

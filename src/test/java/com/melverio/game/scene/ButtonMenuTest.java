@@ -46,7 +46,7 @@ public class ButtonMenuTest {
 		_other.setPosition(100 + _ok.getWidth() + 50, 100);
 		_menu = new Menu(1, context) {
 			{
-				registButtons(new Button[] { _ok, _other });
+				registerButtons(new Button[] { _ok, _other });
 			}
 
 			@Override
