@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.cache.ArrayQueue;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -59,14 +60,14 @@ public class AutoMatchScene extends Menu {
 
     public AutoMatchScene(int id, GameContext context) {
         super(id, context);
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         _bg.setStretch(20.0f, 48.0f);
-        _error = context.createFrame(1376264);
+        _error = context.createFrame(D.ui_connect.ERROR);
         _automatching = new AutoMatching(context);
         _automatching.setAline(0.5f, 0.5f);
-        _ok = Button.createButton(context.getTexture(1376262), context
-                .getTexture(1376263), 0);
-        registButtons(new Button[] {
+        _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), context
+                .getTexture(D.ui_connect.BT_OK02), 0);
+        registerButtons(new Button[] {
             _ok
         });
     }
@@ -79,8 +80,8 @@ public class AutoMatchScene extends Menu {
         GameActivity game = (GameActivity) context.getContext();
         String devicesid = game.getDeviceid();
         NetParam param = NetParam.createParam(devicesid);
-        param.function(1);
-        param.local(1);
+        param.function(NetParam.FN_RANDOM_REPORT);
+        param.local(NetParam.LOCAL_EN);
         param.setTime(game.getAverage() / 1000);
         
         param.mapId(_mapid);
@@ -123,16 +124,16 @@ public class AutoMatchScene extends Menu {
         if (_downloader.isFailed()) {
             showError();
         } else if (_downloader.isStopped() || getTime() > TIME_OUT) {
-            GameScene game = (GameScene) context.getScene(0);
-            GameOverScene gameover = (GameOverScene) context.getScene(3);
-            ArrayQueue<BattleidData> _datas = _downloader.getReplays();
+            GameScene game = (GameScene) context.getScene(GameActivity.SCENE_GAME);
+            GameOverScene gameover = (GameOverScene) context.getScene(GameActivity.SCENE_GAMEOVER);
+            ArrayQueue<BattleidData> replays = _downloader.getReplays();
 
-            int active = game.loadReports(_mapid, _datas);
+            int active = game.loadReports(_mapid, replays);
             // loadReports returns a count. Zero means nothing playable was loaded, which is
             // treated like a failed download.
             if (active > 0) {
                 game.bindRecord(gameover, 0);
-                _context.showScene(0);
+                _context.showScene(GameActivity.SCENE_GAME);
             } else {
                 showError();
             }
@@ -176,21 +177,21 @@ public class AutoMatchScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_connect.__ID);
 
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
 
     }
 
     @Override
     public boolean onBackPressed(GameContext context) {
-        ShopScene shop = (ShopScene) context.getScene(2);
+        ShopScene shop = (ShopScene) context.getScene(GameActivity.SCENE_SHOP);
         shop.touchAble();
-        context.showScene(2);
+        context.showScene(GameActivity.SCENE_SHOP);
         return true;
     }
 
@@ -214,9 +215,9 @@ public class AutoMatchScene extends Menu {
      */
     @Override
     public void buttonClick(AbstractButton button) {
-        ShopScene shop = (ShopScene) _context.getScene(2);
+        ShopScene shop = (ShopScene) _context.getScene(GameActivity.SCENE_SHOP);
         shop.touchAble();
-        _context.showScene(2);
+        _context.showScene(GameActivity.SCENE_SHOP);
 
     }
 

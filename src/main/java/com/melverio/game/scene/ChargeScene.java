@@ -3,6 +3,7 @@ package com.melverio.game.scene;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Cost;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.Coins;
@@ -56,8 +57,8 @@ public class ChargeScene extends Menu {
         _coins = gamedata.getCoins();
         _coinschecker = new SimpleDataReceiver(_coins);
         _common = new ChargeCommon(context);
-        _title = context.createFrame(1245197);
-        _bg = new RepeatFrame(context.getTexture(262144), 0.0f, 32.0f,
+        _title = context.createFrame(D.ui_charge.TITLE);
+        _bg = new RepeatFrame(context.getTexture(D.gamebg.BG_1), 0.0f, 32.0f,
                 context.getWidth(), context.getHeight());
         // The index of each button is the id used by buttonClick, createCost and getCostCents. The
         // labels here must match the amounts and prices in those two methods. For example, index 4
@@ -74,21 +75,21 @@ public class ChargeScene extends Menu {
         _coinshow = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 20, Color.GREEN), "0");
         _coinshow.setAline(0.5f, 0f);
 
-        _freecoins = Button.createButton(context, 1245186, 2, FREE_COINS);
-        registButtons(new Button[] {
+        _freecoins = Button.createButton(context, D.ui_charge.F01, 2, FREE_COINS);
+        registerButtons(new Button[] {
             _freecoins
         });
     }
 
-    private ChargeButton createCoinsBt(GameContext context, int offset, String coins, String dollor) {
+    private ChargeButton createCoinsBt(GameContext context, int offset, String coins, String dollar) {
         // Icon frames use consecutive ids from each base, so offset must stay within 0-2.
-        Frame icon = context.createFrame(1245188 + offset);
-        return new ChargeButton(context, _common, icon, coins, "Coins", dollor);
+        Frame icon = context.createFrame(D.ui_charge.G_01 + offset);
+        return new ChargeButton(context, _common, icon, coins, "Coins", dollar);
     }
 
-    private ChargeButton createCrystalsBt(GameContext context, int offset, String coins, String dollor) {
-        Frame icon = context.createFrame(1245194 + offset);
-        return new ChargeButton(context, _common, icon, coins, "Crystals", dollor);
+    private ChargeButton createCrystalsBt(GameContext context, int offset, String coins, String dollar) {
+        Frame icon = context.createFrame(D.ui_charge.M_01 + offset);
+        return new ChargeButton(context, _common, icon, coins, "Crystals", dollar);
     }
 
     @Override
@@ -215,12 +216,12 @@ public class ChargeScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(19);
+        compontMgr.loadComponent(D.ui_charge.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(19);
+        compontMgr.unloadComponent(D.ui_charge.__ID);
 
     }
 
@@ -257,7 +258,7 @@ public class ChargeScene extends Menu {
     }
 
     public boolean onBackPressed(GameContext context) {
-        context.showScene(2);
+        context.showScene(GameActivity.SCENE_SHOP);
         return true;
     }
 
@@ -266,7 +267,7 @@ public class ChargeScene extends Menu {
 
         switch (button.getId()) {
             case FREE_COINS:
-                _context.sendMessage(22);
+                _context.sendMessage(GameActivity.MSG_FREE_COINS);
                 GameActivity game = (GameActivity) _context.getContext();
                 game.playSoundSyn(R.raw.buyitem);
                 break;

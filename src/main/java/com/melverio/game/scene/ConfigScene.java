@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.model.ComponentManager;
@@ -30,14 +31,14 @@ public class ConfigScene extends Menu{
     public ConfigScene(int id, GameContext context) {
         super(id, context);
         
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         _bg.setStretch(20, 48);
         
-        _sound = new SoundControl(_context, 1376272);
-        _music = new SoundControl(_context, 1376270);
+        _sound = new SoundControl(_context, D.ui_connect.SD03);
+        _music = new SoundControl(_context, D.ui_connect.SD01);
 
-        _ok = Button.createButton(context, 1376262, 2, 0);
-        registButtons(new Button[] {
+        _ok = Button.createButton(context, D.ui_connect.BT_OK01, 2, 0);
+        registerButtons(new Button[] {
             _ok
         });
         
@@ -74,7 +75,7 @@ public class ConfigScene extends Menu{
     @Override
     public void onStop(GameContext context) {
        // Sends message 18 on stop. updateSoundVol is what writes both percentages to the activity.
-       _context.sendMessage(18);
+       _context.sendMessage(GameActivity.MSG_SOUND_VOL);
     }
     
     public void updateSoundVol(GameActivity game){
@@ -109,27 +110,27 @@ public class ConfigScene extends Menu{
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_connect.__ID);
         
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
         
     }
 
     @Override
     public void buttonClick(AbstractButton button) {
         // OK and back both return to scene 1, but only OK plays the sound.
-        _context.showScene(1);
+        _context.showScene(GameActivity.SCENE_COVER);
         GameActivity game = (GameActivity)_context.getContext();
         game.playSoundSyn(R.raw.buyitem);
     }
 
     @Override
     public boolean onBackPressed(GameContext context) {
-        _context.showScene(1);
+        _context.showScene(GameActivity.SCENE_COVER);
         return true;
     }
     

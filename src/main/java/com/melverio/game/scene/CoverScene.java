@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.melverio.D;
 import com.melverio.game.Screen;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
@@ -43,12 +44,12 @@ public class CoverScene extends Menu {
      * these buttons are built.
      */
     private Button _btRace = Button.createButton(_context,
-            1310722, 2, BT_RACE);
+            D.ui_common.B_RACE_01, 2, BT_RACE);
     private Button _btLocal = Button.createButton(_context,
-            1441800, 2, BT_TRAINING);
+            D.ui_cover.BT_TRAIN01, 2, BT_TRAINING);
     private Button _btMore = Button.createButton(_context,
-            1441792, 2, BT_MORE);
-    private Button _btShare = Button.createButton(_context, 1310731, 1,
+            D.ui_cover.B_MORE_01, 2, BT_MORE);
+    private Button _btShare = Button.createButton(_context, D.ui_common.ICON_SHARE, 1,
             BT_SHARE);
 
     private Button _btConf;
@@ -76,32 +77,32 @@ public class CoverScene extends Menu {
         // body runs.
         _btShare.setTouchPadding(10);
 
-        _btConf = Button.createButton(_context, 1376274, 1,
+        _btConf = Button.createButton(_context, D.ui_connect.SOUND, 1,
                 BT_CONFIG);
         _btConf.setTouchPadding(10);
 
-        _btHelp = Button.createButton(_context, 1376267, 1, BT_HELP);
+        _btHelp = Button.createButton(_context, D.ui_connect.HELP, 1, BT_HELP);
         _btHelp.setTouchPadding(10);
 
-        _btRate = Button.createButton(_context, 1376269, 1, BT_RATE);
+        _btRate = Button.createButton(_context, D.ui_connect.RATE, 1, BT_RATE);
         _btRate.setTouchPadding(10);
 
-        registButtons(new Button[] { _btRace, _btLocal, _btMore, _btShare,
+        registerButtons(new Button[] { _btRace, _btLocal, _btMore, _btShare,
                 _btConf, _btHelp, _btRate });
 
-        _bg = context.createFrame(1441794);
+        _bg = context.createFrame(D.ui_cover.BG);
 
-        _bgMoon = context.createFrame(1441796);
-        _bgNinjar = context.createFrame(1441797);
-        _bgTr = context.createFrame(1441799);
+        _bgMoon = context.createFrame(D.ui_cover.BG_MOON);
+        _bgNinjar = context.createFrame(D.ui_cover.BG_NINJAR);
+        _bgTr = context.createFrame(D.ui_cover.BG_TR);
 
-        _logo = context.createFrame(1441804);
+        _logo = context.createFrame(D.ui_cover.LOGO);
 
-        _imgLeft = context.createFrame(1441795);
-        _imgRight = context.createFrame(1441798);
+        _imgLeft = context.createFrame(D.ui_cover.BG_LEFT);
+        _imgRight = context.createFrame(D.ui_cover.BG_RIGHT);
 
         _anima = new SakuraContainer(context
-                .getTexture(1310730), 48);
+                .getTexture(D.ui_common.FL), 48);
     }
 
     @Override
@@ -131,27 +132,27 @@ public class CoverScene extends Menu {
         int id = button.getId();
         switch (id) {
         case BT_HELP:
-            _context.showScene(8);
+            _context.showScene(GameActivity.SCENE_HELP);
             break;
         case BT_CONFIG:
-            _context.showScene(12);
+            _context.showScene(GameActivity.SCENE_COVER_CONFIG);
             break;
         // Both scenes are switched to the same mode before scene 2 is shown. The casts throw
         // ClassCastException if scenes 0 and 3 are of other types.
         case BT_RACE:
-            ((GameScene) _context.getScene(0)).modeNetwork();
-            ((GameOverScene) _context.getScene(3))
+            ((GameScene) _context.getScene(GameActivity.SCENE_GAME)).modeNetwork();
+            ((GameOverScene) _context.getScene(GameActivity.SCENE_GAMEOVER))
                     .modeNetwork();
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_TRAINING:
-            ((GameScene) _context.getScene(0)).modeLocal();
-            ((GameOverScene) _context.getScene(3))
+            ((GameScene) _context.getScene(GameActivity.SCENE_GAME)).modeLocal();
+            ((GameOverScene) _context.getScene(GameActivity.SCENE_GAMEOVER))
                     .modeLocal();
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_MORE:
-            _context.sendMessage(3);
+            _context.sendMessage(GameActivity.MSG_MORE_GAMES);
             break;
         // This only raises a flag, because the capture needs the GL10 handed to render. _issharing
         // keeps a new request out while a capture is running.
@@ -161,7 +162,7 @@ public class CoverScene extends Menu {
             }
             break;
         case BT_RATE:
-            _context.sendMessage(17);
+            _context.sendMessage(GameActivity.MSG_RATE);
             break;
         }
 
@@ -281,16 +282,16 @@ public class CoverScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(22);
-        compontMgr.loadComponent(20);
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_cover.__ID);
+        compontMgr.loadComponent(D.ui_common.__ID);
+        compontMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(22);
-        compontMgr.unloadComponent(20);
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_cover.__ID);
+        compontMgr.unloadComponent(D.ui_common.__ID);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.Screen;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.ColorFrame;
@@ -78,18 +79,18 @@ public class GameOverScene extends Menu {
         _namelist = new Namelist();
 
         _continue = Button.createButton(context
-                .getTexture(1507328), context
-                .getTexture(1507329),
+                .getTexture(D.ui_gameover.B_CONTINUE_01), context
+                .getTexture(D.ui_gameover.B_CONTINUE_02),
                 BT_CONTINUE);
 
-        _share = Button.createButton(context.getTexture(1310731),
+        _share = Button.createButton(context.getTexture(D.ui_common.ICON_SHARE),
                 BT_SHARE);
 
-        registButtons(new Button[] { _continue, _share });
+        registerButtons(new Button[] { _continue, _share });
 
         // Columns 1, 3 and 5 and row 1 are stretched from their source sizes. rebind() must follow
         // each resize, as it does in onChange too.
-        _bg = new GridsFrame(_context.getTexture(1507330),
+        _bg = new GridsFrame(_context.getTexture(D.ui_gameover.BG),
                 new float[] { 12, 12, 37 }, new float[] { 15, 21, 15, 19, 15,
                         21, 15 });
 
@@ -101,7 +102,7 @@ public class GameOverScene extends Menu {
         _bg.setRowHeight(1, 352);
         _bg.rebind();
 
-        _labelgameover = context.createFrame(1507332);
+        _labelgameover = context.createFrame(D.ui_gameover.GAMEOVER);
 
         _recordBg = new RecordBg(context, 626f, 51f);
         // Slots, drawables and _data all have length 5, and the fixed loops over 0..4 rely on
@@ -123,9 +124,9 @@ public class GameOverScene extends Menu {
         // initDetail.
         _coinsEntry = new CoinsEntry[3];
 
-        _coinsEntry[0] = new CoinsEntry(_context, 1507335);
-        _coinsEntry[1] = new CoinsEntry(_context, 1507338);
-        _coinsEntry[2] = new CoinsEntry(_context, 1507337);
+        _coinsEntry[0] = new CoinsEntry(_context, D.ui_gameover.LB_COINS);
+        _coinsEntry[1] = new CoinsEntry(_context, D.ui_gameover.LB_TIME);
+        _coinsEntry[2] = new CoinsEntry(_context, D.ui_gameover.LB_PERFECTS);
 
         // A new scene starts in network mode.
         modeNetwork();
@@ -155,7 +156,7 @@ public class GameOverScene extends Menu {
     }
 
     public void modeNetwork() {
-        _mode = 0;
+        _mode = GameScene.MODE_NETWORK;
 
         _recordBg.setShowshell(true);
 
@@ -169,7 +170,7 @@ public class GameOverScene extends Menu {
      * them.
      */
     public void modeLocal() {
-        _mode = 1;
+        _mode = GameScene.MODE_LOCAL;
 
         _recordBg.setShowshell(false);
 
@@ -242,7 +243,7 @@ public class GameOverScene extends Menu {
             _slots[i].startAnima(right, initdelay + delay * i);
         }
 
-        _context.sendMessage(21);
+        _context.sendMessage(GameActivity.MSG_GAME_OVER);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class GameOverScene extends Menu {
 
         // Local mode repositions the coin entries on slots 1 to 3 every frame, so they follow the
         // slots' movement.
-        if (_mode == 1) {
+        if (_mode == GameScene.MODE_LOCAL) {
             for (int i = 0; i < 3; ++i) {
                 _slots[i + 1].layoutCoinsEntry(_coinsEntry[i]);
             }
@@ -278,7 +279,7 @@ public class GameOverScene extends Menu {
         for (int i = _orderedcount; i < pass; ++i) {
             int next = i + 1;
             for (int j = next; j < _count; ++j) {
-                int result = compair(_data[i], _data[j]);
+                int result = compare(_data[i], _data[j]);
                 if (1 == result) {
                     continue;
                 } else if (-1 == result) {
@@ -313,7 +314,7 @@ public class GameOverScene extends Menu {
             _slots[i].drawing(gl);
         }
 
-        if (_mode == 1) {
+        if (_mode == GameScene.MODE_LOCAL) {
             for (int i = 0; i < 3; ++i) {
                 _coinsEntry[i].drawing(gl);
             }
@@ -336,21 +337,21 @@ public class GameOverScene extends Menu {
 
     @Override
     public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(23);
-        compontMgr.loadComponent(20);
+        compontMgr.loadComponent(D.ui_gameover.__ID);
+        compontMgr.loadComponent(D.ui_common.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(23);
-        compontMgr.unloadComponent(20);
+        compontMgr.unloadComponent(D.ui_gameover.__ID);
+        compontMgr.unloadComponent(D.ui_common.__ID);
     }
 
     @Override
     public void buttonClick(AbstractButton button) {
         switch (button.getId()) {
         case BT_CONTINUE:
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         case BT_SHARE:
             if (!_issharing) {
@@ -416,7 +417,7 @@ public class GameOverScene extends Menu {
     }
 
     /**
-     * Exchange sort over _data[0..end): whenever compair returns -1, the later record moves
+     * Exchange sort over _data[0..end): whenever compare returns -1, the later record moves
      * forward. Returns whether any swap happened.
      */
     private boolean order(int end) {
@@ -425,7 +426,7 @@ public class GameOverScene extends Menu {
         for (int i = 0; i < pass; ++i) {
             int next = i + 1;
             for (int j = next; j < end; ++j) {
-                int result = compair(_data[i], _data[j]);
+                int result = compare(_data[i], _data[j]);
                 if (1 == result) {
                     continue;
                 } else if (-1 == result) {
@@ -445,7 +446,7 @@ public class GameOverScene extends Menu {
      * follow by descending _moved. For example, times 52, 0 (moved 300), 47 and 0 (moved 500) sort
      * to 47, 52, moved 500, moved 300.
      */
-    private int compair(Record ur1, Record ur2) {
+    private int compare(Record ur1, Record ur2) {
         int result = 1;
 
         if (ur1._time <= 0) {
@@ -477,7 +478,7 @@ public class GameOverScene extends Menu {
     @Override
     public boolean onBackPressed(GameContext context) {
         // Back leaves for scene 1 and is consumed.
-        context.showScene(1);
+        context.showScene(GameActivity.SCENE_COVER);
         return true;
     }
 

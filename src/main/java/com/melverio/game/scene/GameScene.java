@@ -2,6 +2,7 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.NinjarCharacter;
 import com.melverio.game.archive.PropertiesBought;
@@ -21,6 +22,7 @@ import com.melverio.game.model.ReplayNinjar;
 import com.melverio.game.model.map.EffectFac;
 import com.melverio.game.model.map.FramesEffect;
 import com.melverio.game.record.Event;
+import com.melverio.game.record.Movements;
 import com.melverio.game.record.ReportChecker;
 import com.melverio.game.speedhiker.GameActivity;
 import com.melverio.game.speedhiker.R;
@@ -107,7 +109,7 @@ public class GameScene extends AbstractScene {
 
 		_groundMgr = new GroundManager(context.getAssets(), _context);
 
-		_bg1 = new RepeatFrame(context.getTexture(262144),
+		_bg1 = new RepeatFrame(context.getTexture(D.gamebg.BG_1),
 				0, 32, context.getWidth(), context.getHeight());
 
 		_dashboard = new Dashboard(context);
@@ -123,8 +125,8 @@ public class GameScene extends AbstractScene {
 		_mode = MODE_LOCAL;
 
 		_rnamentpool = new RnamentPool();
-		_mappic = 393216;
-		_themeid = 15;
+		_mappic = D.map.MAP_01;
+		_themeid = D.theme_cowboy.__ID;
 		// Must run after _moonanima and _dashboard are created, because randomTheme sets the red
 		// styling on both.
 		_theme = randomTheme();
@@ -157,8 +159,8 @@ public class GameScene extends AbstractScene {
 		Theme nt = ThemeUtil.createTheme(_themeid, _context, _rnamentpool);
 		_mappic = nt.getMapPic();
 		_bgpic = Theme.getBgId(_mappic);
-		_dashboard.setRed(_bgpic == 262145);
-		_moonanima.setRedMoon(_bgpic == 262145);
+		_dashboard.setRed(_bgpic == D.gamebg.BG_2);
+		_moonanima.setRedMoon(_bgpic == D.gamebg.BG_2);
 		return nt;
 	}
 
@@ -257,7 +259,7 @@ public class GameScene extends AbstractScene {
 	 */
 	public void onReplayEvent(Ninjar n, Event e) {
 		switch (e.getId()) {
-		case 16:
+		case Movements.EVENT_BOOST:
 			_booststarts.addBoost(n);
 			break;
 		}
@@ -350,12 +352,12 @@ public class GameScene extends AbstractScene {
 
 		_boost.drawing(gl);
 
-		if (isCountintDown()) {
+		if (isCountingDown()) {
 			_countdown.drawing(gl);
 		}
 	}
 
-	private boolean isCountintDown() {
+	private boolean isCountingDown() {
 		return _state == STATE_COUNT_DOWN;
 	}
 
@@ -428,45 +430,45 @@ public class GameScene extends AbstractScene {
 	public void load(ComponentManager compontMgr) {
 		// Components 4 and 6 keep only the current background and map textures enabled. This
 		// relies on _bgpic and _mappic being set by randomTheme first.
-		compontMgr.findComponent(4).disableTextureAll();
-		compontMgr.findFixComponent(4).enableTexture(_bgpic);
-		compontMgr.loadComponent(4);
+		compontMgr.findComponent(D.gamebg.__ID).disableTextureAll();
+		compontMgr.findFixComponent(D.gamebg.__ID).enableTexture(_bgpic);
+		compontMgr.loadComponent(D.gamebg.__ID);
 
-		compontMgr.findComponent(6).disableTextureAll();
-		compontMgr.findFixComponent(6).enableTexture(_mappic);
-		compontMgr.loadComponent(6);
+		compontMgr.findComponent(D.map.__ID).disableTextureAll();
+		compontMgr.findFixComponent(D.map.__ID).enableTexture(_mappic);
+		compontMgr.loadComponent(D.map.__ID);
 
-		compontMgr.loadComponent(14);
-		compontMgr.loadComponent(7);
-		compontMgr.loadComponent(3);
-		compontMgr.loadComponent(23);
-		compontMgr.loadComponent(2);
+		compontMgr.loadComponent(D.property.__ID);
+		compontMgr.loadComponent(D.moon.__ID);
+		compontMgr.loadComponent(D.game.__ID);
+		compontMgr.loadComponent(D.ui_gameover.__ID);
+		compontMgr.loadComponent(D.end.__ID);
 		// unload releases 8 through 13 for this, which covers record ids 0 to 5.
-		compontMgr.loadComponent(_player.getRecord().getId() + 8);
-		compontMgr.loadComponent(1);
+		compontMgr.loadComponent(_player.getRecord().getId() + D.ninjar_cowboy.__ID);
+		compontMgr.loadComponent(D.effect.__ID);
 		// unload releases 15 through 18 for the theme component loaded here.
 		compontMgr.loadComponent(_themeid);
-		compontMgr.loadComponent(21);
+		compontMgr.loadComponent(D.ui_connect.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(4);
-		compontMgr.unloadComponent(6);
-		compontMgr.unloadComponent(14);
-		compontMgr.unloadComponent(7);
-		compontMgr.unloadComponent(3);
+		compontMgr.unloadComponent(D.gamebg.__ID);
+		compontMgr.unloadComponent(D.map.__ID);
+		compontMgr.unloadComponent(D.property.__ID);
+		compontMgr.unloadComponent(D.moon.__ID);
+		compontMgr.unloadComponent(D.game.__ID);
 
-		compontMgr.unloadComponent(23);
-		compontMgr.unloadComponent(2);
+		compontMgr.unloadComponent(D.ui_gameover.__ID);
+		compontMgr.unloadComponent(D.end.__ID);
 		for (int i = 0; i < 6; i++) {
-			compontMgr.unloadComponent(8 + i);
+			compontMgr.unloadComponent(D.ninjar_cowboy.__ID + i);
 		}
 		for (int i = 0; i < 4; i++) {
-			compontMgr.unloadComponent(15 + i);
+			compontMgr.unloadComponent(D.theme_cowboy.__ID + i);
 		}
-		compontMgr.unloadComponent(1);
-		compontMgr.unloadComponent(21);
+		compontMgr.unloadComponent(D.effect.__ID);
+		compontMgr.unloadComponent(D.ui_connect.__ID);
 	}
 
 	/**
@@ -499,8 +501,8 @@ public class GameScene extends AbstractScene {
 		if (!ninjar.isReplay()) {
 
 			_game.playSoundSyn(R.raw.end1st_2);
-			Record _record = ninjar.getRecord();
-			_datas.earns(_record);
+			Record record = ninjar.getRecord();
+			_datas.earns(record);
 			_datas.saveCoins(_game);
 			_boost.setVisiable(false);
 			_dashboard.setVisiable(false);
@@ -512,7 +514,7 @@ public class GameScene extends AbstractScene {
 			// The replay is uploaded only when the checker does not report it invalid and the
 			// character config passes ReportChecker. time / 1000 gives the upload a coarser unit.
 			if (!_player.getChecker().isInvalide()) {
-				NinjarCharacter nconf = _datas.getNinjarLevel(_record.getId());
+				NinjarCharacter nconf = _datas.getNinjarLevel(record.getId());
 				if (nconf != null && ReportChecker.isConfValid(nconf)) {
 					TaskManager.uploadReplay(this, _game.getDeviceid(), time
 							/ 1000, _player);
@@ -520,10 +522,10 @@ public class GameScene extends AbstractScene {
 			}
 
 			GameOverScene gameover = (GameOverScene) _context
-					.getScene(3);
+					.getScene(GameActivity.SCENE_GAMEOVER);
 			gameover.showNameAnima(_player.getRecord().getNamelist());
 			gameover.initDetail(_player.getRecord());
-			_context.showScene(4);
+			_context.showScene(GameActivity.SCENE_FINISH);
 			
 			_current.reportHack(this, _game.getDeviceid(), _game.getModel());
 			
@@ -541,11 +543,11 @@ public class GameScene extends AbstractScene {
 		}
 	}
 
-	public void bindRecord(GameOverScene game, int mode) {
+	public void bindRecord(GameOverScene gameover, int mode) {
 		if (_mode == MODE_LOCAL) {
-			game.bindRecord(_player.getRecord());
+			gameover.bindRecord(_player.getRecord());
 		} else {
-			game.bindRecord(_networkNinjars);
+			gameover.bindRecord(_networkNinjars);
 		}
 	}
 
@@ -581,7 +583,7 @@ public class GameScene extends AbstractScene {
 
 	@Override
 	public boolean onBackPressed(GameContext context) {
-		context.showScene(10);
+		context.showScene(GameActivity.SCENE_QUIT);
 		return true;
 	}
 

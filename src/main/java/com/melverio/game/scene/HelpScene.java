@@ -1,5 +1,6 @@
 package com.melverio.game.scene;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.font.DrawPreference;
@@ -59,7 +60,7 @@ public class HelpScene extends Menu {
 		super(id, context);
 
 		
-		_bg = NinePatch.create9P(context.getTexture(1572877));
+		_bg = NinePatch.create9P(context.getTexture(D.ui_shop.BG_02));
 		_bg.setStretch(24, 24);
 
 		_render = new HelpRender(context);
@@ -70,10 +71,10 @@ public class HelpScene extends Menu {
 		_text = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 23, 0xff47b2f6), dp);
 		_text.setText(DES[1]);
 		_text.setAline(0, 1);
-		_next = Button.createButton(context.getTexture(327680),context.getTexture(327681), BT_NEXT);
-		_return = Button.createButton(context.getTexture(327682), context.getTexture(327683) ,BT_RETURN);
-		_continue= Button.createButton(context.getTexture(1507328), context.getTexture(1507328) ,BT_CONTINUE);
-		registButtons(new Button[] {_next, _return, _continue});
+		_next = Button.createButton(context.getTexture(D.help.BT_NEXT_01),context.getTexture(D.help.BT_NEXT_02), BT_NEXT);
+		_return = Button.createButton(context.getTexture(D.help.BT_R_01), context.getTexture(D.help.BT_R_02) ,BT_RETURN);
+		_continue= Button.createButton(context.getTexture(D.ui_gameover.B_CONTINUE_01), context.getTexture(D.ui_gameover.B_CONTINUE_01) ,BT_CONTINUE);
+		registerButtons(new Button[] {_next, _return, _continue});
 	}
 
 	@Override
@@ -111,7 +112,7 @@ public class HelpScene extends Menu {
 								
 				// Only scene id 1 shows Return. Any other value shows Continue, which leads to the
 				// shop.
-				if (_nextscene == 1) {
+				if (_nextscene == GameActivity.SCENE_COVER) {
 					_return.setDisable(false);
 					_return.setVisiable(true);
 					
@@ -142,7 +143,7 @@ public class HelpScene extends Menu {
 		}
 			break;
 		case BT_RETURN:
-			_context.showScene(1);
+			_context.showScene(GameActivity.SCENE_COVER);
 			playClick();
 			break;
 		case BT_CONTINUE:
@@ -151,9 +152,9 @@ public class HelpScene extends Menu {
 			// 400 ms debounce, so a double tap does not alert the shop and switch scenes twice.
 			if (current >= _nextclick) {
 				_nextclick = current + 400;
-				ShopScene shop = (ShopScene) _context.getScene(2);
+				ShopScene shop = (ShopScene) _context.getScene(GameActivity.SCENE_SHOP);
 				shop.alert();
-				_context.showScene(2);
+				_context.showScene(GameActivity.SCENE_SHOP);
 				playClick();
 			}
 			break;
@@ -221,21 +222,21 @@ public class HelpScene extends Menu {
 
 	@Override
 	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(5);
-		compontMgr.loadComponent(24);
-		compontMgr.loadComponent(23);
+		compontMgr.loadComponent(D.help.__ID);
+		compontMgr.loadComponent(D.ui_shop.__ID);
+		compontMgr.loadComponent(D.ui_gameover.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(5);
-		compontMgr.unloadComponent(24);
-		compontMgr.unloadComponent(23);
+		compontMgr.unloadComponent(D.help.__ID);
+		compontMgr.unloadComponent(D.ui_shop.__ID);
+		compontMgr.unloadComponent(D.ui_gameover.__ID);
 	}
 	
 	@Override
 	public boolean onBackPressed(GameContext context) {
-		context.showScene(1);
+		context.showScene(GameActivity.SCENE_COVER);
 		return true;
 	}
 

@@ -2,11 +2,13 @@ package com.melverio.game.scene;
 
 import android.view.MotionEvent;
 
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.frame.Frame;
 import com.melverio.game.drawable.frame.NinePatch;
 import com.melverio.game.model.ComponentManager;
 import com.melverio.game.model.GameContext;
+import com.melverio.game.speedhiker.GameActivity;
 import com.melverio.game.ui.AbstractButton;
 import com.melverio.game.ui.Button;
 
@@ -25,33 +27,33 @@ public class QuitDialog extends Menu{
         super(id, context);
         
 
-        _bg = NinePatch.create9P(context.getTexture(1376258));
+        _bg = NinePatch.create9P(context.getTexture(D.ui_connect.AUTO_BG));
         // The dialog is fixed at 380x170 and centered on the screen.
         _bg.setStretch(20f, 48f);
         
-        _label = context.createFrame(1376268);
+        _label = context.createFrame(D.ui_connect.LEAVEORNOT);
         
-        _ok = Button.createButton(context.getTexture(1376262), 
-            context.getTexture(1376263),
+        _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), 
+            context.getTexture(D.ui_connect.BT_OK02),
             1);
         
-        _cancel = Button.createButton(context.getTexture(1376260), 
-            context.getTexture(1376261),
+        _cancel = Button.createButton(context.getTexture(D.ui_connect.BT_CANCEL01), 
+            context.getTexture(D.ui_connect.BT_CANCEL02),
             0);
         
         
         // Id 1 belongs to ok and id 0 to cancel; buttonClick switches on these ids.
-        registButtons(new Button[]{_ok, _cancel});
+        registerButtons(new Button[]{_ok, _cancel});
     }
 
     @Override
     public void buttonClick(AbstractButton button) {
         switch(button.getId()){
         case 0:
-            _context.showScene(0);
+            _context.showScene(GameActivity.SCENE_GAME);
             break;
         case 1:
-            _context.showScene(2);
+            _context.showScene(GameActivity.SCENE_SHOP);
             break;
         }
     }
@@ -106,12 +108,12 @@ public class QuitDialog extends Menu{
     @Override
     public void load(ComponentManager compontMgr) {
         // This component is loaded here and released again in unload.
-        compontMgr.loadComponent(21);
+        compontMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
     public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(21);
+        compontMgr.unloadComponent(D.ui_connect.__ID);
     }
 
 	@Override

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.melverio.D;
 import com.melverio.game.Cost;
+import com.melverio.game.GameConstants;
 import com.melverio.game.GameDatas;
 import com.melverio.game.archive.Coins;
 import com.melverio.game.archive.NinjarCharacter;
@@ -50,7 +51,7 @@ public class ShopScene extends Menu {
 	public static final int BT_CHARGE = 0;
 	private static final int BT_RACE = 1;
 	private static final int BT_LEFT = 2;
-	private static final int BT_RIGTT = 3;
+	private static final int BT_RIGHT = 3;
 
 	private GameDatas _datas;
 	private Coins _coins;
@@ -114,7 +115,7 @@ public class ShopScene extends Menu {
 		_namebg.setStretch(96f, 31f);
 		_namebg.setAline(0.5f, 0.5f);
 		_userName = context.getTextPool().getPlainText(
-				new FontStyle("arial", 20, Color.WHITE), "NONAME");
+				new FontStyle("arial", 20, Color.WHITE), GameConstants.DEFAULT_USERNAME);
 		_userName.setAline(0.5f, 0.5f);
 
 		_btPics = new StatusPic[3];
@@ -152,10 +153,10 @@ public class ShopScene extends Menu {
 		_arrowleft.setTouchPadding(15f);
 		t = context.getTexture(D.ui_shop.ARROW_RIGHT);
 		_arrowright = Button.createButton(t, t,
-				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGTT);
+				context.getTexture(D.ui_shop.ARROW_RIGHT_G), BT_RIGHT);
 		_arrowright.setTouchPadding(15f);
 
-		registButtons(new Button[] { _racebt, _arrowleft, _arrowright });
+		registerButtons(new Button[] { _racebt, _arrowleft, _arrowright });
 
 		_aAdapter = new AvatorAdapter(context);
 		_avatorlist = new AvatorList(_aAdapter, param, this);
@@ -280,8 +281,8 @@ public class ShopScene extends Menu {
 		// marks again, so the same purchases are never counted twice.
 		_bought.mark();
 
-		GameScene game = (GameScene) _context.getScene(0);
-		boolean showrace = game.getMode() == 0;
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
+		boolean showrace = game.getMode() == GameScene.MODE_NETWORK;
 
 		for (int i = 0; i < 3; i++) {
 			_btPics[i].setPic1(showrace);
@@ -290,8 +291,8 @@ public class ShopScene extends Menu {
 		String name = _datas.getRecord().getName();
 		// _alert fires at most once. It is cleared on every start, whether or not the name prompt
 		// was sent.
-		if (_alert && "NONAME".equals(name)) {
-			_context.sendMessage(16);
+		if (_alert && GameConstants.DEFAULT_USERNAME.equals(name)) {
+			_context.sendMessage(GameActivity.MSG_USER_NAME);
 		}
 
 		_alert = false;
@@ -319,7 +320,7 @@ public class ShopScene extends Menu {
 				boolean touchany = checkNameTouch(x, y, event);
 
 				if (touchany) {
-					_context.sendMessage(16);
+					_context.sendMessage(GameActivity.MSG_USER_NAME);
 					_racebt.leaveArea();
 				} else if (_list.onTouch(x, y, event)) {
 					_racebt.leaveArea();
@@ -400,21 +401,21 @@ public class ShopScene extends Menu {
 
 	@Override
 	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(24);
-		compontMgr.loadComponent(20);
+		compontMgr.loadComponent(D.ui_shop.__ID);
+		compontMgr.loadComponent(D.ui_common.__ID);
 	}
 
 	@Override
 	public void unload(ComponentManager compontMgr) {
 		// Unloads the same two components that load brings in.
-		compontMgr.unloadComponent(24);
-		compontMgr.unloadComponent(20);
+		compontMgr.unloadComponent(D.ui_shop.__ID);
+		compontMgr.unloadComponent(D.ui_common.__ID);
 	}
 
 	public void testPlay(int mapid) {
 		_datas.save(_context.getContext());
 
-		GameScene game = (GameScene) _context.getScene(0);
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
 
 		// The selected id goes through checkValid before it is stored in the record and passed to
 		// the game.
@@ -423,22 +424,22 @@ public class ShopScene extends Menu {
 		_datas.saveCharacters(_game);
 		// In mode 0 the map goes to the loader scene (6) and scene 7 is shown; otherwise the game
 		// scene starts directly.
-		if (game.getMode() == 0) {
+		if (game.getMode() == GameScene.MODE_NETWORK) {
 
 			Map map = MapFactory.decodeMap(mapid);
 
 			game.prepareGame(nid, map);
 
 			AutoMatchScene loader = (AutoMatchScene) _context
-					.getScene(6);
+					.getScene(GameActivity.SCENE_AUTOMATCH);
 
 			loader.startLoading(map.getMapId());
 
-			_context.showScene(7);
+			_context.showScene(GameActivity.SCENE_MATCHING);
 
 		} else {
 			game.prepareGame(nid, MapFactory.decodeMap(mapid));
-			_context.showScene(0);
+			_context.showScene(GameActivity.SCENE_GAME);
 		}
 
 	}
@@ -450,7 +451,7 @@ public class ShopScene extends Menu {
 	public void buttonClick(AbstractButton button) {
 		switch (button.getId()) {
 		case BT_CHARGE:
-			_context.showScene(5);
+			_context.showScene(GameActivity.SCENE_CHARGE);
 			break;
 		case BT_RACE:
 			startRace();
@@ -466,7 +467,7 @@ public class ShopScene extends Menu {
 			_avatorlist.select(index);
 			break;
 		}
-		case BT_RIGTT: {
+		case BT_RIGHT: {
 			int index = _ninjarIndex + 1;
 			index %= _aAdapter.getRealSize();
 			if (index < 0) {
@@ -484,7 +485,7 @@ public class ShopScene extends Menu {
 	public void startRace() {
 		logBoostBought();
 
-		GameScene game = (GameScene) _context.getScene(0);
+		GameScene game = (GameScene) _context.getScene(GameActivity.SCENE_GAME);
 
 		int nid = GameDatas.checkValid(_ninjarID);
 		_datas.getRecord().setId(nid);
@@ -495,22 +496,22 @@ public class ShopScene extends Menu {
 		_touchFlag = false;
 
 		final Map map = MapFactory.randomMap();
-		if (game.getMode() == 0) {
+		if (game.getMode() == GameScene.MODE_NETWORK) {
 
 			game.prepareGame(nid, map);
 
 			AutoMatchScene loader = (AutoMatchScene) _context
-					.getScene(6);
+					.getScene(GameActivity.SCENE_AUTOMATCH);
 
 			loader.startLoading(map.getMapId());
 
-			_context.showScene(7);
+			_context.showScene(GameActivity.SCENE_MATCHING);
 		} else {
 			game.prepareGame(nid, map);
 			GameOverScene gameover = (GameOverScene) _context
-					.getScene(3);
+					.getScene(GameActivity.SCENE_GAMEOVER);
 			game.bindRecord(gameover, 1);
-			_context.showScene(0);
+			_context.showScene(GameActivity.SCENE_GAME);
 		}
 	}
 
@@ -580,7 +581,7 @@ public class ShopScene extends Menu {
 
 				_game.playSoundSyn(R.raw.shop_upgrade);
 			} else {
-				_context.showScene(5);
+				_context.showScene(GameActivity.SCENE_CHARGE);
 			}
 		}
 	}
@@ -591,7 +592,7 @@ public class ShopScene extends Menu {
 			item.updateNumber();
 			_game.playSoundSyn(R.raw.shop_upgrade);
 		} else {
-			_context.showScene(5);
+			_context.showScene(GameActivity.SCENE_CHARGE);
 		}
 	}
 
@@ -603,7 +604,7 @@ public class ShopScene extends Menu {
 			// Records the boost purchases before leaving. A visible dialog is only closed and the
 			// scene stays.
 			logBoostBought();
-			context.showScene(1);
+			context.showScene(GameActivity.SCENE_COVER);
 		}
 		return true;
 	}
@@ -649,7 +650,7 @@ public class ShopScene extends Menu {
 						_datas.saveCharacters(_game);
 						bindAvator(conf);
 					} else {
-						_context.showScene(5);
+						_context.showScene(GameActivity.SCENE_CHARGE);
 					}
 				}
 			}

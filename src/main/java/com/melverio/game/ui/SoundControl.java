@@ -1,5 +1,8 @@
 package com.melverio.game.ui;
 
+import android.view.MotionEvent;
+
+import com.melverio.D;
 import com.melverio.game.drawable.LayoutUtil;
 import com.melverio.game.drawable.container.CombineDrawable;
 import com.melverio.game.drawable.frame.Frame;
@@ -18,8 +21,8 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		_normal = context.createFrame(picid);
 		// The muted icon is the frame right after picid.
 		_disable = context.createFrame(picid+1);
-		_block = context.createFrame(1376259);
-		_bar = new ProgressBar(context.getTexture(1376265),context.getTexture(1376266), 0, 192);
+		_block = context.createFrame(D.ui_connect.BLOCK);
+		_bar = new ProgressBar(context.getTexture(D.ui_connect.FM01),context.getTexture(D.ui_connect.FM02), 0, 192);
 		
 		// The bar starts 22 right of the icon. The control's width ends at the bar's right end.
 		LayoutUtil.layout(_bar, 0, 0.5f, _normal, 1, 0.5f, 22, 0);
@@ -49,7 +52,7 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		
 	}
 	
-	// touchtype: 0 down, 2 move
+	// touchtype: the MotionEvent action
 	public void onTouch(float x, float y, int touchtype) {
 		x = toLocalX(x);
 		y = toLocalY(y);
@@ -60,8 +63,8 @@ public class SoundControl extends CombineDrawable implements ISprite {
 		x = _bar.toLocalX(x);
 		float oldpercent = _percent;
 		switch (touchtype) {
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			// Allows 40 of slack past either end, clamped to the range 0–1. For example, x=-20
 			// gives 0.
 			if(x<-40||x>_bar.getWidth()+40)
