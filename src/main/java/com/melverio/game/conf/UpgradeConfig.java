@@ -54,7 +54,7 @@ public class UpgradeConfig implements PropUpgradeConst{
 		
 		ItemConfig item = _conflist[ITEM_CLIMBING];
 		// Levels come from the character passed in, not from the item's own data.
-		param.setClibing(item.getValue(character.getLevel(ITEM_CLIMBING)));
+		param.setClimbing(item.getValue(character.getLevel(ITEM_CLIMBING)));
 		item = _conflist[ITEM_MAXAPEED];
 		param.setMaxSpeed(item.getValue(character.getLevel(ITEM_MAXAPEED)));
 		item = _conflist[ITEM_BELT];

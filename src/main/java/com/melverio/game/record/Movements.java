@@ -48,7 +48,7 @@ public class Movements {
     private Move _dontMove;
     private Event[] _events;
     private ParabolaMove _paraMove;
-    private OnGroundMove _ongroudMove;
+    private OnGroundMove _ongroundMove;
     private MotionPoint[] _points;
     private Point _curvestart;
     private Point _curveend;
@@ -58,7 +58,7 @@ public class Movements {
     private int _currentMove;
     private float _upacc;
     private float _downacc;
-    private float _clib; //minimum speed
+    private float _minspeed;
     private float _maxspeed;
     private long _starttime;
     private float _startx;
@@ -90,8 +90,8 @@ public class Movements {
         _dontMove = new Move(MOVE_DONT);
         _all[MOVE_DONT] = _dontMove;
 
-        _ongroudMove = new OnGroundMove(MOVE_ONGROUND, 16, 50);
-        _all[MOVE_ONGROUND] = _ongroudMove;
+        _ongroundMove = new OnGroundMove(MOVE_ONGROUND, 16, 50);
+        _all[MOVE_ONGROUND] = _ongroundMove;
 
         _paraMove = new ParabolaMove(MOVE_PARABOLA);
         _all[MOVE_PARABOLA] = _paraMove;
@@ -116,7 +116,7 @@ public class Movements {
         // Falling acceleration is about 3.33 times the rising one, roughly -1333.3.
         _downacc = _upacc * 3.3333f;
 
-        _clib = 75;
+        _minspeed = 75;
         _maxspeed = 1000;
 
         _upk = 0.08f;
@@ -138,7 +138,7 @@ public class Movements {
         // Caps reads at this segment so entries can't run into the next one.
         _data.limit(_bufferEnd);
         _position = 0;
-        _beltend = (float)0;
+        _beltend = 0;
         _currentbspeed = 0;
     }
 
@@ -151,7 +151,7 @@ public class Movements {
         _starttime = starttime;
         _position = 0;//useless
         _movesize = 0;
-        _beltend = (float)0;
+        _beltend = 0;
         _currentbspeed = 0;
     }
 
@@ -185,7 +185,7 @@ public class Movements {
         // Points hold x relative to _startx, so it is added back for the model.
         n.setModelPosition(cp.getX() + _startx, cp.getY());
         n.setRadius(cp.getRadius());
-        n.setGround(_currentMove == MOVE_ONGROUND, _ongroudMove.getSpeed());
+        n.setGround(_currentMove == MOVE_ONGROUND, _ongroundMove.getSpeed());
     }
 
     public void getTrace(float startx){
@@ -306,7 +306,7 @@ public class Movements {
 
     public void reset(float modelx, float modely) {
         _lastpoint = 0;//start point
-        _beltend = (float)0;
+        _beltend = 0;
         _currentbspeed = 0;
         for (int i = 0; i < 2; i++) {
             _points[i].set(modelx, modely , 0, 0, 0);
@@ -318,7 +318,6 @@ public class Movements {
     }
 
     public void initDontMove(float x, float y, long start) {
-        float modelx = x - _startx;
         _currentMove = MOVE_DONT;
         _points[0].setTime(start);
         _dontMove.start(_points[0]);
@@ -340,8 +339,8 @@ public class Movements {
                 break;
 
             case MOVE_ONGROUND:
-                _ongroudMove.load(_data);
-                _checker.nextAction(b,_ongroudMove.getStart());
+                _ongroundMove.load(_data);
+                _checker.nextAction(b,_ongroundMove.getStart());
                 break;
             case MOVE_PARABOLA:
                 _paraMove.load(_data);
@@ -426,7 +425,7 @@ public class Movements {
     private void applyPosition(Ninjar ninjar, NinjarTrace trace, MotionPoint lp, MotionPoint cp) {
         ninjar.setModelPosition(cp.getX() + _startx, cp.getY());
         ninjar.setRadius(cp.getRadius());
-        ninjar.setGround(_currentMove == MOVE_ONGROUND, _ongroudMove.getSpeed());
+        ninjar.setGround(_currentMove == MOVE_ONGROUND, _ongroundMove.getSpeed());
         trace.refresh(_points[_lastpoint], cp);
 
         _lastpoint = (_lastpoint + 1) % 2;
@@ -444,20 +443,20 @@ public class Movements {
         return _all[_currentMove];
     }
 
-    public float getAcc(boolean _keeptouch) {
-        return _keeptouch ? _downacc : _upacc;
+    public float getAcc(boolean keeptouch) {
+        return keeptouch ? _downacc : _upacc;
     }
 
     public float getMinSpeed() {
-        return _clib;
+        return _minspeed;
     }
 
     public float getMaxSpeed() {
         return _maxspeed;
     }
 
-    public void setClibing(float clibing) {
-        _clib = clibing;
+    public void setClimbing(float climbing) {
+        _minspeed = climbing;
     }
 
     public void setMaxSpeed(float max) {
@@ -470,7 +469,7 @@ public class Movements {
 
     public float getOnGroundSpeed(float x, float speed) {
         // The floor is the belt speed inside the belt span, 1500 past the slope start, and
-        // otherwise _clib. For example, x past the slope with speed 900 gives 1500.
+        // otherwise _minspeed. For example, x past the slope with speed 900 gives 1500.
         return x < _beltend ? Math.max(_currentbspeed, speed) : (x > _slopestart? Math.max(1500f, speed) : Math.max(getMinSpeed(), speed));
     }
 
@@ -479,7 +478,7 @@ public class Movements {
     }
     /**
      * Only these four values, 16 bytes, are persisted in the order saveParam writes them. _mulk,
-     * _clib and _maxspeed keep their current values.
+     * _minspeed and _maxspeed keep their current values.
      */
     public void loadParams(InputStream is) throws IOException {
         _downacc = ByteUtil.readFloat(is);
@@ -536,7 +535,7 @@ public class Movements {
         last.setTime(gameTime);
         last.setSpeedAll(speedx, 0, speedx);
         this.endCurve(_dontMove, last);
-        starOnGround(last);
+        startOnGround(last);
     }
 
     public void startWithBoost(long gameTime) {
@@ -547,7 +546,7 @@ public class Movements {
         this.endCurve(_dontMove, last);
         // Logged at the same time, after the still move's entry.
         saveEvent(_events[0], gameTime);
-        starOnGround(last);
+        startOnGround(last);
      }
 
     private void saveEvent(Event e, long time) {
@@ -557,8 +556,8 @@ public class Movements {
 
     }
 
-    private void starOnGround(MotionPoint mp){
-        _ongroudMove.start(mp);
+    private void startOnGround(MotionPoint mp){
+        _ongroundMove.start(mp);
         _currentMove = MOVE_ONGROUND;
     }
 
@@ -593,7 +592,7 @@ public class Movements {
                 }
             }
         }
-        _ongroudMove.start(mp);
+        _ongroundMove.start(mp);
         _currentMove = MOVE_ONGROUND;
     }
     /**
@@ -616,7 +615,7 @@ public class Movements {
     }
     void keepOnground(MotionPoint mp){
 
-        _ongroudMove.start(mp);
+        _ongroundMove.start(mp);
         _currentMove = MOVE_ONGROUND;
     }
     public void getEndSpeed(Ninjar ninjar) {
