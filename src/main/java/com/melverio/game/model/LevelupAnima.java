@@ -85,8 +85,8 @@ public class LevelupAnima {
 			ninjar.setModelPosition(_startx + mpos[0], _starty + mpos[1]);
 			float[] bpos = _bottomcurve.getPoint(_percent);
 			ninjar.getGroundRef().setBottom(_bstart + bpos[1]);
-			// The radius goes from Ninjar.ANIMA_RADIO to 0 as the percent runs from 0 to 1.
-			ninjar.setRadius(MathUtil.mapLiner(_percent, Ninjar.ANIMA_RADIO, 0));
+			// The radius goes from Ninjar.ANIMA_RADIAN to 0 as the percent runs from 0 to 1.
+			ninjar.setRadius(MathUtil.mapLiner(_percent, Ninjar.ANIMA_RADIAN, 0));
 		}
 		return remaining;
 	}

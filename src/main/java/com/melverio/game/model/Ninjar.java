@@ -39,7 +39,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	
 	public static final int STATE_INIT = 0;
 	public static final int STATE_NORMAL = 1;
-	public static final int STATE_ANIMTION = 2;
+	public static final int STATE_ANIMATION = 2;
 	public static final int STATE_LAST_ISLAND = 3;
 	public static final int STATE_ENDING = 4;
 	public static final int STATE_FINISH = 5;
@@ -48,7 +48,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	/**
 	 * The angle in radians whose tangent is ANIMA_TAN, about 0.583.
 	 */
-	public static final float ANIMA_RADIO = (float) Math.atan(ANIMA_TAN);
+	public static final float ANIMA_RADIAN = (float) Math.atan(ANIMA_TAN);
 	public static final float ONGROUND_UNIT_SPEED = 400F;
 	
 	
@@ -248,7 +248,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 				nearslope = true;				
 			}
 			break;
-		case STATE_ANIMTION:
+		case STATE_ANIMATION:
 			updateAnima(time);
 			nearslope = true;
 			break;
@@ -275,7 +275,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 		case STATE_LAST_ISLAND:
 			map.setupCamera(_groundref.getIslandIndex(), this);
 			break;
-		case STATE_ANIMTION:
+		case STATE_ANIMATION:
 			_screenoffset = _groundref.getScreenOffset() + _anima.getPercent()
 					* map.getAnimaoffset();
 			map.setupLevelupCamera(_groundref.getIslandIndex(), this);
@@ -422,7 +422,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 			_movements.endMove(_modelx, _modely, time);
 
 			leaveGround();
-			_state = STATE_ANIMTION;
+			_state = STATE_ANIMATION;
 
 		}
 
@@ -529,7 +529,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	}
 
 	public boolean isPlayAnima() {
-		return _state == STATE_ANIMTION;
+		return _state == STATE_ANIMATION;
 	}
 
 	public float getWorldX() {
