@@ -88,7 +88,7 @@ public class ParabolaMove extends Move {
      * Returns the shared _params array (x, y, spx, spy). The next call overwrites it, so read the
      * values before calling again.
      */
-    public float[] cale(float t) {
+    public float[] calc(float t) {
         if (_istouch) {
             float expval = (float) Math.exp(-_k * t);
             float param = _acc / _k;
@@ -128,7 +128,7 @@ public class ParabolaMove extends Move {
         }
         GroundReffer gref = ninjar.getGroundRef();
         float spx,spy;
-        float[] res = cale((time - _starttime) / 1000.0f);
+        float[] res = calc((time - _starttime) / 1000.0f);
         float x = res[0];
         float y = res[1];
         spx = res[2];
@@ -180,7 +180,7 @@ public class ParabolaMove extends Move {
             long time) {
         float spx, spy;
         if (isFinish(time)) {
-            float[] res = cale(_time);
+            float[] res = calc(_time);
             float x = res[0];
             float y = res[1];
             spx = res[2];
@@ -191,7 +191,7 @@ public class ParabolaMove extends Move {
             endp.init(x, y, radius);
             return true;
         } else {
-            float[] res = cale((time - _starttime) / 1000.0f);
+            float[] res = calc((time - _starttime) / 1000.0f);
             float x = res[0];
             float y = res[1];
             spx = res[2];
@@ -213,7 +213,7 @@ public class ParabolaMove extends Move {
     public void moveToEnd(MotionPoint cp, Ninjar ninjar) {
         float spx,spy;
 
-        float[] res = cale(_time);
+        float[] res = calc(_time);
         float x = res[0];
         float y = res[1];
         spx = res[2];
@@ -271,7 +271,7 @@ public class ParabolaMove extends Move {
 
     @Override
     public void getEndSpeed(Ninjar ninjar) {
-        float[] res = cale(_time);
+        float[] res = calc(_time);
         ninjar.setEndSpeed(res[2], res[3]);
     }
 
