@@ -38,17 +38,17 @@ public class Move implements IByteObj{
         _time = _lasting / 1000f;
     }
 
-    public void update(MotionPoint last, MotionPoint current, Ninjar gref, long cur, long lasttime, Point endInfo){
+    public void update(MotionPoint last, MotionPoint current, Ninjar ninjar, long cur, long lasttime, Point endInfo){
     }
 
-    public boolean revert(Point end, MotionPoint current, Ninjar ninjar, long current2) {
-        return isFinish(current2);
+    public boolean revert(Point end, MotionPoint current, Ninjar ninjar, long time) {
+        return isFinish(time);
     }
 
-    public boolean isFinish(long delta1) {
+    public boolean isFinish(long time) {
         // Takes an absolute game time, not a delta. It is finished once that time reaches
         // _starttime + _lasting.
-        return delta1 - _starttime >= _time * 1000;
+        return time - _starttime >= _time * 1000;
     }
 
     public String toString(){

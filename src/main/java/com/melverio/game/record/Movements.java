@@ -374,20 +374,20 @@ public class Movements {
     }
 
     /**
-     * Returns false while the current move is still running at current2. Returns true once every
+     * Returns false while the current move is still running at time. Returns true once every
      * entry is consumed and the last move has finished.
      */
-    public boolean replay(GameScene listener, Ninjar ninjar, NinjarTrace trace, long current2) {
+    public boolean replay(GameScene listener, Ninjar ninjar, NinjarTrace trace, long time) {
         MotionPoint lp = _points[_lastpoint];
         MotionPoint cp = _points[_lastpoint + 1];
         // Captured before catching up, so checkPerfect compares the move at frame start with the
         // one finally reached.
         int premove = _currentMove;
 
-        cp.setTime(current2);
+        cp.setTime(time);
 
         Move current = currentMove();
-        boolean res = current.revert(_curveend,cp, ninjar, current2);
+        boolean res = current.revert(_curveend,cp, ninjar, time);
         if (res){
             GroundReffer gref = ninjar.getGroundRef();
             while (hasNext()){
@@ -396,9 +396,9 @@ public class Movements {
                     _currentMove = id;
                     current = _all[_currentMove];
                     current.getStartPoint(_curvestart, gref);
-                    // A move that is not yet finished at current2 is where replay stops for this
+                    // A move that is not yet finished at time is where replay stops for this
                     // frame.
-                    if (!current.revert(_curveend,cp, ninjar, current2)){//<-- true end
+                    if (!current.revert(_curveend,cp, ninjar, time)){//<-- true end
                         applyPosition(ninjar, trace, lp, cp);
                         checkPerfect(ninjar, premove, _currentMove);
 

@@ -37,15 +37,15 @@ public class OnGroundMove extends Move {
 
     private int _limit;
 
-    private int _capaticy;
+    private int _capacity;
 
-    public OnGroundMove(int grmType, int capaticy, float rangex) {
+    public OnGroundMove(int grmType, int capacity, float rangex) {
         super(grmType);
         // Two floats per point, so capacity 5 gives 10 floats and 5 time entries.
-        _capaticy = capaticy * 2;
-        _limit = _capaticy;
-        _points = new float[_capaticy];
-        _times = new short[capaticy];
+        _capacity = capacity * 2;
+        _limit = _capacity;
+        _points = new float[_capacity];
+        _times = new short[capacity];
         _rangex = rangex;
     }
 
@@ -77,7 +77,7 @@ public class OnGroundMove extends Move {
         _speed = current.getSpeed();
         _radius = current.getRadius();
         _position = 0;
-        _limit = _capaticy;
+        _limit = _capacity;
         logPosition(current.getX(), current.getTime());
     }
 
