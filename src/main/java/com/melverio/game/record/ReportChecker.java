@@ -26,7 +26,7 @@ public class ReportChecker implements PropUpgradeConst {
 
         switch (actionType) {
         // boosts closer together than 4800 ms invalidate the report
-        case 16: {
+        case Movements.EVENT_BOOST: {
             long spacetime = (time - lastboost);
             if (spacetime < 4800L) {
                 interrupted();
