@@ -29,7 +29,7 @@ public class NinjarPositions {
 	 * Subtracted so the curve joins the linear part: a height of 380 maps to exactly MAP_HEIGHT,
 	 * 304.
 	 */
-	private final static float CARVE_0 = mapHeight(0);
+	private final static float CURVE_0 = mapHeight(0);
 	
 	
 	private static float mapHeight (float x) {
@@ -41,12 +41,11 @@ public class NinjarPositions {
 	public void map (GroundReffer ground,float y) {
 		_bottom = ground.getBottom();
 		float surface = ground.getY() - _bottom;
-		float relHeight = y - _bottom;
 		
-		_height = relHeight;
+		_height = y - _bottom;
 		
 		if (_height > HEIGHT_LIMIT){
-			_mappedheight = MAP_HEIGHT + (mapHeight(_height - HEIGHT_LIMIT) - CARVE_0);			
+			_mappedheight = MAP_HEIGHT + (mapHeight(_height - HEIGHT_LIMIT) - CURVE_0);			
 			_scale =  _mappedheight / _height;
 		} else {
 			// Scale falls linearly from 1 at the surface to 0.8 at HEIGHT_LIMIT. For example, 380
@@ -63,20 +62,19 @@ public class NinjarPositions {
 			_enoughHeight = true;
 		}
 		
-		checkSlopChange(ground.isSlopeup());
+		checkSlopeChange(ground.isSlopeup());
 	}
 	
 	public void mapAnimation (GroundReffer ground, float y){
 		_bottom = ground.getBottom();
 		float surface = ground.getY() - _bottom;
-		float relHeight = y - _bottom;
 		
-		_height = relHeight;
+		_height = y - _bottom;
 		
 		// Uses the log curve even below HEIGHT_LIMIT.
-		float carve = mapHeight(_height - HEIGHT_LIMIT) - CARVE_0;			
+		float curve = mapHeight(_height - HEIGHT_LIMIT) - CURVE_0;			
 		
-		_mappedheight = MAP_HEIGHT + carve;
+		_mappedheight = MAP_HEIGHT + curve;
 		
 		_scale =  _mappedheight / _height;
 		
@@ -86,10 +84,10 @@ public class NinjarPositions {
 			_enoughHeight = true;
 		}
 		
-		checkSlopChange(ground.isSlopeup());
+		checkSlopeChange(ground.isSlopeup());
 	}
 	
-	private void checkSlopChange(boolean slopeup) {
+	private void checkSlopeChange(boolean slopeup) {
 		// Set only on a change from slope-up to not slope-up. It is cleared again on the next
 		// call.
 		if (slopeup != _slopeup && slopeup == false){ //slope down
