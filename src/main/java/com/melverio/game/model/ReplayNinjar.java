@@ -28,11 +28,11 @@ public class ReplayNinjar extends Ninjar {
         boolean nearslope = false;
         long time = _game.getTime();
         switch (_state) {
-            case 0: // init
+            case STATE_INIT: // init
                 updateInit(time);
                 break;
                 
-            case 1: // tracing
+            case STATE_NORMAL: // tracing
                 updateNormal(time);
 
                 float leavex = _groundref.getMapEnd();
@@ -44,16 +44,16 @@ public class ReplayNinjar extends Ninjar {
                     nearslope = false;
                 }
                 break;
-            case 2: // animating between islands
+            case STATE_ANIMATION: // animating between islands
                 updateAnima(time);
                 nearslope = true;
                 break;
 
-            case 3: // last island
+            case STATE_LAST_ISLAND: // last island
                 updateLastIsland(time);
                 break;
 
-            case 4: // finished
+            case STATE_ENDING: // finished
 
                 updateEnd(_context.getStride());
                 break;
@@ -69,7 +69,7 @@ public class ReplayNinjar extends Ninjar {
 
         // During a transition the screen offset moves along with the animation. For example,
         // percent 0.5 and animaoffset 200 give the base offset + 100.
-        if (_state == 2) {
+        if (_state == STATE_ANIMATION) {
             _screenoffset = _groundref.getScreenOffset() + _anima.getPercent() * map.getAnimaoffset();
         }
 
@@ -78,7 +78,7 @@ public class ReplayNinjar extends Ninjar {
         // On the ground, the animation stride scales with speed/400: speed 200 halves it. In the
         // air the full stride is used.
         _skins.updateSkin(this, _radius, _onground, _context.getStride()
-                * (_onground ? (_ongroundspeed / 400) : 1));
+                * (_onground ? (_ongroundspeed / ONGROUND_UNIT_SPEED) : 1));
         _skins.setScale(_positions.getNinjarScale());
         _silk.updateSilk(this, time, _context.getStride(), _positions.getGscaleparam());
     }
@@ -93,14 +93,14 @@ public class ReplayNinjar extends Ninjar {
 
             // The transition lasts from now until the movements' start time.
             _anima.setLasting(_movements.getStartTime() - time);
-            _state = 2;
+            _state = STATE_ANIMATION;
         }
     }
 
     @Override
     protected void updateInit(long time) {
         if (_movements.currentMove().isFinish(time)) {
-            _state = 1;
+            _state = STATE_NORMAL;
         }
     }
 
@@ -122,7 +122,7 @@ public class ReplayNinjar extends Ninjar {
             // the timer is 1.5*sqrt(200/450) = 1.0.
             _enddistance = FloatMath.sqrt(_speedx < 0 ? -_speedx : _speedx) * 10;
             _endtimer.reset(1.5f * (FloatMath.sqrt(_enddistance / 450)));
-            _state = 4;
+            _state = STATE_ENDING;
             
             _skins.setDontFly(true);
 
@@ -149,10 +149,10 @@ public class ReplayNinjar extends Ninjar {
             _movements.nextMove(_game, this);
             if (_groundref.isLastMap()) {
                 _perfect = 0;
-                _state = 3;
+                _state = STATE_LAST_ISLAND;
                 updateLastIsland(time);
             } else {
-                _state = 1;
+                _state = STATE_NORMAL;
                 updateNormal(time);
             }
         }
