@@ -31,7 +31,7 @@ public class SilkContainer extends ScreenObject {
 
 	private float _silkwidth;
 
-	private int _capaticy;
+	private int _capacity;
 
 	protected ArrayList<SilkPoint> _silkpoints;
 
@@ -51,14 +51,14 @@ public class SilkContainer extends ScreenObject {
 	private SimpleMatrix _matrix;
 	private float[] _pointarray;
 
-	private boolean _flag;
+	private boolean _swingup;
 
 	private float _collardegree;
 
 	private float _minpointx;
 
 	public SilkContainer(int capacity, int color, int intervaltime) {
-		_capaticy = capacity;
+		_capacity = capacity;
 		_showtime = intervaltime;
 		_drawtype = GL10.GL_TRIANGLE_STRIP;
 
@@ -160,7 +160,7 @@ public class SilkContainer extends ScreenObject {
 		int size = _silkpoints.size();
 		// When full, the oldest point is reused. Otherwise one is taken from the cache, and a new
 		// one is allocated only when the cache is empty.
-		if (size == _capaticy) {
+		if (size == _capacity) {
 			point = _silkpoints.remove(size - 1);
 		} else if (_cache.size() == 0) {
 			point = new SilkPoint();
@@ -278,17 +278,17 @@ public class SilkContainer extends ScreenObject {
 	 * with a step of 300*0.01=3, it reaches 9, becomes 2*8-9=7, and the direction flips.
 	 */
 	private void updateCollarDegree(float timepassed) {
-		if (_flag) {
+		if (_swingup) {
 			_collardegree += (NINJAR_COLLAR_SPEED * timepassed);
 			if (_collardegree > NINJAR_COLLAR_DEGREE) {
 				_collardegree = 2 * NINJAR_COLLAR_DEGREE - _collardegree;
-				_flag = !_flag;
+				_swingup = !_swingup;
 			}
 		} else {
 			_collardegree -= (NINJAR_COLLAR_SPEED * timepassed);
 			if (_collardegree < -NINJAR_COLLAR_DEGREE) {
 				_collardegree = -2 * NINJAR_COLLAR_DEGREE - _collardegree;
-				_flag = !_flag;
+				_swingup = !_swingup;
 			}
 		}		
 	}
@@ -296,11 +296,11 @@ public class SilkContainer extends ScreenObject {
 	/**
 	 * Moves every stored point into the new island's coordinates, then adopts the new start x.
 	 */
-	public void changeIsland(float wordwidth ,float newstartx) {
+	public void changeIsland(float worldwidth ,float newstartx) {
 		int size = _silkpoints.size();
 		for(int j = 0; j< size; j++){
 			SilkPoint temp = _silkpoints.get(j);			
-			temp.changeIsland(wordwidth);
+			temp.changeIsland(worldwidth);
 		}
 		_startx = newstartx;
 	}
@@ -308,21 +308,21 @@ public class SilkContainer extends ScreenObject {
 	public void reset(int color) {
 		setColor(color);
 		
-		// Fresh lists replace both the live points and the cache. _flag=true makes the collar
+		// Fresh lists replace both the live points and the cache. _swingup=true makes the collar
 		// swing upward first.
-		ArrayList<SilkPoint> cache = new ArrayList<SilkPoint>(_capaticy);
+		ArrayList<SilkPoint> cache = new ArrayList<SilkPoint>(_capacity);
 		SilkPoint point;
 
-		for (int i = 0; i < _capaticy; i++) {
+		for (int i = 0; i < _capacity; i++) {
 			point = new SilkPoint();
 			cache.add(point);
 		}
 		
-		_silkpoints = new ArrayList<SilkPoint>(_capaticy);
+		_silkpoints = new ArrayList<SilkPoint>(_capacity);
 		_cache = cache;
 		_startx = 0f;
 		_minpointx = 0f;
-		_flag = true;
+		_swingup = true;
 		_pointcount = 0;
 		Arrays.fill(_pointarray, 0);
 	}

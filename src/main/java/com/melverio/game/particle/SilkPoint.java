@@ -67,9 +67,9 @@ public class SilkPoint {
 		vbuffer.put(_cache, 0, 4 * 3);
 	}
 
-	public void set(long timepassed, float x, float bottom, float mapheight,
+	public void set(long time, float x, float bottom, float mapheight,
 			float groundscale) {
-		_time = timepassed;
+		_time = time;
 		_x = x;
 		_bottom = bottom;
 		_mapheight = mapheight;
@@ -79,8 +79,8 @@ public class SilkPoint {
 	/**
 	 * Shifts x back by the world width and bottom by a fixed 925.
 	 */
-	public void changeIsland(float wordwidth) {
-		_x -= wordwidth;
+	public void changeIsland(float worldwidth) {
+		_x -= worldwidth;
 		_bottom += 925f;
 	}
 
