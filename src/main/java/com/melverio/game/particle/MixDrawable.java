@@ -42,11 +42,11 @@ public class MixDrawable extends LayoutSupport implements IDrawAble {
 			return;
 		}
 		
-		boolean usealhpa = false;
+		boolean usealpha = false;
 		// Alpha goes into all four color channels. The color is reset to opaque white after
 		// drawing.
 		if (_alpha != 1) {
-			usealhpa = true;
+			usealpha = true;
 			gl.glColor4f(_alpha, _alpha, _alpha, _alpha);
 		}
 		
@@ -70,7 +70,7 @@ public class MixDrawable extends LayoutSupport implements IDrawAble {
 		
 		gl.glPopMatrix();
 		
-		if (usealhpa) {
+		if (usealpha) {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 	}

@@ -23,14 +23,11 @@ public class ParticleUtil {
 		float cos = FloatMath.cos(radius);
 		float sin = FloatMath.sin(radius);
 		
-		float _x = p._x;
-		float _y = p._y;
-		
 		float x = p.getOffsetx() * p.getScalex();
 		float y = p.getOffsety() * p.getScaley();
 		
-		varr[2] = x * cos - y * sin + _x;
-		varr[3] = x * sin + y * cos + _y;	
+		varr[2] = x * cos - y * sin + p._x;
+		varr[3] = x * sin + y * cos + p._y;	
 		
 		
 		x = p.getHeight() * p.getScalex();

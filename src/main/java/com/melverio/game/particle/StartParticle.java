@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
  */
 public class StartParticle extends TileParticle {
 
-	private StarsFactory fac;
+	private StarsFactory _fac;
 	private byte[] _tbuffer;
 	private int _offset;
 
@@ -25,15 +25,15 @@ public class StartParticle extends TileParticle {
 	private float _acc;
 
 	private float _startscale;
-	private float _maxpercent;
+	private float _maxscale;
 	private float _endscale;
-	private float _scalpercent;
+	private float _scalepercent;
 
 	private float _current;
 	private float _lasting;
 
 	public StartParticle(StarsFactory fac) {
-		this.fac = fac;
+		_fac = fac;
 	}
 
 	public void setTextureCache(byte[] tb, int offset) {
@@ -59,11 +59,11 @@ public class StartParticle extends TileParticle {
 	public void setScale(float startscale, float maxscale, float endscale,
 			float scalepercent) {
 		_startscale = startscale;
-		// The scale grows from start to max during the first _scalpercent of life, then shrinks
+		// The scale grows from start to max during the first _scalepercent of life, then shrinks
 		// from max to end.
-		_maxpercent = maxscale;
+		_maxscale = maxscale;
 		_endscale = endscale;
-		_scalpercent = scalepercent;
+		_scalepercent = scalepercent;
 		setScale(_startscale);
 	}
 
@@ -94,20 +94,20 @@ public class StartParticle extends TileParticle {
 
 		// Example: with lasting 1 and scalpercent 0.6, the particle grows over 0–0.6 and shrinks
 		// over 0.6–1.
-		float scaletime = _lasting * _scalpercent;
+		float scaletime = _lasting * _scalepercent;
 		if (_current > scaletime) {
 			float scale = MathUtil.mapLiner(scaletime, _lasting,
-					_current, _maxpercent, _endscale);
+					_current, _maxscale, _endscale);
 			setScale(scale);
 		} else {
 			float scale = MathUtil.mapLiner(0f, scaletime,
-					_current, _startscale, _maxpercent);
+					_current, _startscale, _maxscale);
 			setScale(scale);
 		}
 	}
 
 	public void recycle() {
-		fac.recycle(this);
+		_fac.recycle(this);
 	}
 
 	public void fillBuffer(ByteBuffer glbuffer) {
