@@ -13,19 +13,19 @@ public class StarsFactory{
 
 	private int _capacity;
 
-	private ArrayQueue<StartParticle> _cache;
+	private ArrayQueue<StarParticle> _cache;
 
 	public StarsFactory(Texture t, int capacity) {
 		_tbuffer = TextureUtil.split(t, 1, 4);
 		_capacity = capacity;
-		_cache = new ArrayQueue<StartParticle>(new StartParticle[capacity + 1]);
+		_cache = new ArrayQueue<StarParticle>(new StarParticle[capacity + 1]);
 		for(int i=0; i< capacity;i++){
-			_cache.put(createStartParticle());
+			_cache.put(createStarParticle());
 		}
 	}
 
-	private StartParticle createStartParticle() {
-		StartParticle particle = new StartParticle(this);
+	private StarParticle createStarParticle() {
+		StarParticle particle = new StarParticle(this);
 		particle.setWidth(100f);
 		particle.setHeight(100f);
 		return particle;
@@ -35,17 +35,17 @@ public class StarsFactory{
 	 * Allocates when the pool is empty. type picks a frame 48 bytes apart (6 vertices × 2 floats ×
 	 * 4 bytes), so it should be 0 to 3.
 	 */
-	public StartParticle createParticle(int type) {
-		StartParticle p = _cache.get();
+	public StarParticle createParticle(int type) {
+		StarParticle p = _cache.get();
 		if(p == null){
-			p = createStartParticle();
+			p = createStarParticle();
 		}		
 		p.setTextureCache(_tbuffer, type * 48);
 		return p;
 	}
 	
-	public void recycle(StartParticle start){
-		_cache.put(start);
+	public void recycle(StarParticle star){
+		_cache.put(star);
 	}
 
 }

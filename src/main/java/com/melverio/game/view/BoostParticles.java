@@ -8,7 +8,7 @@ import com.melverio.game.model.GroundReffer;
 import com.melverio.game.model.Ninjar;
 import com.melverio.game.model.NinjarPositions;
 import com.melverio.game.particle.StarsFactory;
-import com.melverio.game.particle.StartParticleGen;
+import com.melverio.game.particle.StarParticleGen;
 import com.melverio.game.textures.Texture;
 
 import java.util.Iterator;
@@ -18,14 +18,14 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Holds up to 16 live star generators. Finished ones are kept in a pool of 16 for reuse.
  */
-public class BoostParticles extends SpriteContainer<StartParticleGen> implements
+public class BoostParticles extends SpriteContainer<StarParticleGen> implements
 		IDrawAble {
 
 	private Texture _stars;
 	private StarsFactory _starfactory;
 	private MapDrawable _mapdrawable;
 
-	private ArrayQueue<StartParticleGen> _boosts;
+	private ArrayQueue<StarParticleGen> _boosts;
 
 	public BoostParticles(GameContext context, MapDrawable map) {
 		super(16);
@@ -33,17 +33,17 @@ public class BoostParticles extends SpriteContainer<StartParticleGen> implements
 		// Every generator shares this one star texture and one StarsFactory.
 		_starfactory = new StarsFactory(_stars, 1024);
 		_mapdrawable = map;
-		_boosts = new ArrayQueue<StartParticleGen>(new StartParticleGen[16]);
+		_boosts = new ArrayQueue<StarParticleGen>(new StarParticleGen[16]);
 	}
 	
 	@Override
-	protected FixArray<StartParticleGen> createParticleArray(int size) {
-		return new FixArray<StartParticleGen>(new StartParticleGen[size]);
+	protected FixArray<StarParticleGen> createParticleArray(int size) {
+		return new FixArray<StarParticleGen>(new StarParticleGen[size]);
 	}
 
 	public void drawing(GL10 gl) {
-		Iterator<StartParticleGen> bitor = _particles.iterator();
-		StartParticleGen b;
+		Iterator<StarParticleGen> bitor = _particles.iterator();
+		StarParticleGen b;
 		while (bitor.hasNext()) {
 			b = bitor.next();
 			b.drawing(gl);
@@ -51,7 +51,7 @@ public class BoostParticles extends SpriteContainer<StartParticleGen> implements
 	}
 
 	@Override
-	protected boolean onEachUpdate(StartParticleGen b, float stride) {
+	protected boolean onEachUpdate(StarParticleGen b, float stride) {
 		b.update(stride);
 		if (b.isFinished()) {
 			return true;
@@ -60,17 +60,17 @@ public class BoostParticles extends SpriteContainer<StartParticleGen> implements
 		return false;
 	}
 
-	public void recycle(StartParticleGen b) {
+	public void recycle(StarParticleGen b) {
 		// Cleared before going back to the pool, so a reused generator starts empty.
 		b.clear();
 		_boosts.put(b);
 	}
 
 	public void addBoost(Ninjar ninjar) {
-		StartParticleGen p = _boosts.get();
+		StarParticleGen p = _boosts.get();
 		// Pool is empty, so a new generator is allocated with capacity 64.
 		if (p == null) {
-			p = new StartParticleGen(_stars, _starfactory,
+			p = new StarParticleGen(_stars, _starfactory,
 					64);
 		}
 

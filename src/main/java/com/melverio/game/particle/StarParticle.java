@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 /**
  * Star particle that flies straight from its initial point while spinning and scaling.
  */
-public class StartParticle extends TileParticle {
+public class StarParticle extends TileParticle {
 
 	private StarsFactory _fac;
 	private byte[] _tbuffer;
@@ -32,7 +32,7 @@ public class StartParticle extends TileParticle {
 	private float _current;
 	private float _lasting;
 
-	public StartParticle(StarsFactory fac) {
+	public StarParticle(StarsFactory fac) {
 		_fac = fac;
 	}
 

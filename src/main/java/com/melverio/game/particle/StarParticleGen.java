@@ -14,8 +14,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * A burst of star particles drawn from one interleaved triangle buffer.
  */
-public class StartParticleGen extends
-		SpriteContainer<StartParticle> implements IDrawAble {
+public class StarParticleGen extends
+		SpriteContainer<StarParticle> implements IDrawAble {
 
 	private int _island;
 	private float _px;
@@ -43,7 +43,7 @@ public class StartParticleGen extends
 
 	private ByteBuffer _glbuffer;
 
-	public StartParticleGen(Texture t, StarsFactory fac, int capacity) {
+	public StarParticleGen(Texture t, StarsFactory fac, int capacity) {
 		super(capacity);
 		_fac = fac;
 		_texture = t;
@@ -60,7 +60,7 @@ public class StartParticleGen extends
 		int count = RandomUtil.randomRoundI(45, 8);
 		for (int i = 0; i < count; i++) {
 
-			StartParticle particle = _fac
+			StarParticle particle = _fac
 					.createParticle(RandomUtil.nextInt(4));
 			particle.alineCenter();
 			float width = RandomUtil.randomRound(20f, 4f);
@@ -95,8 +95,8 @@ public class StartParticleGen extends
 		return _finish;
 	}
 
-	protected FixArray<StartParticle> createParticleArray(int capacity) {
-		return new FixArray<StartParticle>(new StartParticle[capacity]);
+	protected FixArray<StarParticle> createParticleArray(int capacity) {
+		return new FixArray<StarParticle>(new StarParticle[capacity]);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class StartParticleGen extends
 	}
 
 	@Override
-	protected boolean onEachUpdate(StartParticle particle, float timepassed) {
+	protected boolean onEachUpdate(StarParticle particle, float timepassed) {
 		// A finished particle returns true and is not written to the buffer.
 		particle.update(timepassed);
 		
@@ -124,7 +124,7 @@ public class StartParticleGen extends
 	}
 
 	@Override
-	protected void recycle(StartParticle particle) {
+	protected void recycle(StarParticle particle) {
 		_fac.recycle(particle);
 	}
 	
