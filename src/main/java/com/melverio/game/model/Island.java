@@ -63,7 +63,7 @@ public class Island implements IDrawAble{
 		_props.load(props, slopestart, slopeprops, this);
 	}
 	
-	public void setReamentRange(float normalend){
+	public void setRnamentRange(float normalend){
 		_nextRnamentX = 0;
 		_endRnamentX = normalend;
 	}

@@ -44,7 +44,7 @@ public class GroundManager implements IDrawAble {
 	//the length of property
 	private int _islandlen;
 
-	private int _avaiableisland;
+	private int _availableisland;
 	
 	private float _screenoffset;
 	
@@ -77,7 +77,7 @@ public class GroundManager implements IDrawAble {
 		
 		_screenoffset = screenoffset;
 		
-		for (int i = 0; i < _avaiableisland; i++) {
+		for (int i = 0; i < _availableisland; i++) {
 			// Each island is shifted by its index times the offset, so island 2 gets twice the
 			// shift of island 1.
 			_islands[i].setScreenoffset((i) * screenoffset);
@@ -95,10 +95,10 @@ public class GroundManager implements IDrawAble {
 		try {
 			// On IOException only the stack trace is printed, and the island count and ranges keep
 			// their previous values.
-			_avaiableisland = _map.load(am, _islands, _all, _arrange);
+			_availableisland = _map.load(am, _islands, _all, _arrange);
 			
-			for(int i = 0; i < _avaiableisland; i++) {
-				_islands[i].setReamentRange(getNormalWidth(i));
+			for(int i = 0; i < _availableisland; i++) {
+				_islands[i].setRnamentRange(getNormalWidth(i));
 			}
 			
 		} catch (IOException e) {
@@ -180,7 +180,7 @@ public class GroundManager implements IDrawAble {
 	}
 
 	public void clearAll() {
-		for (int i = 0; i < _avaiableisland; i++) {
+		for (int i = 0; i < _availableisland; i++) {
 			findIsland(i).getPropMgr().releaseAddOns();
 		}
 	}
