@@ -32,10 +32,10 @@ public class Island implements IDrawAble{
 	private int _points;
 	
 	public Island(GameContext context){
-		// Both buffers are sized ISLANS_LEN, so main plus slope points above that make the
+		// Both buffers are sized ISLANDS_LEN, so main plus slope points above that make the
 		// arraycopy throw.
-		_surfaces = new float[MapFactory.ISLANS_LEN];
-		_slope = new BitArray(MapFactory.ISLANS_LEN);
+		_surfaces = new float[MapFactory.ISLANDS_LEN];
+		_slope = new BitArray(MapFactory.ISLANDS_LEN);
 		_props = new PropertyManager(context);
 	}
 	

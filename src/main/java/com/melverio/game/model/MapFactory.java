@@ -4,7 +4,7 @@ import com.melverio.game.utils.RandomUtil;
 
 public class MapFactory {
 	public static final int SLOPE_LEN = 1180;
-	public static final int ISLANS_LEN = 5689;
+	public static final int ISLANDS_LEN = 5689;
 	private static final float[] GROUND_LENGTH = {
 		6997.5f, 17788.5f, 17482.5f, 17487.0f, 17487.0f, 17487.0f, 17482.5f, 17482.5f, 17491.5f, 17496.0f, 17491.5f
 	};
@@ -33,17 +33,17 @@ public class MapFactory {
 	}
 		
 	public static Map decodeMap(int mapi){
-		int guice = decodeGuice(mapi);
+		int guise = decodeGuise(mapi);
 		int[] idarr = new int[4];
 		decodeBit(mapi, idarr);
 		int order = decodeMapOrder(mapi);
 		order(idarr, order);
 		// The fourth slot is always the last island. Only the first three are reordered.
 		idarr[idarr.length - 1] = -1;
-		return new Map(mapi, "guise_" + guice + "/", GROUND_LENGTH, idarr);
+		return new Map(mapi, "guise_" + guise + "/", GROUND_LENGTH, idarr);
 	}
 
-	public static int decodeGuice(int mapi) {
+	public static int decodeGuise(int mapi) {
 		// Unsigned shift, so the guise is 0..255.
 		return ((~0x00ffffff) & mapi) >>> 24;
 	}

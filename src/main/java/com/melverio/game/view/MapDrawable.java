@@ -4,6 +4,7 @@ import com.melverio.game.drawable.AbstractDrawable;
 import com.melverio.game.drawable.frame.ColorFrame;
 import com.melverio.game.model.GameContext;
 import com.melverio.game.model.Island;
+import com.melverio.game.model.MapFactory;
 import com.melverio.game.model.Ninjar;
 import com.melverio.game.model.NinjarPositions;
 import com.melverio.game.model.map.PropertyManager;
@@ -62,8 +63,8 @@ public class MapDrawable{
 		_short = new GroundDrawable(400);
 		_shortfar = new GroundDrawable(400);
 		
-		_long = new GroundDrawable(5689);
-		_longfar = new GroundDrawable(5689);
+		_long = new GroundDrawable(MapFactory.ISLANDS_LEN);
+		_longfar = new GroundDrawable(MapFactory.ISLANDS_LEN);
 		
 		_mask = new ColorFrame(800, 480, 0x33000000);
 	}
