@@ -25,7 +25,7 @@ public class MoonAnima extends CombineDrawable implements ISprite{
 	private ArrayQueue<Cloudy> _cpool;
 	
 	private float _nextbird;
-	private ArrayQueue<Bird> _bidrpool;
+	private ArrayQueue<Bird> _birdpool;
 	private Bird[] _birds;
 	private int _bcount;
 	
@@ -40,7 +40,7 @@ public class MoonAnima extends CombineDrawable implements ISprite{
 		_cpool = new ArrayQueue<Cloudy>(new Cloudy[CAPACITY + 1]);
 		_cloudypics = context.createFrameArray(458754, 4, 0.5f, 0.5f);
 		_birdpics = context.createFrameArray(458752, 2, 0.5f, 0.5f);
-		_bidrpool = new ArrayQueue<Bird>(new Bird[CAPACITY]);
+		_birdpool = new ArrayQueue<Bird>(new Bird[CAPACITY]);
 		_birds = new Bird[CAPACITY];
 	}
 	
@@ -87,7 +87,7 @@ public class MoonAnima extends CombineDrawable implements ISprite{
 			// skipped, but the timer still restarts.
 			_nextbird += RandomUtil.randomRange(2f, 3f);
 			if(_bcount < CAPACITY){
-				Bird b = _bidrpool.get();
+				Bird b = _birdpool.get();
 				if(b == null){
 					b = new Bird(_birdpics);
 				}
@@ -104,7 +104,7 @@ public class MoonAnima extends CombineDrawable implements ISprite{
 			_birds[i].update(passTime);
 			if(_birds[i].isFinished()){
 				removed++;
-				_bidrpool.put(_birds[i]);
+				_birdpool.put(_birds[i]);
 			}else{
 				_birds[i - removed] = _birds[i];
 			}

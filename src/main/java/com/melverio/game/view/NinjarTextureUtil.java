@@ -15,7 +15,7 @@ public class NinjarTextureUtil {
 	public static CircleFan createPic(int id, GameContext context){
 		
 		float offx = 0;
-		float offy = 0;;
+		float offy = 0;
 		switch(id){
 		case 8:
 			offx = 50;

@@ -16,17 +16,17 @@ public class EffectContainer implements DrawableSprite {
 	public void update(float stride) {
 		// Compacts in place: finished effects are recycled, and each survivor shifts left by the
 		// number removed so far, so order is kept.
-		int invalide = 0;
+		int removed = 0;
 		for (int i = 0; i < count; i++) {
 			effect[i].update(stride);
 			if (effect[i].isFinished()) {
 				effect[i].recycle();
-				invalide++;
+				removed++;
 			} else {
-				effect[i - invalide] = effect[i];
+				effect[i - removed] = effect[i];
 			}
 		}
-		count -= invalide;
+		count -= removed;
 
 	}
 

@@ -127,7 +127,7 @@ public class PropertyManager extends ScreenCombineObject{
 		
 		nt.testPrint();
 		
-		int invalide = 0;
+		int removed = 0;
 		int pindex = 0;
 
         for (; pindex < _propcount; pindex++) {
@@ -139,12 +139,12 @@ public class PropertyManager extends ScreenCombineObject{
 
                 if (overlap == 1) {
 
-                    _propertys[pindex - invalide] = p;
+                    _propertys[pindex - removed] = p;
                     break;
 
                 } else if (overlap == -1 || nt.getPositionY(p.getTop()) == -1) {
 
-                    _propertys[pindex - invalide] = p;
+                    _propertys[pindex - removed] = p;
                     continue;
 
                 } else if (p.detectTouch(ninjar, _temp, trace)) {
@@ -156,20 +156,20 @@ public class PropertyManager extends ScreenCombineObject{
             }
 
             if (p.isActive()) {
-                _propertys[pindex - invalide] = p;
+                _propertys[pindex - removed] = p;
             } else {
                 p.recycle();
-                invalide++;
+                removed++;
             }
         }
         
         // pindex is the break point or _propcount. Everything from it onward was not visited and
         // moves down as one block over the recycled slots.
-        if (invalide > 0) {
+        if (removed > 0) {
             if(_propcount - pindex > 0){
-                System.arraycopy(_propertys, pindex, _propertys, pindex - invalide, _propcount - pindex);
+                System.arraycopy(_propertys, pindex, _propertys, pindex - removed, _propcount - pindex);
             }
-            _propcount = _propcount - invalide;
+            _propcount = _propcount - removed;
         }
 	}
 	
