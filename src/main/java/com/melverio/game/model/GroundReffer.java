@@ -74,7 +74,7 @@ public class GroundReffer extends GroundParam{
 	 * island.
 	 */
 	public boolean updateRaw(float modelx) {
-		boolean sucess = false;
+		boolean success = false;
 		_modelx = modelx;
 		// Negative x never reaches the island lookup, so a negative index is never asked for.
 		if(modelx < 0){
@@ -93,17 +93,17 @@ public class GroundReffer extends GroundParam{
 				// Same bottom value as the bstart used by LevelupAnima.createAnima.
 				_bottom = -1165;
 				setSlopeup(false);
-				return sucess;
+				return success;
 			// Any other result leaves the bottom and surface unchanged.
 			default:
-				return sucess;
+				return success;
 			}			
 			_bottom = _bottomcalc.getBottom();
 			_ground.findIsland(_islandIndex).findSurfaceParam(modelx, this);
-			sucess = true;
+			success = true;
 		}		
 
-		return sucess;
+		return success;
 	}
 	
 	public Island getIsland() {

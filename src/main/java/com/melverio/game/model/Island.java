@@ -89,7 +89,7 @@ public class Island implements IDrawAble{
 	public void findSurfaceParam(float x, GroundParam gparam) {
 		// Index of the sample at or left of x. For x=10, start is 2 and y = s[2] +
 		// 0.222*(s[3]-s[2]).
-		int start = (int)(x / 4.5f);
+		int start = (int)(x / GroundDrawable.MAP_X_INTERVAL);
 		if(start >= _points - 1){
 			// Past the last sample the surface stays flat at the last height with angle 0.
 			gparam.setSurface(_surfaces[_points - 1], 0);
@@ -98,8 +98,8 @@ public class Island implements IDrawAble{
 			if(start < 0){
 				start = 0;
 			}
-			float dltay = _surfaces[start + 1] - _surfaces[start];
-			gparam.setSurface(_surfaces[start] + ((x / 4.5f) - start) * dltay, MathUtil.getDegreeX(0f, 0f, 4.5f, dltay));
+			float deltay = _surfaces[start + 1] - _surfaces[start];
+			gparam.setSurface(_surfaces[start] + ((x / GroundDrawable.MAP_X_INTERVAL) - start) * deltay, MathUtil.getDegreeX(0f, 0f, GroundDrawable.MAP_X_INTERVAL, deltay));
 			gparam.setSlopeup(_slope.get(start) == 1);
 		}
 	}	
@@ -114,8 +114,8 @@ public class Island implements IDrawAble{
 	
 	public void bindGround(GroundDrawable ground, GroundDrawable far, float[] farend, float split, float thickness){
 		// Snaps the split to the sample grid, so both drawables start on a sample.
-		int p = (int) FloatMath.floor((split - _startx) / 4.5f);
-		float startx = _startx + p * 4.5f;
+		int p = (int) FloatMath.floor((split - _startx) / GroundDrawable.MAP_X_INTERVAL);
+		float startx = _startx + p * GroundDrawable.MAP_X_INTERVAL;
 		
 		ground.bind(_surfaces, p, _points - p);
 		
