@@ -46,10 +46,10 @@ public class PropertyFactory implements PropConstant{
 		// Only 3 (belt) and 5 (coin) are read. Any other type returns null and reads nothing more.
 		int type = raw.get();
 		switch (type) {
-		case 3:
+		case PROPERTY_BELT:
 			py = createPropertyBelt();
 			break;
-		case 5:
+		case PROPERTY_COIN:
 			py = createPropertyCoin();
 			break;
 		}
@@ -82,7 +82,7 @@ public class PropertyFactory implements PropConstant{
 		Property p = _cachebelt.get();
 
 		if (p == null) {
-			p = new PropertyBelt(this, _context, 3);
+			p = new PropertyBelt(this, _context, PROPERTY_BELT);
 		}
 
 		return p;
@@ -92,7 +92,7 @@ public class PropertyFactory implements PropConstant{
 		PropertyCoin p = _cachecoin.get();
 
 		if (p == null) {
-			p = new PropertyCoin(this, 5);
+			p = new PropertyCoin(this, PROPERTY_COIN);
 			// Only newly made coins get the icon; pooled coins keep the one they were given.
 			p._icon = _coin;
 		}
