@@ -59,7 +59,7 @@ public class PropertyBelt extends Property {
 		for (int i = 0; i < ELEMENTS; i++) {
 			// Offsets are stored as shorts in tenths. save floors x*10, so 12.57 saves as 125 and
 			// loads back as 12.5.
-			_param[i * OFFSET + OFFSET_X] = (float) raw.getShort() / COMPACT;
+			_param[i * OFFSET + OFFSET_X] = raw.getShort() / COMPACT;
 		}
 		// width is the x offset of the last element
 		_width = _param[(ELEMENTS - 1) * OFFSET + OFFSET_X];
@@ -69,7 +69,7 @@ public class PropertyBelt extends Property {
 		raw.putFloat(_x);
 		for (int i = 0; i < ELEMENTS; i++) {
 			raw.putShort((short) FloatMath
-					.floor(_param[i * OFFSET + OFFSET_X] * 10.0f));
+					.floor(_param[i * OFFSET + OFFSET_X] * COMPACT));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class PropertyBelt extends Property {
 					.toDegrees(param.getRadius());
 		}
 		// _y sits 30 above the surface at _x.
-		_y = basey + 30;
+		_y = basey + PropertyManager.PROPER_OFFSET_Y;
 		_height = maxy;
 
 	}
@@ -133,11 +133,11 @@ public class PropertyBelt extends Property {
 		// Advances 12 elements per second over 8 elements, so a delta of 0.1 adds 1.2. Only one 8
 		// is subtracted, so the modulo below keeps the index in range.
 		_findex += delta * 12.0f;
-		if (_findex > 8) {
-			_findex -= 8;
+		if (_findex > ELEMENTS) {
+			_findex -= ELEMENTS;
 		}
 
-		_index = (int) FloatMath.floor(_findex) % 8;
+		_index = (int) FloatMath.floor(_findex) % ELEMENTS;
 	}
 
 	@Override

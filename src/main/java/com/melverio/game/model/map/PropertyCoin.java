@@ -27,7 +27,7 @@ public class PropertyCoin extends Property {
 		island.findSurfaceParam(_x, param);
 		// The coin sits 30 above the surface. The start of _line2 is its position, used by
 		// detectTouch.
-		_y = param.getY() + 30;
+		_y = param.getY() + PropertyManager.PROPER_OFFSET_Y;
 		_line2[0] = _x;
 		_line2[1] = _y;
 	}

@@ -17,7 +17,7 @@ public class PropertyCommon extends Property {
 	 */
 	public void rebind(Island island, GroundParam param) {
 		island.findSurfaceParam(_x, param);
-		_y = param.getY() + 30;
+		_y = param.getY() + PropertyManager.PROPER_OFFSET_Y;
 		_line2[0] = _x;
 		_line2[1] = _y;
 	}
