@@ -54,8 +54,7 @@ public class LevelupAnima {
 	public static LevelupAnima createAnima(){
 		// The path ends at y = -812.7903 + 887.7903 = 75 and the bottom at -1165 + 240 = -925. The
 		// final model y is 75 - (-925) = 1000, taken relative to a bottom reset to 0.
-		LevelupAnima anima = new LevelupAnima(-812.7903f, -1165, 2500, 887.7903f, 240, 0.66f, 2);
-		return anima;
+		return new LevelupAnima(-812.7903f, -1165, 2500, 887.7903f, 240, Ninjar.ANIMA_TAN, 2);
 	}
 	
 	public void reset(float startx, long starttime){

@@ -68,8 +68,7 @@ public class PropertyAdapter implements ContentAdapter, PropUpgradeConst{
 		ItemConfig[] confs = levels.getConf();
 		for(int i = 0; i < 4; i++){
 			_propdrawables[i + BOOST_OFFSET].bind(confs[i]);
-			boolean disable = locked;
-			_propdrawables[i + BOOST_OFFSET].setDisable(disable);
+			_propdrawables[i + BOOST_OFFSET].setDisable(locked);
 		}
 	}
 	
