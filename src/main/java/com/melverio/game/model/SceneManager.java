@@ -34,18 +34,18 @@ public class SceneManager {
 	 * touched while holding the _all lock.
 	 */
 	private IntKey _reusekey;
-	private ComponentManager _compontMgr;
+	private ComponentManager _componentMgr;
 	
 	private SceneContext _scontext;
 	private ArrayQueue<AbstractScene> _sceneQueue;
 	private SceneChangeListener _listener;
 
-	public SceneManager(GameContext context, SceneChangeListener listener, ComponentManager compontMgr){
+	public SceneManager(GameContext context, SceneChangeListener listener, ComponentManager componentMgr){
 		_listener = listener;
 		_context = context;
 		_all = new HashMap<IntKey, AbstractScene>();
 		_reusekey = new IntKey();
-		_compontMgr = compontMgr;
+		_componentMgr = componentMgr;
 		_scontext = new SceneContext();
 		_sceneQueue = new ArrayQueue<AbstractScene>(new AbstractScene[8]);
 	}
@@ -114,9 +114,9 @@ public class SceneManager {
 				// listener sees both scenes before _current changes.
 				_scontext.reset();
 				_current.unbind(_scontext);				
-				_current.unload(_compontMgr);
+				_current.unload(_componentMgr);
 
-				scene.load(_compontMgr);
+				scene.load(_componentMgr);
 				scene.bind(_scontext);				
 				_scontext.synStatus(this);
 				
@@ -215,11 +215,11 @@ public class SceneManager {
 				IntKey key = kItor.next();
 				scene = _all.get(key);
 				if(scene != current){
-					scene.unload(_compontMgr);
+					scene.unload(_componentMgr);
 				}
 			}
         }
-		current.load(_compontMgr);
+		current.load(_componentMgr);
 		_listener.onSceneChange(current, current);
 	}
 
