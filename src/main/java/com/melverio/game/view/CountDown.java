@@ -77,7 +77,7 @@ public class CountDown extends CombineDrawable implements ISprite {
 	/**
 	 * Returns the time elapsed within the current number, from 0 up to 1.
 	 */
-	public float getRemainTeime() {
+	public float getRemainTime() {
 		return _time;
 	}
 
