@@ -37,11 +37,11 @@ public class NinjarPointer extends CombineDrawable implements ISprite{
 	public void update(float passtime) {
 		NinjarPositions nps = _player.getPositions();
 		// The +90 makes a skin of 0 degrees point straight up. At scale 1 the offset is (0, 55).
-		float radius = MathUtil.toRadians(_player.getSkinDegree() + 90);
+		float angle = MathUtil.toRadians(_player.getSkinDegree() + 90);
 		float nscale = nps.getNinjarScale();
-		float radian = 55 * nscale;
-		float vx = FloatMath.cos(radius) * radian;
-		float vy = FloatMath.sin(radius) * radian;
+		float distance = 55 * nscale;
+		float vx = FloatMath.cos(angle) * distance;
+		float vy = FloatMath.sin(angle) * distance;
 		setPosition(_player._x+vx, nps.getHeight() * nps.getScale() + vy + 5 * nscale);
 		_pointer.setScale(nscale);
 	}

@@ -16,7 +16,7 @@ public abstract class ScreenCombineObject extends CombineDrawable {
 		_scalex = scale;
 		_scaley = scale;
 		_x = tox - (x - _startx) * scale;
-		_y = toy - y * scale;;
+		_y = toy - y * scale;
 	}
 	
 	public void setup(float x, float y, float tox, float toy, float scalex, float scaley){
