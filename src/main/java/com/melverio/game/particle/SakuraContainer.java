@@ -16,7 +16,7 @@ public class SakuraContainer extends ParticleContainer<Sakura> {
 	
 	
 	private byte[] _tarr;
-	private ArrayQueue<Sakura> _sakurasUsed;
+	private ArrayQueue<Sakura> _sakuraPool;
 	
 	
 	public SakuraContainer(Texture t, int cap) {
@@ -30,7 +30,7 @@ public class SakuraContainer extends ParticleContainer<Sakura> {
 		_glbuffer = ByteBuffer.allocateDirect( cap * 20 * 6);
 		
 		
-		_sakurasUsed = new ArrayQueue<Sakura>(new Sakura[cap]);
+		_sakuraPool = new ArrayQueue<Sakura>(new Sakura[cap]);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SakuraContainer extends ParticleContainer<Sakura> {
 			
 			// Pooled petals keep their size, scale and tile, and init resets only position and
 			// speed. A new petal picks one of 4 tiles of 48 bytes each.
-			Sakura s = _sakurasUsed.get();
+			Sakura s = _sakuraPool.get();
 			if(s == null){
 				s = new Sakura();
 				s.setWidth(37);
@@ -87,7 +87,7 @@ public class SakuraContainer extends ParticleContainer<Sakura> {
 	@Override
 	protected void recycle(Sakura e) {
 		// Removed petals go to the pool for reuse.
-		_sakurasUsed.put(e);
+		_sakuraPool.put(e);
 	}
 	
 	@Override
