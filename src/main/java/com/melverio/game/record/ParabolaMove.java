@@ -129,10 +129,10 @@ public class ParabolaMove extends Move {
         GroundReffer gref = ninjar.getGroundRef();
         float spx,spy;
         float[] res = calc((time - _starttime) / 1000.0f);
-        float x = res[0];
-        float y = res[1];
-        spx = res[2];
-        spy = res[3];
+        float x = res[OFFSET_X];
+        float y = res[OFFSET_Y];
+        spx = res[OFFSET_SPX];
+        spy = res[OFFSET_SPY];
 
         gref.updateRaw(x);
         // Being below the ground at x means landing, and the flight speed is turned into a speed
@@ -181,10 +181,10 @@ public class ParabolaMove extends Move {
         float spx, spy;
         if (isFinish(time)) {
             float[] res = calc(_time);
-            float x = res[0];
-            float y = res[1];
-            spx = res[2];
-            spy = res[3];
+            float x = res[OFFSET_X];
+            float y = res[OFFSET_Y];
+            spx = res[OFFSET_SPX];
+            spy = res[OFFSET_SPY];
 
             float radius = MathUtil.getDegreeX(0, 0, spx, spy);
 
@@ -192,10 +192,10 @@ public class ParabolaMove extends Move {
             return true;
         } else {
             float[] res = calc((time - _starttime) / 1000.0f);
-            float x = res[0];
-            float y = res[1];
-            spx = res[2];
-            spy = res[3];
+            float x = res[OFFSET_X];
+            float y = res[OFFSET_Y];
+            spx = res[OFFSET_SPX];
+            spy = res[OFFSET_SPY];
             GroundReffer gref = ninjar.getGroundRef();
             gref.updateRaw(x);
             if (y < gref.getY()) {
@@ -214,10 +214,10 @@ public class ParabolaMove extends Move {
         float spx,spy;
 
         float[] res = calc(_time);
-        float x = res[0];
-        float y = res[1];
-        spx = res[2];
-        spy = res[3];
+        float x = res[OFFSET_X];
+        float y = res[OFFSET_Y];
+        spx = res[OFFSET_SPX];
+        spy = res[OFFSET_SPY];
 
         GroundReffer gref = ninjar.getGroundRef();
         gref.updateRaw(x);
@@ -272,7 +272,7 @@ public class ParabolaMove extends Move {
     @Override
     public void getEndSpeed(Ninjar ninjar) {
         float[] res = calc(_time);
-        ninjar.setEndSpeed(res[2], res[3]);
+        ninjar.setEndSpeed(res[OFFSET_SPX], res[OFFSET_SPY]);
     }
 
 
