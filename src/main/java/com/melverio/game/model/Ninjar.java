@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Player character, driven by _state: INIT until the first touch or boost, NORMAL on an island,
- * ANIMTION while flying to the next island, LAST_ISLAND on the final map, then ENDING and FINISH.
+ * ANIMATION while flying to the next island, LAST_ISLAND on the final map, then ENDING and FINISH.
  * isFinish and isInitOrEnd rely on ENDING and FINISH being the two highest values.
  */
 public class Ninjar extends AbstractDrawable implements IArchive {

@@ -92,7 +92,7 @@ public class StarParticle extends TileParticle {
 
 		_degree += timepassed * _rspeed;
 
-		// Example: with lasting 1 and scalpercent 0.6, the particle grows over 0–0.6 and shrinks
+		// Example: with lasting 1 and scalepercent 0.6, the particle grows over 0–0.6 and shrinks
 		// over 0.6–1.
 		float scaletime = _lasting * _scalepercent;
 		if (_current > scaletime) {
