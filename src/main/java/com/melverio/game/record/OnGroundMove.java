@@ -19,7 +19,7 @@ public class OnGroundMove extends Move {
      * Each point takes two floats in _points: slot 0 for time, slot 1 for x. _position and _limit
      * count floats, not points.
      */
-    private static final int OFFSET_x = 1, OFFSET_TIME = 0, OFFSET_MAX = 2;
+    private static final int OFFSET_X = 1, OFFSET_TIME = 0, OFFSET_MAX = 2;
 
     private static final float UP_LEAVE_PARAM = 10.0f;
 
@@ -64,7 +64,7 @@ public class OnGroundMove extends Move {
     }
 
     private void logPosition(float x, long time) {
-        _points[_position + OFFSET_x] = x;
+        _points[_position + OFFSET_X] = x;
         // While recording, times go to _times as milliseconds since start, cast to short, so
         // offsets past 32767 ms wrap. The time slots in _points are filled only by load.
         _times[_position / 2] = (short) (time - _starttime);
@@ -103,7 +103,7 @@ public class OnGroundMove extends Move {
         _limit = buf.get() * 2;
         for (int i = 0; i < _limit; i += OFFSET_MAX) {
             // x comes back from tenths relative to _x, and times come back in seconds.
-            _points[i + OFFSET_x] = _x + buf.getShort() / 10.0f;
+            _points[i + OFFSET_X] = _x + buf.getShort() / 10.0f;
             _points[i + OFFSET_TIME] = buf.getShort() / 1000.0f;
         }
     }
@@ -119,7 +119,7 @@ public class OnGroundMove extends Move {
         buf.put((byte) (_position / 2));
         for (int i = 0; i < _limit; i += OFFSET_MAX) {
             // Rounded up to tenths: an offset of 12.34 is saved as 124 and loads as 12.4.
-            buf.putShort((short) Math.ceil((_points[i + OFFSET_x] - _x) * 10));
+            buf.putShort((short) Math.ceil((_points[i + OFFSET_X] - _x) * 10));
             buf.putShort(_times[i / 2]);
         }
     }
@@ -220,7 +220,7 @@ public class OnGroundMove extends Move {
     public boolean revert(Point endp, MotionPoint current, Ninjar ninjar,
             long time) {
         if (isFinish(time)) {
-            float x = _points[_limit - OFFSET_MAX + OFFSET_x];
+            float x = _points[_limit - OFFSET_MAX + OFFSET_X];
 
             GroundReffer gref = ninjar.getGroundRef();
             gref.updateRaw(x);
@@ -244,12 +244,12 @@ public class OnGroundMove extends Move {
             // Segments shorter than 5 ms snap to their end x instead of dividing by a near-zero
             // duration.
             if (ptime < 0.005f) {
-                x = _points[_position + OFFSET_MAX + OFFSET_x];
+                x = _points[_position + OFFSET_MAX + OFFSET_X];
             } else {
                 x = (MathUtil.mapLiner(
                         (t - _points[_position + OFFSET_TIME]) / ptime,
-                        _points[_position + OFFSET_x],
-                        _points[_position + OFFSET_MAX + OFFSET_x]));
+                        _points[_position + OFFSET_X],
+                        _points[_position + OFFSET_MAX + OFFSET_X]));
             }
 
             GroundReffer gref = ninjar.getGroundRef();
@@ -263,7 +263,7 @@ public class OnGroundMove extends Move {
 
     public void moveToEnd(MotionPoint cp, Ninjar ninjar) {
         int lim = _limit - OFFSET_MAX;
-        float x = _points[lim + OFFSET_x];
+        float x = _points[lim + OFFSET_X];
 
         GroundReffer gref = ninjar.getGroundRef();
         gref.updateRaw(x);
@@ -278,7 +278,7 @@ public class OnGroundMove extends Move {
         sb.append("\n\tspeed:" + _speed);
         sb.append("\n\tstart:" + _starttime + ", lasting:" + _time);
         for (int i = 0; i < _limit; i += OFFSET_MAX) {
-            sb.append("\n\tx:" + _points[i + OFFSET_x]);
+            sb.append("\n\tx:" + _points[i + OFFSET_X]);
             sb.append(", time:" + _points[i + OFFSET_TIME]);
         }
         sb.append("\n}");
