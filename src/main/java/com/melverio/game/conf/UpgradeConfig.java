@@ -53,7 +53,7 @@ public class UpgradeConfig implements PropUpgradeConst{
 		
 		ItemConfig item = conflist[ITEM_CLIMBING];
 		// Levels come from the character passed in, not from the item's own data.
-		param.setClibing(item.getValue(character.getLevel(ITEM_CLIMBING)));
+		param.setClimbing(item.getValue(character.getLevel(ITEM_CLIMBING)));
 		item = conflist[ITEM_MAXSPEED];
 		param.setMaxSpeed(item.getValue(character.getLevel(ITEM_MAXSPEED)));
 		item = conflist[ITEM_BELT];

@@ -54,8 +54,7 @@ public class LevelupAnima {
 	public static LevelupAnima createAnima(){
 		// The path ends at y = -812.7903 + 887.7903 = 75 and the bottom at -1165 + 240 = -925. The
 		// final model y is 75 - (-925) = 1000, taken relative to a bottom reset to 0.
-		LevelupAnima anima = new LevelupAnima(-812.7903f, -1165, 2500, 887.7903f, 240, 0.66f, 2);
-		return anima;
+		return new LevelupAnima(-812.7903f, -1165, 2500, 887.7903f, 240, Ninjar.ANIMA_TAN, 2);
 	}
 	
 	public void reset(float startx, long starttime){
@@ -85,8 +84,8 @@ public class LevelupAnima {
 			ninjar.setModelPosition(_startx + mpos[0], _starty + mpos[1]);
 			float[] bpos = _bottomcurve.getPoint(_percent);
 			ninjar.getGroundRef().setBottom(_bstart + bpos[1]);
-			// The radius goes from Ninjar.ANIMA_RADIO to 0 as the percent runs from 0 to 1.
-			ninjar.setRadius(MathUtil.mapLinear(_percent, Ninjar.ANIMA_RADIO, 0));
+			// The radius goes from Ninjar.ANIMA_RADIAN to 0 as the percent runs from 0 to 1.
+			ninjar.setRadius(MathUtil.mapLinear(_percent, Ninjar.ANIMA_RADIAN, 0));
 		}
 		return remaining;
 	}

@@ -88,7 +88,7 @@ public class ParabolaMove extends Move {
      * Returns the shared _params array (x, y, spx, spy). The next call overwrites it, so read the
      * values before calling again.
      */
-    public float[] cale(float t) {
+    public float[] calc(float t) {
         if (_istouch) {
             float expval = (float) Math.exp(-_k * t);
             float param = _acc / _k;
@@ -128,11 +128,11 @@ public class ParabolaMove extends Move {
         }
         GroundReffer gref = ninjar.getGroundRef();
         float spx,spy;
-        float[] res = cale((time - _starttime) / 1000.0f);
-        float x = res[0];
-        float y = res[1];
-        spx = res[2];
-        spy = res[3];
+        float[] res = calc((time - _starttime) / 1000.0f);
+        float x = res[OFFSET_X];
+        float y = res[OFFSET_Y];
+        spx = res[OFFSET_SPX];
+        spy = res[OFFSET_SPY];
 
         gref.updateRaw(x);
         // Being below the ground at x means landing, and the flight speed is turned into a speed
@@ -180,22 +180,22 @@ public class ParabolaMove extends Move {
             long time) {
         float spx, spy;
         if (isFinish(time)) {
-            float[] res = cale(_time);
-            float x = res[0];
-            float y = res[1];
-            spx = res[2];
-            spy = res[3];
+            float[] res = calc(_time);
+            float x = res[OFFSET_X];
+            float y = res[OFFSET_Y];
+            spx = res[OFFSET_SPX];
+            spy = res[OFFSET_SPY];
 
             float radius = MathUtil.getRadianX(0, 0, spx, spy);
 
             endp.init(x, y, radius);
             return true;
         } else {
-            float[] res = cale((time - _starttime) / 1000.0f);
-            float x = res[0];
-            float y = res[1];
-            spx = res[2];
-            spy = res[3];
+            float[] res = calc((time - _starttime) / 1000.0f);
+            float x = res[OFFSET_X];
+            float y = res[OFFSET_Y];
+            spx = res[OFFSET_SPX];
+            spy = res[OFFSET_SPY];
             GroundReffer gref = ninjar.getGroundRef();
             gref.updateRaw(x);
             if (y < gref.getY()) {
@@ -213,11 +213,11 @@ public class ParabolaMove extends Move {
     public void moveToEnd(MotionPoint cp, Ninjar ninjar) {
         float spx,spy;
 
-        float[] res = cale(_time);
-        float x = res[0];
-        float y = res[1];
-        spx = res[2];
-        spy = res[3];
+        float[] res = calc(_time);
+        float x = res[OFFSET_X];
+        float y = res[OFFSET_Y];
+        spx = res[OFFSET_SPX];
+        spy = res[OFFSET_SPY];
 
         GroundReffer gref = ninjar.getGroundRef();
         gref.updateRaw(x);
@@ -271,8 +271,8 @@ public class ParabolaMove extends Move {
 
     @Override
     public void getEndSpeed(Ninjar ninjar) {
-        float[] res = cale(_time);
-        ninjar.setEndSpeed(res[2], res[3]);
+        float[] res = calc(_time);
+        ninjar.setEndSpeed(res[OFFSET_SPX], res[OFFSET_SPY]);
     }
 
 
