@@ -43,7 +43,7 @@ public class TaskManager {
 				NetParam np = NetParam.createParam(devices);
 				// Each call sends its own function code: 2 here with the replay and time, 3 with a
 				// name, 4 with a model and battle id.
-				np.function(2);
+				np.function(NetParam.FN_UPLOAD_BATTLE_REPORT);
 				np.setTime(time);
 				FileUploadRequest request = new FileUploadRequest("http://replay-server.example/game/Battle.php",
 						bout.toByteArray(), np.getParams());
@@ -58,7 +58,7 @@ public class TaskManager {
 	 */
 	public static void updateUserName(GameScene game, String devices, String name) {
 		NetParam np = NetParam.createParam(devices);
-		np.function(3);
+		np.function(NetParam.FN_INPUT_USER_NAME);
 		np.setName(name);
 		SimplePostRequest request = new SimplePostRequest("http://replay-server.example/game/Battle.php", np.getParams());
 		new Thread(new PostThread(request, game)).start();
@@ -66,7 +66,7 @@ public class TaskManager {
 	public static void reportHack(GameScene game, String devices, String model,
 			String reportid) {
 		NetParam np = NetParam.createParam(devices);
-		np.function(4);
+		np.function(NetParam.FN_REPORT_HACK);
 		np.setModel(model);
 		np.setBattleId(reportid);
 		SimplePostRequest request = new SimplePostRequest("http://replay-server.example/game/Battle.php", np.getParams());
