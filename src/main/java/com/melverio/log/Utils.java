@@ -7,7 +7,7 @@ public class Utils {
 	/**
 	 * chars array
 	 */
-	private static final String CAHRS = "qwertyuiopasdfghjklzxcvbnm1234567890";
+	private static final String CHARS = "qwertyuiopasdfghjklzxcvbnm1234567890";
 
 	/**
 	 * exclusive upper bound of msg length
@@ -21,13 +21,13 @@ public class Utils {
 	 */
 	public static String generateRandomString() {
 
-		int n = CAHRS.length();
+		int n = CHARS.length();
 
 		int randomInt = rand.nextInt(MSG_LENGTH);
 
 		StringBuffer sb = new StringBuffer("");
 		for (int i = 0; i < randomInt; i++) {
-			sb.append(CAHRS.charAt(rand.nextInt(n)));
+			sb.append(CHARS.charAt(rand.nextInt(n)));
 		}
 		return sb.toString();
 	}
@@ -37,7 +37,6 @@ public class Utils {
 	 */
 	public static int generateRandomInt() {
 
-		int randomInt = rand.nextInt(100);
-		return randomInt;
+		return rand.nextInt(100);
 	}
 }
