@@ -25,28 +25,28 @@ public class DataPreferences {
 	/**
 	 * 保存订单信息。
 	 * 
-	 * @param signatrue
+	 * @param signature
 	 * @param signedData
 	 */
-	public static void setOrderInfo(String signatrue, String signedData, String key) {
+	public static void setOrderInfo(String signature, String signedData, String key) {
 		
 		synchronized (key) {
 			
 			String orderInfos = getOrderInfos(key);
 	
-			if (signatrue != null && signedData != null
-					&& signatrue.trim().length() > 0
+			if (signature != null && signedData != null
+					&& signature.trim().length() > 0
 					&& signedData.trim().length() > 0) {
 				/**
 				 * 订单信息保存
 				 */
 				if (orderInfos != null && orderInfos.length() > 0) {
 	
-					orderInfos = orderInfos + signatrue + "\0" + signedData
+					orderInfos = orderInfos + signature + "\0" + signedData
 							+ "\0";
 				} else {
 	
-					orderInfos = signatrue + "\0" + signedData + "\0";
+					orderInfos = signature + "\0" + signedData + "\0";
 				}
 				SharedPreferences.Editor editor = prefsdata.edit();
 				editor.putString(key, orderInfos);

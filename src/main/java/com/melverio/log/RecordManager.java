@@ -163,11 +163,11 @@ public class RecordManager {
 			
 			for(int i =0;i<orderInfoArr.length;i+=2){
 				
-				String signatrue = orderInfoArr[i];
-				String signedata = orderInfoArr[i+1];
+				String signature = orderInfoArr[i];
+				String signedData = orderInfoArr[i+1];
 				
-				if(recordTradeState(signatrue, signedata)){
-					DataPreferences.remOrderInfo(signatrue, signedata, Constant.ORDERINFOS_KEY);
+				if(recordTradeState(signature, signedData)){
+					DataPreferences.remOrderInfo(signature, signedData, Constant.ORDERINFOS_KEY);
 					return true;
 				}
 			}			
@@ -215,17 +215,17 @@ public class RecordManager {
 	/**
 	 * 向服务器发送confirm信息
 	 * 
-	 * @param signatrue
+	 * @param signature
 	 * @param signedData
 	 */
-	public boolean recordTradeState(String signatrue, String signedData) {
+	public boolean recordTradeState(String signature, String signedData) {
 		
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("function", Constant.FUN_CONFIRM_TRADE);
 		params.put("gameId", String.valueOf(_gameId));
 		params.put("imei", getImei());
-		params.put("signature", signatrue);
+		params.put("signature", signature);
 		params.put("signedData", signedData);
 
 		AbstractPostRequest melverioRequest = new SimplePostRequest(Constant.MELVERIO_SERVER_URL, params);
