@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class RecordManager {
 
-	private static RecordManager _confirmManager = null;
+	private static RecordManager _instance = null;
 
 	private String _version;
 	private int _gameId;
@@ -48,10 +48,10 @@ public class RecordManager {
 		if (context == null) {
 			throw new IllegalArgumentException("Method getInstance doesn't accept null argument");
 		}
-		if (_confirmManager == null) {
-			_confirmManager = new RecordManager(gameId, context, version);
+		if (_instance == null) {
+			_instance = new RecordManager(gameId, context, version);
 		}
-		return _confirmManager;
+		return _instance;
 	}
 
 	private void init(int gameid, Context context, String version) {
