@@ -33,12 +33,12 @@ public class FileDownloadReq implements Runnable {
 	private String _battleid;
 	private ReportDownloader _listener;
 	private boolean _retry;
-	private HttpClient mHttpClient;
+	private HttpClient _httpClient;
 
 	public FileDownloadReq(ReportDownloader listener, String urlbase,
 			String urlbackup, String battleid) {
 		_listener = listener;
-		mHttpClient = createHttpClient();
+		_httpClient = createHttpClient();
 		// The battle id is appended to each base with no separator and no encoding.
 		_url = urlbase + battleid;
 		_urlbackup = urlbackup + battleid;
@@ -51,7 +51,7 @@ public class FileDownloadReq implements Runnable {
 	 */
 	public static HttpClient createHttpClient() {
 		 
-	    HttpClient mHttpClient;
+	    HttpClient client;
 	    
 	    try {
 	    	// sets up parameters
@@ -69,14 +69,14 @@ public class FileDownloadReq implements Runnable {
 	    	HttpParams param = new BasicHttpParams();
 			param.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 8000);
 			param.setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 8000);
-	    	mHttpClient = new DefaultHttpClient(conMgr, param);
+	    	client = new DefaultHttpClient(conMgr, param);
 	    } catch (Exception e) {
 	    	e.printStackTrace();
-	    	mHttpClient =  new DefaultHttpClient();  
-	    	mHttpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 8000);
-	    	mHttpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 8000);	
+	    	client =  new DefaultHttpClient();  
+	    	client.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 8000);
+	    	client.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 8000);	
 	    }
-	    return mHttpClient;
+	    return client;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class FileDownloadReq implements Runnable {
 		HttpGet getRequest = new HttpGet(url);
 		try {
 
-			HttpResponse response = mHttpClient.execute(getRequest);
+			HttpResponse response = _httpClient.execute(getRequest);
 
 			int res = response.getStatusLine().getStatusCode();
 			if (res == 200) {
@@ -110,10 +110,10 @@ public class FileDownloadReq implements Runnable {
 				Log.w("ConnectRequest", "statuserror:" + res);
 				EntityUtils.consume(response.getEntity());
 			}
-		} catch (ClientProtocolException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
