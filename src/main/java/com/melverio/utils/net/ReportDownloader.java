@@ -35,11 +35,11 @@ public class ReportDownloader implements Runnable{
 	private int _wanted;
 
 
-	public ReportDownloader(String url, NetParam param, String fileu, String fileUrl2){
+	public ReportDownloader(String url, NetParam param, String fileurl, String fileurlback){
 		_url = url;
 		_param = param.getParams();
-		_fileurl = fileu;
-		_fileurlback = fileUrl2;
+		_fileurl = fileurl;
+		_fileurlback = fileurlback;
 		// Shared rerun budget. Each spent failure lowers it, and a rerun starts only while it
 		// stays above 0, so 4 allows three paid reruns.
 		_retry = 4;
@@ -141,17 +141,17 @@ public class ReportDownloader implements Runnable{
 			_finished.put(new BattleidData(battleid, readbyte));
 		}
 	}
-	public void error(FileDownloadReq url) {
+	public void error(FileDownloadReq req) {
 		// Once four reports are in, further failures are dropped without a rerun.
 		if(!hasEnoughReport()){
 			synchronized (_finished) {
-				if(url.isRetry()){
+				if(req.isRetry()){
 					_retry--;
 					if(_retry > 0)
-						new Thread(url).start();
+						new Thread(req).start();
 				}else{
-					url.retry();
-					new Thread(url).start();
+					req.retry();
+					new Thread(req).start();
 				}
 			}
 		}

@@ -17,8 +17,8 @@ public class ReportMockDownloader extends ReportDownloader {
 	public static File base ;
 	public static String[] filenames ;
 
-	public ReportMockDownloader(String url, NetParam param, String url2) {
-		super(url, param, url2, url2);
+	public ReportMockDownloader(String url, NetParam param, String fileurl) {
+		super(url, param, fileurl, fileurl);
 	}
 	
 	public void run() {
