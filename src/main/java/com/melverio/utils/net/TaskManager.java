@@ -25,12 +25,12 @@ public class TaskManager {
 	 * Gzips the runner's replay. Depending on the static flags, it saves a local copy and posts it
 	 * from a new thread.
 	 */
-	public static void uploadReplay(GameScene game, String devices, int time, Ninjar n){
+	public static void uploadReplay(GameScene game, String deviceid, int time, Ninjar ninjar){
 		ByteArrayOutputStream bout;
 		try {
 			bout = new ByteArrayOutputStream();
 			GZIPOutputStream gout = new GZIPOutputStream(bout);
-			ArchiveUtil.saveData(n, gout);
+			ArchiveUtil.saveData(ninjar, gout);
 			if(debug){
 				File f = new File(Environment.getExternalStorageDirectory(),
 						savepath + count ++);
@@ -40,7 +40,7 @@ public class TaskManager {
 				}
 			}
 			if(upload){
-				NetParam np = NetParam.createParam(devices);
+				NetParam np = NetParam.createParam(deviceid);
 				// Each call sends its own function code: 2 here with the replay and time, 3 with a
 				// name, 4 with a model and battle id.
 				np.function(NetParam.FN_UPLOAD_BATTLE_REPORT);
@@ -56,16 +56,16 @@ public class TaskManager {
 	/**
 	 * The result arrives later through the scene via PostThread.
 	 */
-	public static void updateUserName(GameScene game, String devices, String name) {
-		NetParam np = NetParam.createParam(devices);
+	public static void updateUserName(GameScene game, String deviceid, String name) {
+		NetParam np = NetParam.createParam(deviceid);
 		np.function(NetParam.FN_INPUT_USER_NAME);
 		np.setName(name);
 		SimplePostRequest request = new SimplePostRequest("http://replay-server.example/game/Battle.php", np.getParams());
 		new Thread(new PostThread(request, game)).start();
 	}
-	public static void reportHack(GameScene game, String devices, String model,
+	public static void reportHack(GameScene game, String deviceid, String model,
 			String reportid) {
-		NetParam np = NetParam.createParam(devices);
+		NetParam np = NetParam.createParam(deviceid);
 		np.function(NetParam.FN_REPORT_HACK);
 		np.setModel(model);
 		np.setBattleId(reportid);
