@@ -6,9 +6,6 @@ public class Constants {
 
 	public static final String KEY_AD = "ad";
 	
-	/**
-	 * Shared by every caller in the process rather than seeded per use.
-	 */
 	public final static String SEPARATOR = ";";
 	
 	/**
@@ -16,6 +13,9 @@ public class Constants {
 	 */
 	public final static String[] PACKAGE_PREFIX = {"com.hz.game", "com.melverio", "com.reverie"};
 	
+	/**
+	 * Shared by every caller in the process rather than seeded per use.
+	 */
 	public final static Random random = new Random();
 
 }
