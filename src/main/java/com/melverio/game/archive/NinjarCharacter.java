@@ -18,10 +18,10 @@ public class NinjarCharacter implements PropUpgradeConst, IJson {
 	private boolean _locked;
 	private int _unlockcost;
 
-	public NinjarCharacter(int id, String names, ItemConfig[] conf, int cost, boolean locked) {
+	public NinjarCharacter(int id, String name, ItemConfig[] conf, int cost, boolean locked) {
 		_id = id;
 		_levels = new int[4];
-		_name = names;
+		_name = name;
 		_conf = conf;
 
 		// conf needs at least four entries; each one gets a back-reference to this character.
