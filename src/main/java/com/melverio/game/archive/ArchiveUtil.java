@@ -51,27 +51,27 @@ public class ArchiveUtil {
 	}
 
 	/**
-	 * Fills _buf from the asset until it is full or the stream ends. On success it is flipped for
+	 * Fills buf from the asset until it is full or the stream ends. On success it is flipped for
 	 * reading. On IOException it is left empty, with position and limit at 0.
 	 */
-	public static void loadToBuffer(ByteBuffer _buf, AssetManager am,
+	public static void loadToBuffer(ByteBuffer buf, AssetManager am,
 			String path) {
-		((Buffer) _buf).clear();
+		((Buffer) buf).clear();
 		byte[] buffer = new byte[1024];
 		try (InputStream in = am.open(path)) {
-			while (_buf.hasRemaining()) {
+			while (buf.hasRemaining()) {
 				int readed = in.read(buffer);
 				if (readed == -1)
 					break;
-				_buf.put(buffer, 0, readed);
+				buf.put(buffer, 0, readed);
 			}
 		} catch (IOException e) {
-			((Buffer) _buf).position(0);
-			((Buffer) _buf).limit(0);
+			((Buffer) buf).position(0);
+			((Buffer) buf).limit(0);
 			return;
 		}
 		
-		((Buffer) _buf).flip();
+		((Buffer) buf).flip();
 	}
 	
 	/**
