@@ -78,9 +78,9 @@ public class ArchiveUtil {
 	 * preLoad and postLoad always run as a pair, even when the file is missing or reading fails.
 	 * Errors are only printed, so postLoad must cope with partial or default state.
 	 */
-	public static void loadData(IArchive client, Context context, String data) {
+	public static void loadData(IArchive client, Context context, String path) {
 		client.preLoad();
-		try (FileInputStream in = context.openFileInput(data)) {
+		try (FileInputStream in = context.openFileInput(path)) {
 			if (in != null) {
 				loadWithVersion(client, in);
 			}
@@ -91,9 +91,9 @@ public class ArchiveUtil {
 	}
 
 	public static void loadDataAssets(IArchive client, AssetManager am,
-			String data) {
+			String path) {
 		client.preLoad();
-		try (InputStream in = am.open(data)) {
+		try (InputStream in = am.open(path)) {
 			if (in != null) {
 				loadWithVersion(client, in);
 			}
@@ -103,10 +103,10 @@ public class ArchiveUtil {
 		client.postLoad();
 	}
 
-	public static void saveData(IArchive client, Context context, String data) {
+	public static void saveData(IArchive client, Context context, String path) {
 		client.preSave();
 		// MODE_PRIVATE replaces any existing file instead of appending.
-		try (FileOutputStream fout = context.openFileOutput(data, Context.MODE_PRIVATE)) {
+		try (FileOutputStream fout = context.openFileOutput(path, Context.MODE_PRIVATE)) {
 			saveWithVersion(client, fout);
 			fout.flush();
 		} catch (IOException e) {
@@ -115,10 +115,10 @@ public class ArchiveUtil {
 		client.postSave();
 	}
 
-	public static void loadDataSD(IArchive client, String data) {
+	public static void loadDataSD(IArchive client, String path) {
 		client.preLoad();
 		try {
-			File dest = new File(Environment.getExternalStorageDirectory(), data);
+			File dest = new File(Environment.getExternalStorageDirectory(), path);
 			// A missing file is created empty first, so opening it never fails with not-found.
 			createFile(dest);
 			try (FileInputStream in = new FileInputStream(dest)) {
@@ -146,10 +146,10 @@ public class ArchiveUtil {
 		client.postLoad();
 	}
 
-	public static void saveDataSD(IArchive client, String data) {
+	public static void saveDataSD(IArchive client, String path) {
 		client.preSave();
 		try {
-			File dest = new File(Environment.getExternalStorageDirectory(), data);
+			File dest = new File(Environment.getExternalStorageDirectory(), path);
 			createFile(dest);
 			try (FileOutputStream fout = new FileOutputStream(dest)) {
 				saveWithVersion(client, fout);
@@ -164,12 +164,12 @@ public class ArchiveUtil {
 	/**
 	 * Closes the caller's stream after writing.
 	 */
-	public static void saveData(IArchive client, OutputStream data) {
+	public static void saveData(IArchive client, OutputStream out) {
 		client.preSave();
 		try {
-			saveWithVersion(client, data);
-			data.flush();
-			data.close();
+			saveWithVersion(client, out);
+			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
