@@ -121,15 +121,15 @@ public class Coins extends DataSource implements IJson {
 		obj.put("shells", _shells.getValue());
 	}
 
-	public void bonus(int c, int s) {
-		if(c > 0) {
+	public void bonus(int coins, int shells) {
+		if(coins > 0) {
 			synchronized (_coins) {
-				_coins.increase(c);
+				_coins.increase(coins);
 			}
 		}
-		if(s > 0) {
+		if(shells > 0) {
 			synchronized (_shells) {
-				_shells.increase(s);
+				_shells.increase(shells);
 			}
 		}
 		// Runs even when neither amount was positive.
