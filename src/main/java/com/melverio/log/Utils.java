@@ -23,10 +23,10 @@ public class Utils {
 
 		int n = CHARS.length();
 
-		int randomInt = rand.nextInt(MSG_LENGTH);
+		int length = rand.nextInt(MSG_LENGTH);
 
 		StringBuffer sb = new StringBuffer("");
-		for (int i = 0; i < randomInt; i++) {
+		for (int i = 0; i < length; i++) {
 			sb.append(CHARS.charAt(rand.nextInt(n)));
 		}
 		return sb.toString();
