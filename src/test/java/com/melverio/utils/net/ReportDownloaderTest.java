@@ -38,7 +38,7 @@ public class ReportDownloaderTest {
 			ByteUtil.readInt(in);
 			r.load(in);
 		}
-		return NetParam.createParam("0123456789abcdef").function(1).local(1).setTime(90).mapId(r.getMapid());
+		return NetParam.createParam("0123456789abcdef").function(NetParam.FN_RANDOM_REPORT).local(NetParam.LOCAL_EN).setTime(90).mapId(r.getMapid());
 	}
 
 	/**
@@ -55,9 +55,9 @@ public class ReportDownloaderTest {
 			String nofiles = "http://127.0.0.1:1/r/files/";
 			ReportDownloader d = new ReportDownloader(AutoMatchScene.FUN_URL, param, nofiles, nofiles) {
 				@Override
-				public void error(FileDownloadReq url) {
+				public void error(FileDownloadReq req) {
 					errors.incrementAndGet();
-					super.error(url);
+					super.error(req);
 				}
 			};
 			d.run();
