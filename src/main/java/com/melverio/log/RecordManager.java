@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class RecordManager {
 
-	private static RecordManager _confirmManager = null;
+	private static RecordManager _instance = null;
 
 	private String _version;
 	private int _gameId;
@@ -48,10 +48,10 @@ public class RecordManager {
 		if (context == null) {
 			throw new IllegalArgumentException("Method getInstance doesn't accept null argument");
 		}
-		if (_confirmManager == null) {
-			_confirmManager = new RecordManager(gameId, context, version);
+		if (_instance == null) {
+			_instance = new RecordManager(gameId, context, version);
 		}
-		return _confirmManager;
+		return _instance;
 	}
 
 	private void init(int gameid, Context context, String version) {
@@ -163,11 +163,11 @@ public class RecordManager {
 			
 			for(int i =0;i<orderInfoArr.length;i+=2){
 				
-				String signatrue = orderInfoArr[i];
-				String signedata = orderInfoArr[i+1];
+				String signature = orderInfoArr[i];
+				String signedData = orderInfoArr[i+1];
 				
-				if(recordTradeState(signatrue, signedata)){
-					DataPreferences.remOrderInfo(signatrue, signedata, Constant.ORDERINFOS_KEY);
+				if(recordTradeState(signature, signedData)){
+					DataPreferences.remOrderInfo(signature, signedData, Constant.ORDERINFOS_KEY);
 					return true;
 				}
 			}			
@@ -215,17 +215,17 @@ public class RecordManager {
 	/**
 	 * 向服务器发送confirm信息
 	 * 
-	 * @param signatrue
+	 * @param signature
 	 * @param signedData
 	 */
-	public boolean recordTradeState(String signatrue, String signedData) {
+	public boolean recordTradeState(String signature, String signedData) {
 		
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("function", Constant.FUN_CONFIRM_TRADE);
 		params.put("gameId", String.valueOf(_gameId));
 		params.put("imei", getImei());
-		params.put("signature", signatrue);
+		params.put("signature", signature);
 		params.put("signedData", signedData);
 
 		AbstractPostRequest melverioRequest = new SimplePostRequest(Constant.MELVERIO_SERVER_URL, params);
