@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class CommonDrawable extends AbstractDrawable {
 
 	public void drawing(GL10 gl) {
-		if (!_visiable) {
+		if (!_visible) {
 			return;
 		}
 		gl.glPushMatrix();

@@ -3,8 +3,8 @@ package com.melverio.game.drawable;
 /**
  * Position, size, scale, rotation, alpha and alignment of a view, and the sums LayoutUtil needs.
  * The rectangle is _width x _height. Drawing translates to (_x, _y), rotates by _degree, scales,
- * then translates by (_offsetx, _offsety); aline sets that offset so the point at proportion
- * (_alinex, _aliney) of the rectangle sits on the position. Local coordinates run from the
+ * then translates by (_offsetx, _offsety); align sets that offset so the point at proportion
+ * (_alignx, _aligny) of the rectangle sits on the position. Local coordinates run from the
  * rectangle's left and bottom edges; rotation is left out of the layout sums.
  */
 public class LayoutSupport implements ILayoutSupport {
@@ -24,14 +24,14 @@ public class LayoutSupport implements ILayoutSupport {
 
 	public float _alpha = 1f;
 
-	public boolean _visiable = true;
+	public boolean _visible = true;
 
 	/** Where the rectangle's left-bottom corner is drawn, relative to the position, unscaled. */
 	public float _offsetx;
 	public float _offsety;
 
-	public float _alinex;
-	public float _aliney;
+	public float _alignx;
+	public float _aligny;
 
 	public void setPosition(float x, float y) {
 		_x = x;
@@ -52,7 +52,7 @@ public class LayoutSupport implements ILayoutSupport {
 	public void setSize(float width, float height) {
 		_width = width;
 		_height = height;
-		aline(_alinex, _aliney);
+		align(_alignx, _aligny);
 	}
 
 	public void setWidth(float width) {
@@ -103,31 +103,31 @@ public class LayoutSupport implements ILayoutSupport {
 		_offsety = offsety;
 	}
 
-	public boolean isVisiable() {
-		return _visiable;
+	public boolean isVisible() {
+		return _visible;
 	}
 
-	public void setVisiable(boolean visiable) {
-		_visiable = visiable;
+	public void setVisible(boolean visible) {
+		_visible = visible;
 	}
 
 	/**
-	 * Anchors the view at proportion (alinex, aliney) of its rectangle: (0, 0) the left-bottom
+	 * Anchors the view at proportion (alignx, aligny) of its rectangle: (0, 0) the left-bottom
 	 * corner, (0.5, 0.5) the centre, (1, 1) the right-top corner.
 	 */
-	public void aline(float alinex, float aliney) {
-		_alinex = alinex;
-		_aliney = aliney;
-		_offsetx = -alinex * _width;
-		_offsety = -aliney * _height;
+	public void align(float alignx, float aligny) {
+		_alignx = alignx;
+		_aligny = aligny;
+		_offsetx = -alignx * _width;
+		_offsety = -aligny * _height;
 	}
 
-	public void setAline(float alinex, float aliney) {
-		aline(alinex, aliney);
+	public void setAlign(float alignx, float aligny) {
+		align(alignx, aligny);
 	}
 
-	public void alineCenter() {
-		aline(0.5f, 0.5f);
+	public void alignCenter() {
+		align(0.5f, 0.5f);
 	}
 
 	/**

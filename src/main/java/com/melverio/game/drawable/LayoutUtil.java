@@ -99,8 +99,8 @@ public class LayoutUtil {
         LayoutUtil.layout(src, x, y, target, x, y);
     }
 
-    public static void layoutConcerted(ILayoutSupport src, ILayoutSupport target, AlineType aline) {
-        LayoutUtil.layout(src, aline, target, aline);
+    public static void layoutConcerted(ILayoutSupport src, ILayoutSupport target, AlineType align) {
+        LayoutUtil.layout(src, align, target, align);
     }
 
     public static void layoutConcerted(ILayoutSupport src, ILayoutSupport target, float x, float y, float relOffsetx, float relOffsety) {
@@ -108,8 +108,8 @@ public class LayoutUtil {
         LayoutUtil.layout(src, x, y, target, x, y, relOffsetx, relOffsety);
     }
 
-    public static void layoutConcerted(ILayoutSupport src, ILayoutSupport target, AlineType aline, float relOffsetx, float relOffsety) {
-        LayoutUtil.layout(src, aline, target, aline, relOffsetx, relOffsety);
+    public static void layoutConcerted(ILayoutSupport src, ILayoutSupport target, AlineType align, float relOffsetx, float relOffsety) {
+        LayoutUtil.layout(src, align, target, align, relOffsetx, relOffsety);
     }
 
 }

@@ -91,9 +91,9 @@ public class GameContext implements ILayoutSupport {
 		return new Frame(getTexture(id));
 	}
 
-	public Frame createFrame(int id, float alinex, float aliney) {
+	public Frame createFrame(int id, float alignx, float aligny) {
 		Frame f = new Frame(getTexture(id));
-		f.setAline(alinex, aliney);
+		f.setAlign(alignx, aligny);
 		return f;
 	}
 
@@ -108,18 +108,18 @@ public class GameContext implements ILayoutSupport {
 		return frames;
 	}
 
-	public Frame[] createFrameArray(int start, int count, float alinex, float aliney) {
+	public Frame[] createFrameArray(int start, int count, float alignx, float aligny) {
 		Frame[] frames = new Frame[count];
 		for (int i = 0; i < count; i++) {
-			frames[i] = createFrame(start + i, alinex, aliney);
+			frames[i] = createFrame(start + i, alignx, aligny);
 		}
 		return frames;
 	}
 
-	public Frame[] createFrameArray(int[] ids, float alinex, float aliney) {
+	public Frame[] createFrameArray(int[] ids, float alignx, float aligny) {
 		Frame[] frames = new Frame[ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			frames[i] = createFrame(ids[i], alinex, aliney);
+			frames[i] = createFrame(ids[i], alignx, aligny);
 		}
 		return frames;
 	}

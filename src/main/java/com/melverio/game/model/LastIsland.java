@@ -17,9 +17,9 @@ public class LastIsland extends Island{
 	public LastIsland(GameContext context){
 		super(context);
 		_mountain = context.createFrame(131081);
-		_mountain.setAline(1f, 0f);
+		_mountain.setAlign(1f, 0f);
 		_tree = context.createFrame(131087);
-		_tree.setAline(1f, 0f);
+		_tree.setAlign(1f, 0f);
 		_flagbar = context.createFrame(131080);
 		_flags = new FrameSequence(context.createFrameArray(131072, 8), 0.077f);
 	}

@@ -186,7 +186,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 		_bonusflag = false;
 		_inscreen = true;
 		_radius = 0F;
-		_visiable = true;
+		_visible = true;
 
 		_groundref.reset();
 		_movements.setSlopeStart(_groundref.getSlopeBeginRel());
@@ -231,7 +231,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	}
 
 	public void update(GameContext context, MapDrawable map) {
-		_visiable = true;
+		_visible = true;
 		long time = _game.getTime();
 		
 		boolean nearslope = false;
@@ -450,7 +450,7 @@ public class Ninjar extends AbstractDrawable implements IArchive {
 	}
 
 	public void drawing(GL10 gl) {
-		if (_visiable) {			
+		if (_visible) {			
 			gl.glPushMatrix();
 			gl.glTranslatef(_x, _y, _z);
 			

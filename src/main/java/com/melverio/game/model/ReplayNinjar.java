@@ -24,7 +24,7 @@ public class ReplayNinjar extends Ninjar {
     }
 
     public void update(GameContext context, MapDrawable map) {
-        _visiable = true;
+        _visible = true;
         boolean nearslope = false;
         long time = _game.getTime();
         switch (_state) {
@@ -183,7 +183,7 @@ public class ReplayNinjar extends Ninjar {
      */
     public void drawing(GL10 gl) {
 
-        if (_visiable) {
+        if (_visible) {
             gl.glPushMatrix();
             gl.glTranslatef(_x, _y, _z);
            

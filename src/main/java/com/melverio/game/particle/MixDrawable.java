@@ -38,7 +38,7 @@ public class MixDrawable extends LayoutSupport implements IDrawAble {
 	
 	public void drawing(GL10 gl) {
 		
-		if(!_visiable){
+		if(!_visible){
 			return;
 		}
 		

@@ -206,7 +206,7 @@ public class SilkContainer extends ScreenObject {
 
 		// A strip needs at least two points.
 		if (size < 2) {
-			_visiable = false;
+			_visible = false;
 			return;
 		}
 
@@ -220,10 +220,10 @@ public class SilkContainer extends ScreenObject {
 			lasting = _showtime;
 		}
 		if (lasting < 0.03) {
-			_visiable = false;
+			_visible = false;
 			return;
 		} else {
-			_visiable = true;
+			_visible = true;
 		}
 
 		_lastpoint.fillSingleBuffer(groundscale, 0, _verticesBytes);

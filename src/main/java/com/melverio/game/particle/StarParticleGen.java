@@ -62,7 +62,7 @@ public class StarParticleGen extends
 
 			StarParticle particle = _fac
 					.createParticle(RandomUtil.nextInt(4));
-			particle.alineCenter();
+			particle.alignCenter();
 			float width = RandomUtil.randomRound(20f, 4f);
 			particle.setWidth(width);
 			particle.setHeight(width);

@@ -32,9 +32,9 @@ public abstract class TileParticle extends Particle {
 		_pointsbytes = new byte[72];
 	}
 
-	public TileParticle(float width, float height, float alinex, float aliney) {
+	public TileParticle(float width, float height, float alignx, float aligny) {
 		this(width, height);
-		setAline(alinex, aliney);
+		setAlign(alignx, aligny);
 	}
 
 }

@@ -136,9 +136,9 @@ public abstract class AbstractScene extends TimerContext implements IVisibleComp
         return _id;
     }
 
-    public abstract void load(ComponentManager compontMgr);
+    public abstract void load(ComponentManager componentMgr);
 
-    public abstract void unload(ComponentManager compontMgr);
+    public abstract void unload(ComponentManager componentMgr);
 
     public void invalid() {
     }

@@ -64,7 +64,7 @@ public class AutoMatchScene extends Menu {
         _bg.setStretch(20.0f, 48.0f);
         _error = context.createFrame(D.ui_connect.ERROR);
         _automatching = new AutoMatching(context);
-        _automatching.setAline(0.5f, 0.5f);
+        _automatching.setAlign(0.5f, 0.5f);
         _ok = Button.createButton(context.getTexture(D.ui_connect.BT_OK01), context
                 .getTexture(D.ui_connect.BT_OK02), 0);
         registerButtons(new Button[] {
@@ -100,7 +100,7 @@ public class AutoMatchScene extends Menu {
         _bg.setSize(384, 84);
         LayoutUtil.layout(_bg, 0.5f, 0.5f, _context, 0.5f, 0.5f);
         LayoutUtil.layout(_automatching, 0.5f, 0.5f, _bg, 0.5f, 0.5f);
-        _ok.setVisiable(false);
+        _ok.setVisible(false);
         _ok.setDisable(true);
         state = STATE_MATCHING;
     }
@@ -149,7 +149,7 @@ public class AutoMatchScene extends Menu {
         LayoutUtil.layout(_bg, 0.5f, 0.5f, _context, 0.5f, 0.5f);
         LayoutUtil.layout(_error, 0.5f, 1.0f, _bg, 0.5f, 1.0f, 0, -27);
         LayoutUtil.layout(_ok, 0.5f, 0f, _bg, 0.5f, 0, 0, 19);
-        _ok.setVisiable(true);
+        _ok.setVisible(true);
         _ok.setDisable(false);
         state = STATE_SHOWERROR;
 
@@ -176,14 +176,14 @@ public class AutoMatchScene extends Menu {
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(D.ui_connect.__ID);
+    public void load(ComponentManager componentMgr) {
+        componentMgr.loadComponent(D.ui_connect.__ID);
 
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_connect.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_connect.__ID);
 
     }
 

@@ -73,7 +73,7 @@ public class ChargeScene extends Menu {
         _chargebuttons[5] = createCrystalsBt(context, 2, "1200", "$9.99");
 
         _coinshow = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 20, Color.GREEN), "0");
-        _coinshow.setAline(0.5f, 0f);
+        _coinshow.setAlign(0.5f, 0f);
 
         _freecoins = Button.createButton(context, D.ui_charge.F01, 2, FREE_COINS);
         registerButtons(new Button[] {
@@ -215,13 +215,13 @@ public class ChargeScene extends Menu {
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(D.ui_charge.__ID);
+    public void load(ComponentManager componentMgr) {
+        componentMgr.loadComponent(D.ui_charge.__ID);
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_charge.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_charge.__ID);
 
     }
 

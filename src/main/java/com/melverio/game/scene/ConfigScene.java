@@ -109,14 +109,14 @@ public class ConfigScene extends Menu{
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(D.ui_connect.__ID);
+    public void load(ComponentManager componentMgr) {
+        componentMgr.loadComponent(D.ui_connect.__ID);
         
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_connect.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_connect.__ID);
         
     }
 

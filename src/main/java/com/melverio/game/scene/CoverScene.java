@@ -281,17 +281,17 @@ public class CoverScene extends Menu {
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(D.ui_cover.__ID);
-        compontMgr.loadComponent(D.ui_common.__ID);
-        compontMgr.loadComponent(D.ui_connect.__ID);
+    public void load(ComponentManager componentMgr) {
+        componentMgr.loadComponent(D.ui_cover.__ID);
+        componentMgr.loadComponent(D.ui_common.__ID);
+        componentMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_cover.__ID);
-        compontMgr.unloadComponent(D.ui_common.__ID);
-        compontMgr.unloadComponent(D.ui_connect.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_cover.__ID);
+        componentMgr.unloadComponent(D.ui_common.__ID);
+        componentMgr.unloadComponent(D.ui_connect.__ID);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class GameOverScene extends Menu {
                 new float[] { 12, 12, 37 }, new float[] { 15, 21, 15, 19, 15,
                         21, 15 });
 
-        _bg.setAline(0.5f, 0.5f);
+        _bg.setAlign(0.5f, 0.5f);
         _bg.setColWidth(1, 200);
         _bg.setColWidth(3, 268);
         _bg.setColWidth(5, 200);
@@ -336,15 +336,15 @@ public class GameOverScene extends Menu {
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
-        compontMgr.loadComponent(D.ui_gameover.__ID);
-        compontMgr.loadComponent(D.ui_common.__ID);
+    public void load(ComponentManager componentMgr) {
+        componentMgr.loadComponent(D.ui_gameover.__ID);
+        componentMgr.loadComponent(D.ui_common.__ID);
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_gameover.__ID);
-        compontMgr.unloadComponent(D.ui_common.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_gameover.__ID);
+        componentMgr.unloadComponent(D.ui_common.__ID);
     }
 
     @Override

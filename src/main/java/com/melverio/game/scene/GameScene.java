@@ -388,7 +388,7 @@ public class GameScene extends AbstractScene {
 	public void onStart(GameContext context) {
 		_nextboost = 0;
 		resetTime();
-		_boost.setVisiable(true);
+		_boost.setVisible(true);
 		_boost.updateBoost();
 		_booststarts.clear();
 		// Local mode drops any network replays. Network mode starts with the countdown and keeps
@@ -405,7 +405,7 @@ public class GameScene extends AbstractScene {
 		}
 		_current.init();
 		_dashboard.rebind(_current);
-		_dashboard.setVisiable(true);
+		_dashboard.setVisible(true);
 		_groundMgr.clearAll();
 
 		_mapdrawable.setTexture(_context.getTexture(_mappic));
@@ -427,48 +427,48 @@ public class GameScene extends AbstractScene {
 	}
 
 	@Override
-	public void load(ComponentManager compontMgr) {
+	public void load(ComponentManager componentMgr) {
 		// Components 4 and 6 keep only the current background and map textures enabled. This
 		// relies on _bgpic and _mappic being set by randomTheme first.
-		compontMgr.findComponent(D.gamebg.__ID).disableTextureAll();
-		compontMgr.findFixComponent(D.gamebg.__ID).enableTexture(_bgpic);
-		compontMgr.loadComponent(D.gamebg.__ID);
+		componentMgr.findComponent(D.gamebg.__ID).disableTextureAll();
+		componentMgr.findFixComponent(D.gamebg.__ID).enableTexture(_bgpic);
+		componentMgr.loadComponent(D.gamebg.__ID);
 
-		compontMgr.findComponent(D.map.__ID).disableTextureAll();
-		compontMgr.findFixComponent(D.map.__ID).enableTexture(_mappic);
-		compontMgr.loadComponent(D.map.__ID);
+		componentMgr.findComponent(D.map.__ID).disableTextureAll();
+		componentMgr.findFixComponent(D.map.__ID).enableTexture(_mappic);
+		componentMgr.loadComponent(D.map.__ID);
 
-		compontMgr.loadComponent(D.property.__ID);
-		compontMgr.loadComponent(D.moon.__ID);
-		compontMgr.loadComponent(D.game.__ID);
-		compontMgr.loadComponent(D.ui_gameover.__ID);
-		compontMgr.loadComponent(D.end.__ID);
+		componentMgr.loadComponent(D.property.__ID);
+		componentMgr.loadComponent(D.moon.__ID);
+		componentMgr.loadComponent(D.game.__ID);
+		componentMgr.loadComponent(D.ui_gameover.__ID);
+		componentMgr.loadComponent(D.end.__ID);
 		// unload releases 8 through 13 for this, which covers record ids 0 to 5.
-		compontMgr.loadComponent(_player.getRecord().getId() + D.ninjar_cowboy.__ID);
-		compontMgr.loadComponent(D.effect.__ID);
+		componentMgr.loadComponent(_player.getRecord().getId() + D.ninjar_cowboy.__ID);
+		componentMgr.loadComponent(D.effect.__ID);
 		// unload releases 15 through 18 for the theme component loaded here.
-		compontMgr.loadComponent(_themeid);
-		compontMgr.loadComponent(D.ui_connect.__ID);
+		componentMgr.loadComponent(_themeid);
+		componentMgr.loadComponent(D.ui_connect.__ID);
 	}
 
 	@Override
-	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(D.gamebg.__ID);
-		compontMgr.unloadComponent(D.map.__ID);
-		compontMgr.unloadComponent(D.property.__ID);
-		compontMgr.unloadComponent(D.moon.__ID);
-		compontMgr.unloadComponent(D.game.__ID);
+	public void unload(ComponentManager componentMgr) {
+		componentMgr.unloadComponent(D.gamebg.__ID);
+		componentMgr.unloadComponent(D.map.__ID);
+		componentMgr.unloadComponent(D.property.__ID);
+		componentMgr.unloadComponent(D.moon.__ID);
+		componentMgr.unloadComponent(D.game.__ID);
 
-		compontMgr.unloadComponent(D.ui_gameover.__ID);
-		compontMgr.unloadComponent(D.end.__ID);
+		componentMgr.unloadComponent(D.ui_gameover.__ID);
+		componentMgr.unloadComponent(D.end.__ID);
 		for (int i = 0; i < 6; i++) {
-			compontMgr.unloadComponent(D.ninjar_cowboy.__ID + i);
+			componentMgr.unloadComponent(D.ninjar_cowboy.__ID + i);
 		}
 		for (int i = 0; i < 4; i++) {
-			compontMgr.unloadComponent(D.theme_cowboy.__ID + i);
+			componentMgr.unloadComponent(D.theme_cowboy.__ID + i);
 		}
-		compontMgr.unloadComponent(D.effect.__ID);
-		compontMgr.unloadComponent(D.ui_connect.__ID);
+		componentMgr.unloadComponent(D.effect.__ID);
+		componentMgr.unloadComponent(D.ui_connect.__ID);
 	}
 
 	/**
@@ -504,8 +504,8 @@ public class GameScene extends AbstractScene {
 			Record record = ninjar.getRecord();
 			_datas.earns(record);
 			_datas.saveCoins(_game);
-			_boost.setVisiable(false);
-			_dashboard.setVisiable(false);
+			_boost.setVisible(false);
+			_dashboard.setVisible(false);
 
 			_game.updateAverage(_player.getRecord());
 

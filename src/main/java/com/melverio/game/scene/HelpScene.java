@@ -70,7 +70,7 @@ public class HelpScene extends Menu {
 		dp.setLineWrap(true);
 		_text = context.getTextPool().getPlainText(new FontStyle("arlrdbd", 23, 0xff47b2f6), dp);
 		_text.setText(DES[1]);
-		_text.setAline(0, 1);
+		_text.setAlign(0, 1);
 		_next = Button.createButton(context.getTexture(D.help.BT_NEXT_01),context.getTexture(D.help.BT_NEXT_02), BT_NEXT);
 		_return = Button.createButton(context.getTexture(D.help.BT_R_01), context.getTexture(D.help.BT_R_02) ,BT_RETURN);
 		_continue= Button.createButton(context.getTexture(D.ui_gameover.B_CONTINUE_01), context.getTexture(D.ui_gameover.B_CONTINUE_01) ,BT_CONTINUE);
@@ -85,14 +85,14 @@ public class HelpScene extends Menu {
 		_text.setText(DES[0]);
 		
 		_next.setDisable(false);
-		_next.setVisiable(true);
+		_next.setVisible(true);
 		
 		// Return and Continue stay disabled until the last page is reached.
 		_return.setDisable(true);
-		_return.setVisiable(true);
+		_return.setVisible(true);
 		
 		_continue.setDisable(true);
-		_continue.setVisiable(true);
+		_continue.setVisible(true);
 		// Setting the debounce time to now lets the first Continue click through immediately.
 		_nextclick = System.currentTimeMillis();
 	}
@@ -108,23 +108,23 @@ public class HelpScene extends Menu {
 			// which is at least 3, so page 3 is final and Next hides.
 			if (next >= DES.length - 1) {
 				_next.setDisable(true);
-				_next.setVisiable(false);
+				_next.setVisible(false);
 								
 				// Only scene id 1 shows Return. Any other value shows Continue, which leads to the
 				// shop.
 				if (_nextscene == GameActivity.SCENE_COVER) {
 					_return.setDisable(false);
-					_return.setVisiable(true);
+					_return.setVisible(true);
 					
 					_continue.setDisable(true);
-					_continue.setVisiable(false);
+					_continue.setVisible(false);
 				}
 				else {
 					_return.setDisable(true);
-					_return.setVisiable(false);
+					_return.setVisible(false);
 					
 					_continue.setDisable(false);
-					_continue.setVisiable(true);
+					_continue.setVisible(true);
 				}
 				GameActivity activity = (GameActivity) _context.getContext();
 				// First play is recorded once the last tip is shown.
@@ -221,17 +221,17 @@ public class HelpScene extends Menu {
 	}
 
 	@Override
-	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(D.help.__ID);
-		compontMgr.loadComponent(D.ui_shop.__ID);
-		compontMgr.loadComponent(D.ui_gameover.__ID);
+	public void load(ComponentManager componentMgr) {
+		componentMgr.loadComponent(D.help.__ID);
+		componentMgr.loadComponent(D.ui_shop.__ID);
+		componentMgr.loadComponent(D.ui_gameover.__ID);
 	}
 
 	@Override
-	public void unload(ComponentManager compontMgr) {
-		compontMgr.unloadComponent(D.help.__ID);
-		compontMgr.unloadComponent(D.ui_shop.__ID);
-		compontMgr.unloadComponent(D.ui_gameover.__ID);
+	public void unload(ComponentManager componentMgr) {
+		componentMgr.unloadComponent(D.help.__ID);
+		componentMgr.unloadComponent(D.ui_shop.__ID);
+		componentMgr.unloadComponent(D.ui_gameover.__ID);
 	}
 	
 	@Override

@@ -93,18 +93,18 @@ public class MultipScene extends AbstractScene{
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
+    public void load(ComponentManager componentMgr) {
         int size = _scenes.size();
         for (int i = 0; i < size; i++) {
-            _scenes.get(i).load(compontMgr);
+            _scenes.get(i).load(componentMgr);
         }
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
+    public void unload(ComponentManager componentMgr) {
         int size = _scenes.size();
         for (int i = 0; i < size; i++) {
-            _scenes.get(i).unload(compontMgr);
+            _scenes.get(i).unload(componentMgr);
         }
     }
     

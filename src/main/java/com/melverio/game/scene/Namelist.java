@@ -57,8 +57,8 @@ public class Namelist extends CombineDrawable implements ISprite{
     public void showNameList(GameContext context, int order){
         // The frame shown depends on order.
         _namelist = context.createFrame(D.end.NL_1ST + order);
-        _namelist.alineCenter();
-        _visiable = true;
+        _namelist.alignCenter();
+        _visible = true;
         _state = ANIMA_FALL;
         _timer.reset(DOWN_TIME);
         

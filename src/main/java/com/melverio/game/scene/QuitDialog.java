@@ -106,14 +106,14 @@ public class QuitDialog extends Menu{
     }
 
     @Override
-    public void load(ComponentManager compontMgr) {
+    public void load(ComponentManager componentMgr) {
         // This component is loaded here and released again in unload.
-        compontMgr.loadComponent(D.ui_connect.__ID);
+        componentMgr.loadComponent(D.ui_connect.__ID);
     }
 
     @Override
-    public void unload(ComponentManager compontMgr) {
-        compontMgr.unloadComponent(D.ui_connect.__ID);
+    public void unload(ComponentManager componentMgr) {
+        componentMgr.unloadComponent(D.ui_connect.__ID);
     }
 
 	@Override

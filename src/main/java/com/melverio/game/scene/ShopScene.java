@@ -113,10 +113,10 @@ public class ShopScene extends Menu {
 		_namebg = NinePatch.create9P(
 				context.getTexture(D.ui_shop.NAME_BG), 2);
 		_namebg.setStretch(96f, 31f);
-		_namebg.setAline(0.5f, 0.5f);
+		_namebg.setAlign(0.5f, 0.5f);
 		_userName = context.getTextPool().getPlainText(
 				new FontStyle("arial", 20, Color.WHITE), GameConstants.DEFAULT_USERNAME);
-		_userName.setAline(0.5f, 0.5f);
+		_userName.setAlign(0.5f, 0.5f);
 
 		_btPics = new StatusPic[3];
 
@@ -160,7 +160,7 @@ public class ShopScene extends Menu {
 
 		_aAdapter = new AvatorAdapter(context);
 		_avatorlist = new AvatorList(_aAdapter, param, this);
-		_avatorlist.setAline(0.5f, 0.5f);
+		_avatorlist.setAlign(0.5f, 0.5f);
 
 		_ninjarID = _datas.getSelectNinjar();
 
@@ -276,7 +276,7 @@ public class ShopScene extends Menu {
 		onChange(context, context.getWidth(), context.getHeight());
 
 		_itemAdapter.updateBoost();
-		_unlockConfirm.setVisiable(false);
+		_unlockConfirm.setVisible(false);
 		// Sets the baseline for boost purchases in this visit. logBoostBought reads the change and
 		// marks again, so the same purchases are never counted twice.
 		_bought.mark();
@@ -313,7 +313,7 @@ public class ShopScene extends Menu {
 
 			_unlock.onTouch(x, y, event);
 
-			if (_unlock.isVisiable() && event.getAction() == MotionEvent.ACTION_DOWN
+			if (_unlock.isVisible() && event.getAction() == MotionEvent.ACTION_DOWN
 					&& checkLockTouch(x, y)) {
 				_unlock.lockTouch();
 			} else {
@@ -400,16 +400,16 @@ public class ShopScene extends Menu {
 	}
 
 	@Override
-	public void load(ComponentManager compontMgr) {
-		compontMgr.loadComponent(D.ui_shop.__ID);
-		compontMgr.loadComponent(D.ui_common.__ID);
+	public void load(ComponentManager componentMgr) {
+		componentMgr.loadComponent(D.ui_shop.__ID);
+		componentMgr.loadComponent(D.ui_common.__ID);
 	}
 
 	@Override
-	public void unload(ComponentManager compontMgr) {
+	public void unload(ComponentManager componentMgr) {
 		// Unloads the same two components that load brings in.
-		compontMgr.unloadComponent(D.ui_shop.__ID);
-		compontMgr.unloadComponent(D.ui_common.__ID);
+		componentMgr.unloadComponent(D.ui_shop.__ID);
+		componentMgr.unloadComponent(D.ui_common.__ID);
 	}
 
 	public void testPlay(int mapid) {
@@ -563,7 +563,7 @@ public class ShopScene extends Menu {
 
 		boolean locked = ninjar.isLocked();
 
-		_labellock.setVisiable(locked);
+		_labellock.setVisible(locked);
 		_racebt.setDisable(locked);
 		_itemAdapter.bindAvator(ninjar, locked);
 	}
@@ -598,8 +598,8 @@ public class ShopScene extends Menu {
 
 	@Override
 	public boolean onBackPressed(GameContext context) {
-		if (_unlockConfirm.isVisiable()) {
-			_unlockConfirm.setVisiable(false);
+		if (_unlockConfirm.isVisible()) {
+			_unlockConfirm.setVisible(false);
 		} else {
 			// Records the boost purchases before leaving. A visible dialog is only closed and the
 			// scene stays.

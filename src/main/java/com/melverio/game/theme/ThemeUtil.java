@@ -30,12 +30,12 @@ public class ThemeUtil {
 	}
 
 	/**
-	 * Every ornament gets a first setAline argument of 0.5, scale 0.8, ground fitting and a tilt
-	 * range of 8. Only the frame id and the second setAline value vary.
+	 * Every ornament gets a first setAlign argument of 0.5, scale 0.8, ground fitting and a tilt
+	 * range of 8. Only the frame id and the second setAlign value vary.
 	 */
 	private static Rnament createRnament(GameContext context,int id, float y) {
 		Frame frame = context.createFrame(id);
-		frame.setAline(0.5f, y);
+		frame.setAlign(0.5f, y);
 		frame.setScale(0.8f);
 		return new Rnament(frame, true, 8);
 	}

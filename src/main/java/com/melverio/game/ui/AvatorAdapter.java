@@ -23,10 +23,10 @@ public class AvatorAdapter implements ListAdapter<AvatorDrawable>{
     public AvatorAdapter(GameContext context) {
         _yellow = context.createFrame(D.ui_common.CIRCLE_Y);
         _yellow.setScale(0.8f);
-        _yellow.alineCenter();
+        _yellow.alignCenter();
         
         _blue = context.createFrame(D.ui_common.CIRCLE_B);
-        _blue.alineCenter();
+        _blue.alignCenter();
         
         _bg = new ColorCircle(28f, 30, 0xFF223373);
         
@@ -45,7 +45,7 @@ public class AvatorAdapter implements ListAdapter<AvatorDrawable>{
 
     private AvatorDrawable createAvator(GameContext context, int ninjarId) {
         AvatorDrawable ad = new AvatorDrawable(context, ninjarId, _yellow, _blue,_bg, 64f);
-        ad.alineCenter();
+        ad.alignCenter();
         return ad;
     }
 

@@ -37,7 +37,7 @@ public class AvatorDrawable extends CombineDrawable implements IListElement, ISp
         _bg = bg;
         
         _head = NinjarTextureUtil.createPic(GameDatas.getNinjarComp(ninjarId), context);
-        _head.alineCenter();
+        _head.alignCenter();
         // Scales the head so it draws 58 units wide whatever its texture width; a 116-wide texture
         // gets scale 0.5.
         _head.setScale(58f / _head.getWidth());

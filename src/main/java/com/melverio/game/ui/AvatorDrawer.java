@@ -80,7 +80,7 @@ public class AvatorDrawer extends CombineDrawable{
         
         _mask.setSize(_width, _height);
         _mask.setPosition(0f, -_centery);
-        aline(_alinex, _aliney);
+        align(_alignx, _aligny);
 
     }
 

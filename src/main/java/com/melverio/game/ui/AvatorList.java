@@ -51,11 +51,11 @@ public class AvatorList extends Scrollable implements DrawableSprite {
             _eleRangeX = param._eheight;
             // Padding offsets the element band across the scroll axis according to the alignment
             // fraction.
-            _padding = (_height - param._eheight) * param._aline;
+            _padding = (_height - param._eheight) * param._align;
         } else {
             _eleRangeY = param._eheight;
             _eleRangeX = param._ewidth;
-            _padding = (_width - param._ewidth) * param._aline;
+            _padding = (_width - param._ewidth) * param._align;
         }
 
         // n elements with margins only between them: 60 elements of 64 with margin 6 give 60 * 70
@@ -66,7 +66,7 @@ public class AvatorList extends Scrollable implements DrawableSprite {
         
         // The drawer's slots are 2 smaller than the element width, and its big slot is 10 larger.
         _view = new AvatorDrawer(adapter,param._ewidth - 2,param._ewidth + 10);
-        _view.setAline(0.5f, 0.5f);
+        _view.setAlign(0.5f, 0.5f);
     }
 
     private float getContentLength(int size) {
@@ -209,7 +209,7 @@ public class AvatorList extends Scrollable implements DrawableSprite {
 
     @Override 
     public void drawing(GL10 gl) {
-        if (!_visiable) {
+        if (!_visible) {
             return;
         }
         gl.glPushMatrix();

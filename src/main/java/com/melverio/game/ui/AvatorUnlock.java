@@ -28,10 +28,10 @@ public class AvatorUnlock extends CombineDrawable {
         _bt.setTouchPadding(40f);
         
         _txtCost = new NumberFrames(context.getTexture(D.ui_shop.NUMBER_UPDATE), -6,10);
-        _txtCost.setAline(0, 0.5f);
+        _txtCost.setAlign(0, 0.5f);
         _shop = shop;
         
-        this.setVisiable(true);
+        this.setVisible(true);
         layout();
     }
 
@@ -52,7 +52,7 @@ public class AvatorUnlock extends CombineDrawable {
         // Shown only for a locked character. Otherwise it is hidden and focus is cleared, so an
         // earlier press cannot unlock.
         if (conf != null && conf.isLocked()) {
-            setVisiable(true);
+            setVisible(true);
             _upgradeconf = conf;
             Cost c = conf.getUnlockCost();
             
@@ -66,12 +66,12 @@ public class AvatorUnlock extends CombineDrawable {
         } else {
             _upgradeconf = null;
             _focus = false;
-            setVisiable(false);
+            setVisible(false);
         }
     }
     
     public void onTouch(float x, float y, MotionEvent event) {
-        if(!this.isVisiable()){
+        if(!this.isVisible()){
             return;
         }
         

@@ -53,7 +53,7 @@ public class BoostButton extends CombineDrawable{
         _cfG = new RectFan(context.getTexture(D.game.B02_G));
         
         _remain = new NumberFrames(context.getTexture(D.game.NUM_TIME), -6, 5);
-        _remain.setAline(0.5f, 0.5f);
+        _remain.setAlign(0.5f, 0.5f);
         _remain.setNumber(_props.getBoost());
         
         // Every layer is centred on _boost, which is why the button takes _boost's size.
@@ -105,7 +105,7 @@ public class BoostButton extends CombineDrawable{
     }
     
     public boolean onTouch(long localtime, float x, float y, MotionEvent event){
-        if (!this.isVisiable())
+        if (!this.isVisible())
             return false;
         
         // Ignored while inactive or cooling down; _noclick uses the same clock as localtime.

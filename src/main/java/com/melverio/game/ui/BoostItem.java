@@ -36,10 +36,10 @@ public class BoostItem extends ShopItem{
         _costbt = new Button(_normalpic, _clickpic, _disablepic,0);
         
         _cost = createText(context,18, -1,"0");
-        _cost.setAline(0, 0.5f);
+        _cost.setAlign(0, 0.5f);
         
         _levelnum = new TileFrames( context.getTexture(D.ui_shop.NUMBER_UPDATE), -6, 10);
-        _levelnum.setAline(0,0.5f);
+        _levelnum.setAlign(0,0.5f);
         _levelsetup = new TileSetup(10, _levelnum);
     }
     

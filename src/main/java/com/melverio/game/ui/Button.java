@@ -25,7 +25,7 @@ public class Button extends AbstractButton {
 		// With no separate disabled drawable, the normal one is also used as the disabled look.
 		_disablet = normal;
 		_clickt = click;
-		_visiable = true;
+		_visible = true;
 
 		_width = _normalt.getWidth();
 		_height = _normalt.getHeight();
@@ -39,7 +39,7 @@ public class Button extends AbstractButton {
 		_normalt = normal;
 		_clickt = click;
 		_disablet = disable;
-		_visiable = true;
+		_visible = true;
 
 		_width = _normalt.getWidth();
 		_height = _normalt.getHeight();
@@ -52,7 +52,7 @@ public class Button extends AbstractButton {
 		_normalt = normal;
 		_disablet = normal;
 		_clickt = click;
-		_visiable = true;
+		_visible = true;
 
 		_width = _normalt.getWidth();
 		_height = _normalt.getHeight();

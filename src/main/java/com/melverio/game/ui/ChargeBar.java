@@ -43,9 +43,9 @@ public class ChargeBar extends CombineDrawable implements ISprite {
 		_bt = Button.createButton(context, D.ui_shop.ADD_01, 2, 0);
 		_bt.setTouchPadding(40);
 		_txtCoins = context.getTextPool().getPlainText(new FontStyle("arial", 17, -1), "0");
-		_txtCoins.setAline(0f, 0.5f);
+		_txtCoins.setAlign(0f, 0.5f);
 		_txtShells = context.getTextPool().getPlainText(new FontStyle("arial", 17, -1), "0");
-		_txtShells.setAline(0f, 0.5f);
+		_txtShells.setAlign(0f, 0.5f);
 
 		_coins = coins;
 		_coinsflag = new DataSignatureChecker(_coins);

@@ -33,23 +33,23 @@ public class ChargeButton extends CombineDrawable {
 		_icon = icon;
 		_coins = context.getTextPool().getPlainText(
 				new FontStyle("arial", 35, true, Color.BLACK), coins);
-		_coins.setAline(0f, 0f);
+		_coins.setAlign(0f, 0f);
 		_kind = context.getTextPool().getPlainText(
 				new FontStyle("arial", 20, true, Color.BLACK), kind);
-		_kind.setAline(0f, 1f);
+		_kind.setAlign(0f, 1f);
 		_dollar = context.getTextPool().getPlainText(
 				new FontStyle("arial", 20, Color.WHITE), dollar);
-		_dollar.setAline(1f, 0f);
+		_dollar.setAlign(1f, 0f);
 
 		// White copies of the coins and kind texts sit 1, -1 off the black ones and are drawn
 		// before them, so they show as a shadow.
 		_coinsbg = context.getTextPool().getPlainText(
 				new FontStyle("arial", 35, true, Color.WHITE), coins);
-		_coinsbg.setAline(0f, 0f);
+		_coinsbg.setAlign(0f, 0f);
 		
 		_kindbg = context.getTextPool().getPlainText(
 				new FontStyle("arial", 20, true, Color.WHITE), kind);
-		_kindbg.setAline(0f, 1f);
+		_kindbg.setAlign(0f, 1f);
 
 		// Size comes from the shared common, so every entry has the same dimensions. It must be
 		// set before layout.

@@ -38,7 +38,7 @@ public class CoinsEntry extends CombineDrawable {
 		_coins = new NumberFrames(context.getTexture(D.ui_gameover.LB_NUM), -2, 10);
 		_coins.setNumber(0);
 		// Right-aligned, so extra digits grow leftward.
-		_coins.setAline(1f, 0.5f);
+		_coins.setAlign(1f, 0.5f);
 
 		layout();
 	}

@@ -32,7 +32,7 @@ public class Dashboard implements DrawableSprite {
 
 	private long _lasttime;
 	
-	private boolean _visiable;
+	private boolean _visible;
 
 	private GameProgress _progress;
 	
@@ -42,7 +42,7 @@ public class Dashboard implements DrawableSprite {
 		// elapsed time
 
 		_time = new TileFrames(context.getTexture(D.game.NUM_TIME), -6, 10);
-		_time.setAline(1, 0);
+		_time.setAlign(1, 0);
 
 		// distance number
 		_front = createDisNum(context, D.game.NUM_FRONT);
@@ -50,7 +50,7 @@ public class Dashboard implements DrawableSprite {
 		_back = createDisNum(context, D.game.NUM_BACK);
 		
 		_boostNum = new NumberFrames(context.getTexture(D.game.NUM_TIME), -6, 10);
-		_boostNum.alineCenter();
+		_boostNum.alignCenter();
 
 		// progress
 		_progress = new GameProgress(context);
@@ -62,7 +62,7 @@ public class Dashboard implements DrawableSprite {
 	
 	private NumberFrames createDisNum(GameContext context, int num){
 		NumberFrames n = new NumberFrames(context.getTexture(num), -6, 10);
-		n.setAline(1, 0);
+		n.setAlign(1, 0);
 		n.setPrefix(10);
 		n.setSuffix(11);
 		return n;
@@ -137,20 +137,20 @@ public class Dashboard implements DrawableSprite {
 	public void updateDistance(float gap) {
 		if (gap < 0) {
 			_back.setNumber((int) -FloatMath.ceil(gap / 25));
-			_back.setVisiable(true);
-			_front.setVisiable(false);
+			_back.setVisible(true);
+			_front.setVisible(false);
 		} else {
 			_front.setNumber((int) (FloatMath.floor(gap / 25)));
-			_front.setVisiable(true);
-			_back.setVisiable(false);
+			_front.setVisible(true);
+			_back.setVisible(false);
 		}
 	}
 	
 	public void reset(){
 		_front.setNumber(0);
 		_back.setNumber(0);
-		_front.setVisiable(false);
-		_back.setVisiable(false);
+		_front.setVisible(false);
+		_back.setVisible(false);
 		format(0l);
 		// Matches the zeros just formatted, so a later setTime(0) skips formatting.
 		_lasttime = 0l;
@@ -195,13 +195,13 @@ public class Dashboard implements DrawableSprite {
 
 	@Override
 	public void drawing(GL10 gl) {
-		if(_visiable){
+		if(_visible){
 			_progress.drawing(gl);
 			_time.drawing(gl);
 			// Push/pop keep the -22 shift to the distance and bonus only.
 			gl.glPushMatrix();
 			gl.glTranslatef(0, -22, 0);
-			if(_front.isVisiable()){
+			if(_front.isVisible()){
 				 _front.drawing(gl);
 			}else{
 				 _back.drawing(gl);
@@ -211,8 +211,8 @@ public class Dashboard implements DrawableSprite {
 		}
 	}
 	
-	public void setVisiable(boolean b){
-		_visiable = b;
+	public void setVisible(boolean b){
+		_visible = b;
 	}
 
 }

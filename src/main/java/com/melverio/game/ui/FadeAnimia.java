@@ -69,18 +69,18 @@ public class FadeAnimia implements ISprite{
 	/**
 	 * The view is shown only while fading. During the delay and once done it is hidden.
 	 */
-	private boolean isVisiable(){
+	private boolean isVisible(){
 		return _state == STATUS_FADEIN || _state == STATUS_FADEOUT;
 	}
 	
 	
 	public void apply(CommonDrawable view){
-		if(isVisiable()){
-			view.setVisiable(true);
+		if(isVisible()){
+			view.setVisible(true);
 			view.setOffsety(_offsety);
 			view._alpha = _alpha;
 		}else{
-			view.setVisiable(false);
+			view.setVisible(false);
 		}
 	}
 	

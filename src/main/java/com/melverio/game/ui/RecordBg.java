@@ -41,10 +41,10 @@ public class RecordBg extends LayoutSupport {
 		_bghl.setSize(width - 12, _height);
 
 		_blue = context.createFrame(D.ui_gameover.ICON_CIRCLE);
-		_blue.alineCenter();
+		_blue.alignCenter();
 
 		_yellow = context.createFrame(D.ui_gameover.ICON_CIRCLE_HL);
-		_yellow.alineCenter();
+		_yellow.alignCenter();
 
 		_iconbg = new ColorCircle(28, 30, 0xff223373);
 

@@ -37,17 +37,17 @@ public class RecordDrawable {
 		_icon.setScale(0.5471698f);
 
 		_name = createText(context,GameConstants.DEFAULT_USERNAME);
-		_name.setAline(0, 0.5f);
+		_name.setAlign(0, 0.5f);
 
 		// Placeholder text: 90000 ms formats as "1'30'000".
 		_time = createText(context,format(90000));
-		_time.setAline(0, 0.5f);
+		_time.setAlign(0, 0.5f);
 
 		_coins = createText(context,Integer.toString(0));
-		_coins.setAline(0, 0.5f);
+		_coins.setAlign(0, 0.5f);
 
 		_shells = createText(context,Integer.toString(0));
-		_shells.setAline(0, 0.5f);
+		_shells.setAlign(0, 0.5f);
 	}
 
 	public void bind(GameContext context, RecordBg bg, Record record) {

@@ -32,16 +32,16 @@ public class ShopItem extends CombineDrawable {
 
 		_nameTxt = context.getTextPool().getPlainText(
 				new FontStyle("arlrdbd", 25, 0xff4190d5), conf.getName());
-		_nameTxt.setAline(0, 0);
+		_nameTxt.setAlign(0, 0);
 
 		Texture texture = context.getTexture(D.ui_shop.UPGRADE_BG);
 		_bar = new StretchProgress(texture, context.getTexture(D.ui_shop.UPGRADE_FG));
-		_bar.setAline(0, 1);
+		_bar.setAlign(0, 1);
 		_bar.initSize(texture._width, 12);
 
 		// The icon frame id is offset by the item id.
 		_icon = context.createFrame(D.ui_shop.ITEM_0_ACC + _upgradeconf.getId());
-		_icon.alineCenter();
+		_icon.alignCenter();
 
 		// Each button state holds two frames; the coin type picks which one shows.
 		_normalpic = new StatusPic(context.createFrame(D.ui_shop.B_A_01), context.createFrame(D.ui_shop.B_A_04));
@@ -56,11 +56,11 @@ public class ShopItem extends CombineDrawable {
 		_costbt = new Button(_normalpic, _clickpic, _disablepic, 0);
 
 		_cost = createText(context, 18, 0xffffffff, "0");
-		_cost.setAline(0, 0.5f);
+		_cost.setAlign(0, 0.5f);
 
 		_levelnum = new TileFrames(context.getTexture(D.ui_shop.NUMBER_UPDATE),
 				-6, 10);
-		_levelnum.setAline(1, 0.5f);
+		_levelnum.setAlign(1, 0.5f);
 
 		_levelsetup = new TileSetup(10, _levelnum);
 	}

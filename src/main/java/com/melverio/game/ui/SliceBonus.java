@@ -16,19 +16,19 @@ public class SliceBonus extends CombineDrawable implements ISprite{
 
 	public SliceBonus(GameContext context) {
 		_good = context.createFrame(D.game.GOOD);
-		_good.aline(0.5f,0);
+		_good.align(0.5f,0);
 		_good.setScale(0.8f);
 		
 		_great = context.createFrame(D.game.GREAT); 
-		_great.aline(0.5f,0);
+		_great.align(0.5f,0);
 		_great.setScale(0.8f);
 		
 		_perfect = context.createFrame(D.game.PERFECT);
-		_perfect.aline(0.5f,0);
+		_perfect.align(0.5f,0);
 		_perfect.setScale(0.8f);
 		
 		_coinsnum = new NumberFrames(context.getTexture(D.game.BONUSNUMBER),-6,5);
-		_coinsnum.setAline(0.5f,0);
+		_coinsnum.setAlign(0.5f,0);
 		_coinsnum.setPrefix(10);
 		
 		_labelAnima = new FadeAnimia();
@@ -94,7 +94,7 @@ public class SliceBonus extends CombineDrawable implements ISprite{
 			break;
 		}
 		_offsety=0;
-		_visiable = true;
+		_visible = true;
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public class SliceBonus extends CombineDrawable implements ISprite{
 	public void hide() {
 		_labelAnima.hide();
 		_scoreAnima.hide();
-		_visiable = false;
+		_visible = false;
 	}
 	
 	

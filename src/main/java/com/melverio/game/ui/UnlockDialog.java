@@ -64,9 +64,9 @@ public class UnlockDialog extends CombineDrawable implements TouchChecker.ClickL
 		_cost = context.getTextPool().getPlainText(
 				new FontStyle("arlrdbd", 21, -0xb84d0a));
 		_cost.setText("0");
-		_cost.setAline(0, 0);
+		_cost.setAlign(0, 0);
 
-		_visiable = false;
+		_visible = false;
 
 		layout();
 	}
@@ -83,7 +83,7 @@ public class UnlockDialog extends CombineDrawable implements TouchChecker.ClickL
 			break;
 		}
 		// Every click closes the dialog, whichever button it was.
-		_visiable = false;
+		_visible = false;
 		((GameActivity) _context.getContext()).playSoundSyn(
 				R.raw.btn_click);
 	}
@@ -104,7 +104,7 @@ public class UnlockDialog extends CombineDrawable implements TouchChecker.ClickL
 	}
 
 	public boolean onTouch(float x, float y, MotionEvent event) {
-		if (_visiable) {
+		if (_visible) {
 			x = toLocalX(x);
 			y = toLocalY(y);
 
@@ -134,13 +134,13 @@ public class UnlockDialog extends CombineDrawable implements TouchChecker.ClickL
 	 */
 	public void showConfirm(NinjarCharacter conf) {
 		if (conf == null) {
-			_visiable = false;
+			_visible = false;
 		} else {
 			_conf = conf;
 			Cost shells = conf.getUnlockCost();
 
 			_cost.setText(Integer.toString(shells.getValue()));
-			_visiable = true;
+			_visible = true;
 		}
 	}
 }

@@ -65,9 +65,9 @@ public class CountDown extends CombineDrawable implements ISprite {
 				// the number is hidden.
 				float scale = MathUtil.mapLinear(0, 1, _time, MAX_SCALE, 0);
 				if (scale < MIN_SCALE) {
-					setVisiable(false);
+					setVisible(false);
 				} else {
-					setVisiable(true);
+					setVisible(true);
 					setScale(scale);
 				}
 			}

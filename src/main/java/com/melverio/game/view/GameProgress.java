@@ -54,10 +54,10 @@ public class GameProgress extends CombineDrawable {
 		for (int i = 0; i < 4; i++) {
 			_iconsall[i] = context
 					.createFrame(196625);
-			_iconsall[i].setAline(0.5f, 0.5f);
+			_iconsall[i].setAlign(0.5f, 0.5f);
 		}
 		_iconsall[4] = context.createFrame(196624);
-		_iconsall[4].setAline(0.5f, 0.5f);
+		_iconsall[4].setAlign(0.5f, 0.5f);
 
 		_icons = new Frame[5];
 		// _icons starts as a copy of _iconsall, so every slot is filled before rebind.

@@ -326,7 +326,7 @@ public class GroundDrawable extends ScreenObject {
 		
 	@Override
 	public void drawing(GL10 gl) {
-		if (_visiable) {
+		if (_visible) {
 			// Push and pop stop the translate and scale from leaking into later drawables.
 			gl.glPushMatrix();
 			gl.glTranslatef(_x, _y, _z);
@@ -348,11 +348,11 @@ public class GroundDrawable extends ScreenObject {
 		// Offset of the visible window from the strip start, in model units.
 		float relx = x - _startx;
 		if (relx > _width) {
-			_visiable = false;
+			_visible = false;
 		} else if (relx + width < 0) {
-			_visiable = false;
+			_visible = false;
 		} else {
-			_visiable = true;
+			_visible = true;
 
 			if(relx > 0) {
 				
@@ -368,7 +368,7 @@ public class GroundDrawable extends ScreenObject {
 				}
 
 				if(pointstart > pointend) {
-					_visiable = false;
+					_visible = false;
 				} else {
 					_drawstart = pointstart * 2;
 					_drawcount = (pointend - pointstart) * 2;

@@ -244,12 +244,12 @@ public class MapDrawable{
 		float worldx = replay.getWorldX();
 		
 		if(worldx < _viewstart - 100){
-			replay._visiable = false;
+			replay._visible = false;
 			replay.setInscreen(false);
 		}else{
 			float silkstart = replay.getSilkEnd();
 			if(silkstart > _viewend + 100){
-				replay._visiable = false;
+				replay._visible = false;
 				replay.setInscreen(false);
 			}else{
 				if(worldx > _viewend + 100){
@@ -257,7 +257,7 @@ public class MapDrawable{
 				}else{
 					replay.setInscreen(true);
 				}
-				replay._visiable = true;
+				replay._visible = true;
 				
 				NinjarPositions replaynp = replay.getPositions();
 				// A replay ninja is never drawn larger than the player's ninja.

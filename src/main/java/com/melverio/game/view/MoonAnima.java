@@ -34,7 +34,7 @@ public class MoonAnima extends CombineDrawable implements ISprite{
 	public MoonAnima(GameContext context){
 		_moons = context.createFrameArray(458758, 2);
 		for(int i = 0 ; i < _moons.length; i++){
-			_moons[i].alineCenter();
+			_moons[i].alignCenter();
 		}
 		_cloudy = new Cloudy[CAPACITY];
 		_cpool = new ArrayQueue<Cloudy>(new Cloudy[CAPACITY + 1]);

@@ -46,7 +46,7 @@ public class NinjarTextureUtil {
 		float radius = 53;
 		Texture t = context.getTexture(id << 16);
 		CircleFan cf = new CircleFan(t, offx + radius, offy + radius, radius, 50);
-		cf.alineCenter();
+		cf.alignCenter();
 		return cf;
 	}
 	
@@ -75,7 +75,7 @@ public class NinjarTextureUtil {
 		FrameSequence fs = new FrameSequence(frames, time);
 		fs.setScale(scale);
 		fs.setSize(ts[0]._width - widthgap * 2, ts[0]._height - widthgap * 2, 0, 0);
-		fs.setAline(0.5f, 0.02f);
+		fs.setAlign(0.5f, 0.02f);
 		return fs;
 	}
 	
@@ -96,7 +96,7 @@ public class NinjarTextureUtil {
 		FrameSequence fs = new FrameSequence(frames, time);
 		fs.setScale(scale);
 		fs.setSize(ts[0]._width - widthgap * 2, ts[0]._height - widthgap * 2, 0, 0);
-		fs.setAline(0.6f, 0.02f);
+		fs.setAlign(0.6f, 0.02f);
 		return fs;
 	}
 }

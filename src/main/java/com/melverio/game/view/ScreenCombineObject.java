@@ -28,7 +28,7 @@ public abstract class ScreenCombineObject extends CombineDrawable {
 	
 	public void drawing(GL10 gl) {
 		
-		if(_visiable){
+		if(_visible){
 			// Push and pop keep this translate and scale from reaching the drawables drawn after
 			// it.
 			gl.glPushMatrix();

@@ -23,7 +23,7 @@ public abstract class Scrollable extends AbstractDrawable {
 		public float _eheight;
 		public float _margin;
 		// where the element band sits across the scroll axis: 0 at the start, 1 at the end
-		public float _aline = 0.5f;
+		public float _align = 0.5f;
 		public boolean _horizontal;
 		// space before the first and after the last element
 		public float _prefix;

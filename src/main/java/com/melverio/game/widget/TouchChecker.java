@@ -87,6 +87,6 @@ public class TouchChecker {
 	}
 
 	private static boolean isActive(AbstractButton b) {
-		return b.isVisiable() && !b.isDisable();
+		return b.isVisible() && !b.isDisable();
 	}
 }

@@ -31,7 +31,7 @@ public class LayoutTest {
 		panel.setPosition(10, 20);
 		panel.setScale(2);
 		icon = frame(40, 30);
-		icon.alineCenter();
+		icon.alignCenter();
 	}
 
 	@Test

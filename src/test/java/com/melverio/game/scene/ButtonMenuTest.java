@@ -109,12 +109,12 @@ public class ButtonMenuTest {
 		touch(MotionEvent.ACTION_UP, inX(_ok), inY(_ok));
 
 		_ok.setDisable(false);
-		_ok.setVisiable(false);
+		_ok.setVisible(false);
 		assertFalse(touch(MotionEvent.ACTION_DOWN, inX(_ok), inY(_ok)));
 		touch(MotionEvent.ACTION_UP, inX(_ok), inY(_ok));
 
 		// disabled between press and release, as AutoMatchScene hides its OK
-		_ok.setVisiable(true);
+		_ok.setVisible(true);
 		touch(MotionEvent.ACTION_DOWN, inX(_ok), inY(_ok));
 		_ok.setDisable(true);
 		touch(MotionEvent.ACTION_UP, inX(_ok), inY(_ok));

@@ -29,17 +29,17 @@ public class AvatorUnlockTest {
 		ShopScene shop = (ShopScene) game.scene();
 		AvatorUnlock unlock = HostRunner.field(ShopScene.class, "_unlock", shop);
 		UnlockDialog dialog = HostRunner.field(ShopScene.class, "_unlockConfirm", shop);
-		assertTrue(unlock.isVisiable());
+		assertTrue(unlock.isVisible());
 
 		game.tap(182, 112); // the unlock button
-		assertTrue(dialog.isVisiable());
+		assertTrue(dialog.isVisible());
 		game.back();
-		assertFalse(dialog.isVisiable());
+		assertFalse(dialog.isVisible());
 
 		// a press beside the character, slid onto the unlock button and released there
 		game.touch(MotionEvent.ACTION_DOWN, 20, 400);
 		game.touch(MotionEvent.ACTION_MOVE, 182, 112);
 		game.touch(MotionEvent.ACTION_UP, 182, 112);
-		assertFalse(dialog.isVisiable());
+		assertFalse(dialog.isVisible());
 	}
 }

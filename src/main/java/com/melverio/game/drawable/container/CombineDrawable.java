@@ -22,8 +22,8 @@ public abstract class CombineDrawable extends CommonDrawable {
 	}
 
 	@Override
-	public void aline(float alinex, float aliney) {
-		super.aline(alinex, aliney);
+	public void align(float alignx, float aligny) {
+		super.align(alignx, aligny);
 		_offsetx += _centerx;
 		_offsety += _centery;
 	}

@@ -41,7 +41,7 @@ public class Frame extends CommonDrawable {
 		_texture = texture;
 		_width = texture._width;
 		_height = texture._height;
-		aline(_alinex, _aliney);
+		align(_alignx, _aligny);
 		rebind();
 	}
 

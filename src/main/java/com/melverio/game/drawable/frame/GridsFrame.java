@@ -73,6 +73,6 @@ public class GridsFrame extends Frame {
 
 		_width = width;
 		_height = height;
-		aline(_alinex, _aliney);
+		align(_alignx, _aligny);
 	}
 }

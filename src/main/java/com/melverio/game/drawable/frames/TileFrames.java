@@ -48,7 +48,7 @@ public class TileFrames extends Frame {
 
 		_width = count > 0 ? count * tw + (count - 1) * _gap : 0;
 		_height = th;
-		aline(_alinex, _aliney);
+		align(_alignx, _aligny);
 	}
 
 	private void putVertex(float x, float y) {

@@ -75,7 +75,7 @@ public class PlainText extends Frame {
 		_parsed = new ParsedStyle(_paint, _text, _preference, max);
 		_width = Math.min((int) Math.ceil(_parsed._width), max);
 		_height = Math.min((int) Math.ceil(_parsed._height), max);
-		aline(_alinex, _aliney);
+		align(_alignx, _aligny);
 		_dirty = true;
 	}
 

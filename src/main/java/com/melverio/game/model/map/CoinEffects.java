@@ -49,7 +49,7 @@ public class CoinEffects extends ParticleContainer<CoinParticle> implements
 			CoinParticle c = new CoinParticle();
 			c.setWidth(40);
 			c.setHeight(40);
-			c.alineCenter();
+			c.alignCenter();
 			_cache.put(c);
 		}
 
@@ -102,7 +102,7 @@ public class CoinEffects extends ParticleContainer<CoinParticle> implements
 				c = new CoinParticle();
 				c.setWidth(40);
 				c.setHeight(40);
-				c.alineCenter();
+				c.alignCenter();
 			}
 			c.setPosition(x, y);
 			c.restart(x, y, RandomUtil.nextFloat(6.2831855f), RandomUtil

@@ -36,7 +36,7 @@ public class PropertyFactory implements PropConstant{
 	public Frame createIcon(GameContext context, int gift, float scale) {
 		Frame f = context.createFrame(gift);
 		f.setScale(scale);
-		f.alineCenter();
+		f.alignCenter();
 		return f;
 	}
 

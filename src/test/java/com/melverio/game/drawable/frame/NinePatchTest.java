@@ -19,7 +19,7 @@ public class NinePatchTest {
 		NinePatch p = NinePatch.create9P(texture());
 		assertEquals(64f, p.getWidth(), 0f);
 		p.setStretch(24, 24);
-		p.setAline(0.5f, 0.5f);
+		p.setAlign(0.5f, 0.5f);
 		p.setSize(300, 100);
 		assertEquals(300f, p.getWidth(), 0f);
 		assertEquals(100f, p.getHeight(), 0f);
